@@ -1,0 +1,7 @@
+package kr.co.valnotro.Util;
+
+public interface DialogCallback
+{
+    void onConfirm(String strResult);
+    void onDismiss();
+}

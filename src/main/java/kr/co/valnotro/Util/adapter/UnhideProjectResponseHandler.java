@@ -1,0 +1,37 @@
+package kr.co.valnotro.Util.adapter;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.j;
+
+import kr.co.valnotro.Util.DataHandler;
+
+/**
+ * Only an OK reply (case-insensitive) unlocks the item locally and redraws the row at the position
+ * captured at bind time.
+ */
+class UnhideProjectResponseHandler extends DataHandler {
+	final UnhideProjectListener listener;
+
+	UnhideProjectResponseHandler(UnhideProjectListener listener) {
+		super();
+		this.listener = listener;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		j code = (j) getMap().get("msg");
+		if (code != null && code.F().compareToIgnoreCase("OK") == 0) {
+			this.listener.item.setLocked(false);
+			this.listener.adapter.notifyItemChanged(this.listener.position);
+			// The snackbar is anchored to whichever view currently has focus in the host activity.
+			Snackbar.make(((Activity)this.listener.adapter.context).getCurrentFocus(), "숨김 해제", Snackbar.LENGTH_LONG)
+					.setAction("Action", null).show();
+		} else {
+			Snackbar.make(((Activity)this.listener.adapter.context).getCurrentFocus(), "숨김 해제 실패", Snackbar.LENGTH_LONG)
+					.setAction("Action", null).show();
+		}
+	}
+}

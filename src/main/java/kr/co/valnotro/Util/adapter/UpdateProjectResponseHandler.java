@@ -1,0 +1,55 @@
+package kr.co.valnotro.Util.adapter;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.j;
+
+import kr.co.valnotro.Util.DataHandler;
+
+/**
+ * Holds the values sent at click time. These, not the current field text, are written into the
+ * item after an OK reply.
+ */
+class UpdateProjectResponseHandler extends DataHandler {
+	final UpdateProjectListener listener;
+	final String name;
+	final String address;
+	final String beginDate;
+	final String endDate;
+
+	UpdateProjectResponseHandler(
+			UpdateProjectListener listener,
+			String name,
+			String address,
+			String beginDate,
+			String endDate) {
+		super();
+		this.listener = listener;
+		this.name = name;
+		this.address = address;
+		this.beginDate = beginDate;
+		this.endDate = endDate;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		j code = (j) getMap().get("msg");
+		// On OK (case-insensitive) the item takes every sent value, including empty ones, and its
+		// row is redrawn at the captured position.
+		if (code != null && code.F().compareToIgnoreCase("OK") == 0) {
+			this.listener.item.setProjectName(name);
+			this.listener.item.setRootPath(address);
+			this.listener.item.setAuthor(beginDate);
+			this.listener.item.setRevision(endDate);
+			this.listener.adapter.notifyItemChanged(this.listener.position);
+			Snackbar sb = Snackbar.make(((Activity)this.listener.adapter.context).getCurrentFocus(), "수정 성공", Snackbar.LENGTH_LONG)
+					.setAction("Action", null);
+			sb.show();
+		} else {
+			Snackbar.make(((Activity)this.listener.adapter.context).getCurrentFocus(), "수정 실패", Snackbar.LENGTH_LONG)
+					.setAction("Action", null).show();
+		}
+	}
+}

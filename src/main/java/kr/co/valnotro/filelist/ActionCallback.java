@@ -1,0 +1,9 @@
+package kr.co.valnotro.filelist;
+
+/**
+ * A single action to run, with no arguments and no result.
+ */
+public interface ActionCallback
+{
+    public void perform();
+}

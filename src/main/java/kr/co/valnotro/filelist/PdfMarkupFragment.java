@@ -1,0 +1,1878 @@
+package kr.co.valnotro.filelist;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.BaseDrawView;
+import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.DrawViewPhoto;
+import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.MarkupLinkItem;
+import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.MarkupLinkStore;
+import com.github.zenrino.subsamplingscaleimagedrawview.geometry.DrawViewFactory;
+import com.github.zenrino.subsamplingscaleimagedrawview.geometry.GeometryUtil;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.DrawViewListener;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.DrawViewTransformListener;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.IntentResultCallback;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.MarkupListener;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.PageListener;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.ResourceIds;
+import com.github.zenrino.subsamplingscaleimagedrawview.tool.ClearAllTool;
+import com.github.zenrino.subsamplingscaleimagedrawview.tool.DrawTool;
+import com.github.zenrino.subsamplingscaleimagedrawview.tool.ShapeSelector;
+import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
+import com.github.zenrino.subsamplingscaleimagedrawview.views.SubsamplingScaleImageView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kr.co.valnotro.NoticeSetupActivity;
+import kr.co.valnotro.PDF.AnnotExPhotoActivity;
+import kr.co.valnotro.PDF.DrawToolView;
+import kr.co.valnotro.R;
+import kr.co.valnotro.SelectFolderActivity;
+import kr.co.valnotro.Util.ActionDialog;
+import kr.co.valnotro.Util.AppLogger;
+import kr.co.valnotro.Util.DataHandler;
+import kr.co.valnotro.Util.DocumentDatabase;
+import kr.co.valnotro.Util.FileSyncManager;
+import kr.co.valnotro.Util.HttpReconnector;
+import kr.co.valnotro.Util.PhotoViewViewPager;
+import kr.co.valnotro.Util.ResultCallback;
+import kr.co.valnotro.Util.SyncUtil;
+import kr.co.valnotro.Util.ViewItem.BaseItem;
+import kr.co.valnotro.Util.ViewItem.DocumentItem;
+import kr.co.valnotro.Util.ViewItem.FileItem;
+import kr.co.valnotro.Util.ViewItem.PdfPageItem;
+import kr.co.valnotro.Util.adapter.MarkupLinkAdapter;
+import kr.co.valnotro.Util.adapter.PhotoPagerAdapter;
+import kr.co.valnotro.ViewerHelper;
+import kr.co.valnotro.ViewerHelper.ShareMode;
+import kr.co.valnotro.config.FeatureFlags;
+
+/**
+ * PDF에서 마크업 작업을 위한 Fragment
+ */
+public class PdfMarkupFragment extends BaseFragment implements PageListener,
+    SubsamplingScaleImageView.ImageEventListener, DrawViewListener,
+    PhotoPagerAdapter.PhotoPagerAdapterListener, ClearAllTool.ClearConfirmer,
+    ResourceIds, MarkupListener {
+  private final ArrayList<String> removedPhotoFiles = new ArrayList<>();
+  private final ArrayList<String> removedDrawViewIds = new ArrayList<>();
+  /**
+   * Stack of linked pages opened from markup links. While it is non-empty, the pager shows only
+   * the top entry.
+   */
+  private final ArrayList<PdfPageItem> linkHistory = new ArrayList<>();
+  private final AnnotationState annotationState = new AnnotationState();
+
+  private ArrayList<PdfPageItem> pages;
+  private ViewerHelper.ShareMode shareMode = ViewerHelper.ShareMode.ePrivate;
+  private ResultCallback resultCallback;
+  private PhotoViewViewPager viewPager;
+  private PhotoPagerAdapter pagerAdapter;
+  private IntentRequester intentRequester;
+  private ResultCallback exitCallback;
+  private Activity activity;
+  private LoadingListener loadingListener;
+  private Pair<String, Boolean> rootFolder;
+  private AlertDialog alertDialog;
+  private DrawToolView drawTool;
+  private int currentPage = 0;
+  private boolean drawViewChanged = false;
+  private boolean saveOnPageChange = true;
+
+  public static PdfMarkupFragment newInstance() {
+    return new PdfMarkupFragment();
+  }
+
+  @Override public void onLoadFailed(Exception e) {
+    // Only a load failure caused by OutOfMemoryError is shown to the user. Other failures show
+    // nothing.
+    if (e.getCause() instanceof OutOfMemoryError && N() != null) {
+      Toast.makeText(N(), getString(R.string.err_out_of_memory), Toast.LENGTH_LONG).show();
+    }
+  }
+
+  @Override protected int getPrimaryColor() {
+    return Color.parseColor("#4C6C89");
+  }
+
+  @Override public void M0(int requestCode, int resultCode, @Nullable Intent data) {
+    super.M0(requestCode, resultCode, data);
+    // 108 is the request code used by onPhotoClicked.
+    if (requestCode == 108) { // Photo View
+      if (data != null) {
+        annotationState.edited = data.getBooleanExtra("edited", false);
+        ImageDrawView drawView = getCurrentDrawView();
+        if (drawView != null && annotationState.edited) {
+          drawView.setEditedDrawView(true);
+        }
+
+        ArrayList<String> removedPhotoFiles = data.getStringArrayListExtra("removeFile");
+        if (removedPhotoFiles != null) {
+          this.removedPhotoFiles.addAll(removedPhotoFiles);
+        }
+
+        DrawViewPhoto photo = data.getParcelableExtra("photo");
+        if (photo != null) {
+          // An empty photo list means the photo markup was deleted in the photo screen.
+          if (photo.getPhotoItems().isEmpty()) { // 제거
+            if (annotationState.annotations != null) {
+              annotationState.annotations.remove(photo.getAuthor());
+            }
+
+            if (drawView != null) {
+              drawView.removeDrawView(photo);
+            } else {
+              annotationState.removedAnnotations.add(photo.getAuthor());
+            }
+          } else {
+            // The returned items are copied into both the pending restored copy and the live draw
+            // view, so the change survives whichever of them is applied.
+            if (annotationState.annotations != null && annotationState.annotations.containsKey(photo.getAuthor())) {
+              DrawViewPhoto drawViewPhoto = (DrawViewPhoto) annotationState.annotations.get(photo.getAuthor());
+              if (drawViewPhoto != null) {
+                drawViewPhoto.setPhotoItems(photo.getPhotoItems());
+              }
+            }
+
+            if (drawView != null) {
+              DrawViewPhoto drawViewPhoto = (DrawViewPhoto) drawView.getDrawViewMap().get(photo.getAuthor());
+              if (drawViewPhoto != null) {
+                drawViewPhoto.setPhotoItems(photo.getPhotoItems());
+              }
+            }
+          }
+        }
+      }
+    } else if (requestCode == 112) { // Markup link
+      // 112 is the request code used by onMarkupSelected and addLinkMarkup when picking link
+      // targets.
+      if (data == null) {
+        return;
+      }
+      BaseDrawView baseDrawView = data.getParcelableExtra("MARKUP_LINK");
+      if (baseDrawView == null) {
+        return;
+      }
+
+      ImageDrawView imageDrawView = getCurrentDrawView();
+      // A link markup that comes back with no items is removed. If no draw view is on screen, the
+      // removal is queued by author id for applyToDrawView.
+      if (canRemoveDrawView(baseDrawView)) {
+        if (annotationState.annotations != null) {
+          annotationState.annotations.remove(baseDrawView.getAuthor());
+        }
+
+        if (imageDrawView == null) {
+          annotationState.removedAnnotations.add(baseDrawView.getAuthor());
+          annotationState.edited = true;
+        } else {
+          imageDrawView.removeDrawView(baseDrawView);
+          imageDrawView.setEditedDrawView(true);
+        }
+        if (alertDialog != null) {
+          alertDialog.dismiss();
+        }
+        return;
+      }
+
+      // The edited item list is copied onto the stored markup. If the link dialog is open it is
+      // refreshed, switching to the empty text when no active links with existing documents
+      // remain.
+      if (data.getBooleanExtra("RESULT_EDIT", false)) {
+        MarkupLinkStore markupLinkStore = (MarkupLinkStore) baseDrawView;
+        MarkupLinkStore sourceMarkup;
+        if (imageDrawView == null) {
+          sourceMarkup = (MarkupLinkStore) annotationState.annotations.get(baseDrawView.getAuthor());
+          annotationState.edited = true;
+        } else {
+          sourceMarkup = (MarkupLinkStore) imageDrawView.getDrawViewMap().get(baseDrawView.getAuthor());
+          imageDrawView.setEditedDrawView(true);
+        }
+        if (sourceMarkup == null) {
+          return;
+        }
+
+        sourceMarkup.setItems(markupLinkStore.getItems());
+
+        if (alertDialog != null) {
+          RecyclerView recyclerView = alertDialog.findViewById(R.id.recycler_view);
+          if (recyclerView != null) {
+            MarkupLinkAdapter adapter = (MarkupLinkAdapter) recyclerView.getAdapter();
+            if (adapter != null) {
+              TextView emptyText = alertDialog.findViewById(R.id.text_empty);
+              ArrayList<MarkupLinkItem> linkItems = getSortedLinks(sourceMarkup);
+              if (linkItems.isEmpty()) {
+                recyclerView.setVisibility(View.GONE);
+                if (emptyText != null) {
+                  emptyText.setVisibility(View.VISIBLE);
+                }
+              } else {
+                recyclerView.setVisibility(View.VISIBLE);
+                if (emptyText != null) {
+                  emptyText.setVisibility(View.GONE);
+                }
+
+                adapter.setItems(linkItems);
+                adapter.u();
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+
+  @Override public void O0(@NonNull Context context) {
+    super.O0(context);
+    if (context instanceof Activity) {
+      this.activity = (Activity) context;
+    }
+  }
+
+  @Override public void R0(@Nullable Bundle savedInstanceState) {
+    super.R0(savedInstanceState);
+    // This fragment is registered as the color and stroke settings source on the shared factory
+    // instance.
+    DrawViewFactory.getInstance().setColorSettings(this);
+    DrawViewFactory.getInstance().setStrokeSettings(this);
+  }
+
+  @Override
+  public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View rootView = inflater.inflate(R.layout.fragment_image_draw_view, container, false);
+
+    viewPager = rootView.findViewById(R.id.image_pager);
+    // pages may still be null here. setPages fills the adapter later.
+    this.pagerAdapter = new PhotoPagerAdapter(pages, this, this, resultCallback, this);
+    viewPager.setAdapter(pagerAdapter);
+    viewPager.setCurrentItem(currentPage);
+    viewPager.c(pageChangeListener);
+    // The first page shown gets its history entry here. Later pages get theirs in the page change
+    // listener.
+    if (N() != null && pages != null && !pages.isEmpty()) {
+      DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+      db.addHistory(pages.get(currentPage), db.getHistory(pages.get(currentPage).getId()));
+    }
+    // 워터마크 추가
+    if (!FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
+      ImageView imageView = rootView.findViewById(R.id.watermark);
+      ViewerHelper.setWatermark(N(), imageView);
+    }
+
+    FrameLayout inLayout = rootView.findViewById(R.id.inLayout);
+
+    drawTool = (DrawToolView) ViewGroup.inflate(N(), R.layout.reader_control, null);
+    drawTool.bindViews();
+    drawTool.setDrawingInformation(new DrawToolView.DrawingInformation() {
+      @Override public boolean canDimension() {
+        return hasReferenceDimension();
+      }
+
+      @Override public Map<String, BaseDrawView> getDrawViews() {
+        if (getCurrentDrawView() != null) {
+          return getCurrentDrawView().getDrawViewMap();
+        }
+        return null;
+      }
+    });
+    inLayout.addView(drawTool);
+    // INVISIBLE keeps the screenshot button's space in the tool layout.
+    if (ViewerHelper.hideScreenShot ||
+        FeatureFlags.isEnabled(FeatureFlags.Feature.GENERAL) ||
+        FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
+      drawTool.findViewById(R.id.rc_screen_shot)
+          .setVisibility(View.INVISIBLE);
+    }
+    drawTool.setActivity(G());
+
+    // Runs after drawTool is built, since applyOrientation does nothing while drawTool is null.
+    applyOrientation(getResources().getConfiguration().orientation);
+
+    return rootView;
+  }
+
+  @Override public void Z0() {
+    super.Z0();
+    this.pagerAdapter.release();
+  }
+
+  @Override public void setDrawViewChanged(boolean changed) {
+    this.drawViewChanged = changed;
+  }
+
+  /**
+   * Each page has its own draw view, so listeners are attached again whenever a page is shown.
+   * Restored state is applied in onMarkupDownloaded, after the download.
+   */
+  @Override public void onPageShown() {
+    ImageDrawView currentDrawView = getCurrentDrawView();
+
+    updateToolbar();
+
+    if (currentDrawView != null) {
+      currentDrawView.setChangedDrawToolCallback(this);
+      currentDrawView.setRemoveDrawViewListener(this);
+      currentDrawView.setDrawToolControlViewListener(drawTool);
+      currentDrawView.setShowSnackbarListener(drawTool);
+
+      PdfPageItem currentPage = getCurrentPage();
+      if (currentPage != null) {
+        ProgressDialog markupProgress = ProgressDialog.show(N(), "", getString(R.string.msg_downloading));
+        SyncUtil.downloadMarkup(N(), currentPage.getId(), data -> {
+          onMarkupDownloaded(currentPage, currentDrawView, markupProgress, data);
+        });
+      }
+    }
+
+    drawViewChanged = true;
+  }
+
+  @Override public void onMarkupSelected(String id) {
+    ImageDrawView imageDrawView = getCurrentDrawView();
+    if (imageDrawView == null) {
+      return;
+    }
+
+    MarkupLinkStore linkStore = (MarkupLinkStore) imageDrawView.getDrawViewMap().get(id);
+    if (linkStore == null) {
+      return;
+    }
+    BaseDrawView baseDrawView = (BaseDrawView) linkStore;
+
+    PdfPageItem currentPage = getCurrentPage();
+    if (currentPage == null) {
+      return;
+    }
+
+    // A link shape with no items goes straight to the folder chooser to pick targets. Otherwise
+    // the current links are listed.
+    if (linkStore.getItems().isEmpty()) {
+      Intent intent = new Intent(N(), SelectFolderActivity.class);
+      intent.putExtra("ACTION", SelectFolderActivity.Action.eLinkMarkup);
+      intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(N(), null).getRootFolder(true, false));
+      intent.putExtra("MARKUP_LINK", baseDrawView);
+      intent.putExtra("ORIGIN_DOCUMENT", currentPage);
+      startActivityForResult(intent, 112);
+    } else {
+      showLinkDialog(id);
+    }
+  }
+
+  /**
+   * With pending changes, forAction true saves and syncs asynchronously and calls back later,
+   * while false saves locally and calls back at once. The callback gets result true when a save
+   * ran and false when there was nothing to save.
+   */
+  public void saveBeforeAction(boolean forAction, ResultCallback callback) {
+    if (hasPendingChanges()) {
+      if (forAction) {
+        saveAndSync(null, callback);
+      } else {
+        saveLocally(null, false);
+        if (callback != null) {
+          callback.onResult(new Intent().putExtra("result", true));
+        }
+      }
+    } else {
+      if (callback != null) {
+        callback.onResult(new Intent().putExtra("result", false));
+      }
+    }
+  }
+
+  /**
+   * Does nothing unless a linked page is open. The pop happens in the save callback, after pending
+   * changes are saved.
+   */
+  public void popLinkPage() {
+    if (linkHistory.isEmpty()) {
+      return;
+    }
+
+    saveBeforeAction(true, this::popLinkView);
+
+    SyncUtil.reset(N(), null);
+  }
+
+  @Override public void m1() {
+    super.m1();
+    PdfPageItem currentPage = getCurrentPage();
+    if (currentPage != null) {
+      drawTool.setLink(DocumentDatabase.getInstance(N(), null).getLinks(currentPage.getId(), true));
+    }
+    drawTool.setOnClickListener(toolClickListener);
+
+    if (loadingListener != null) {
+      loadingListener.onLoadingChanged(false);
+    }
+
+    if (G() != null) {
+      TextView title = G().findViewById(R.id.text_title);
+      title.setOnClickListener(view -> showFullTitle(title, view));
+    }
+  }
+
+  public void resetDrawTool() {
+    if (drawTool != null) {
+      drawTool.resetTool();
+    }
+  }
+
+  @Override public void n1(@NonNull Bundle outState) {
+    super.n1(outState);
+    outState.putStringArrayList("removePhotoFileNames", removedPhotoFiles);
+    outState.putParcelableArrayList("linkView", linkHistory);
+    outState.putString("shareMode", shareMode.toString());
+    annotationState.saveState(outState);
+  }
+
+  @Override
+  public void confirm(@NonNull List<BaseDrawView> markupList, @NonNull IntentResultCallback callback) {
+    if (N() == null) {
+      callback.onResult(new Intent().putExtra("result", false));
+      return;
+    }
+    if (markupList.isEmpty()) {
+      Snackbar.make(drawTool, getResources().getString(R.string.no_markupcopy), Snackbar.LENGTH_SHORT).y();
+      callback.onResult(new Intent().putExtra("result", false));
+      return;
+    }
+
+    // Three string resources are looked up by name: msg_copy_personal1 to 3 in eMemeber mode,
+    // msg_copy_shared1 to 3 otherwise. All three must exist, since getIdentifier yields 0 for a
+    // missing name and getString then throws.
+    String key = "msg_copy_";
+    if (shareMode == ViewerHelper.ShareMode.eMemeber) {
+      key = key + "personal";
+    } else {
+      key = key + "shared";
+    }
+
+    final ActionDialog alertDialog = new ActionDialog();
+    alertDialog.show((Activity) N(), getResources().getString(R.string.msg_markup_copy),
+        getResources().getString(getResources().getIdentifier(key + "1", "string", N().getPackageName())),
+        getResources().getString(getResources().getIdentifier(key + "2", "string", N().getPackageName())),
+        getResources().getString(R.string.msg_markup_copy), getResources().getString(R.string.cancel));
+
+    final String finalKey = key;
+    alertDialog.setButtonListener(true, view -> copyMarkups(callback, alertDialog, markupList, finalKey, view));
+    alertDialog.setButtonListener(false, view -> cancelCopy(alertDialog, view));
+  }
+
+  /**
+   * True while any linked page is open.
+   */
+  public boolean isEdited() {
+    return !linkHistory.isEmpty();
+  }
+
+  @Override public void onConfigurationChanged(@NonNull Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+
+    applyOrientation(newConfig.orientation);
+  }
+
+  /**
+   * While a linked page is open, the pager holds only that one page, so index 0 is used. Otherwise
+   * currentPage indexes the full page list.
+   */
+  public ImageDrawView getCurrentDrawView() {
+    if (!linkHistory.isEmpty()) {
+      return pagerAdapter.getDrawView(0);
+    } else {
+      return pagerAdapter.getDrawView(currentPage);
+    }
+  }
+
+  /**
+   * The last entry of linkHistory is the linked page on screen. currentPage stays unchanged
+   * underneath it, so popping back returns to the same page. Returns null when pages is unset or
+   * currentPage is outside it.
+   */
+  @Nullable public PdfPageItem getCurrentPage() {
+    if (!linkHistory.isEmpty()) {
+      return linkHistory.get(linkHistory.size() - 1);
+    } else {
+      if (currentPage >= 0 && pages != null && currentPage < pages.size()) {
+        return pages.get(currentPage);
+      } else {
+        return null;
+      }
+    }
+  }
+
+  public void setRootFolder(String rootFolderId, boolean isTemporary) {
+    this.rootFolder = Pair.create(rootFolderId, isTemporary);
+  }
+
+  @Override public void r1(@Nullable Bundle savedInstanceState) {
+    super.r1(savedInstanceState);
+    if (savedInstanceState != null) {
+      ArrayList<String> removePhotoFileNames = savedInstanceState.getStringArrayList("removePhotoFileNames");
+      if (removePhotoFileNames != null) {
+        this.removedPhotoFiles.addAll(removePhotoFileNames);
+      }
+
+      ArrayList<PdfPageItem> linkViews = savedInstanceState.getParcelableArrayList("linkView");
+      if (linkViews != null) {
+        this.linkHistory.addAll(linkViews);
+      }
+
+      // n1 always writes shareMode, so a bundle saved there always has this key.
+      this.shareMode = ViewerHelper.ShareMode.valueOf(savedInstanceState.getString("shareMode"));
+      this.annotationState.restoreState(savedInstanceState);
+    }
+  }
+
+  public ViewerHelper.ShareMode getShareMode() {
+    return shareMode;
+  }
+
+  public void setLoadingListener(LoadingListener loadingListener) {
+    this.loadingListener = loadingListener;
+  }
+
+  public void setCurrentPage(int currentPage) {
+    this.currentPage = currentPage;
+  }
+
+  @Override public boolean isCurrentPage(int position) {
+    return viewPager.getCurrentItem() == position;
+  }
+
+  public void setExitCallback(ResultCallback exitCallback) {
+    this.exitCallback = exitCallback;
+  }
+
+  public void setResultCallback(ResultCallback onChooseResult) {
+    this.resultCallback = onChooseResult;
+  }
+
+  @Override public void onPreviewLoadError(Exception e) {}
+
+  @Override public void onImageLoaded() {}
+
+  @Override public void onImageLoadError(Exception e) {}
+
+  @Override public void onPreviewReleased() {}
+
+  @Override public void onDrawToolChanged(DrawTool drawTool) {
+    if (drawTool instanceof ShapeSelector) {
+      this.drawTool.setDrawViewTransformListener((DrawViewTransformListener) drawTool);
+    }
+  }
+
+  public boolean isCopyInProgress() {
+    return drawViewChanged;
+  }
+
+  @Override protected String getTitle() {
+    return null;
+  }
+
+  @Override public void onDrawViewRemoved(String id) {
+    removedDrawViewIds.add(id);
+  }
+
+  /**
+   * May be called before or after the view is built. The adapter is updated only when it already
+   * exists.
+   */
+  public void setPages(ArrayList<PdfPageItem> pages) {
+    this.pages = pages;
+    if (pagerAdapter != null) {
+      pagerAdapter.setItems(pages);
+      pagerAdapter.l();
+    }
+  }
+
+  @Override public void onPhotoClicked(DrawViewPhoto drawView) {
+    ImageDrawView drawViews = getCurrentDrawView();
+    Intent intent = new Intent(G(), AnnotExPhotoActivity.class);
+    intent.putExtra("photo", drawView);
+    if (drawViews != null) {
+      Map<String, BaseDrawView> drawViewMap = drawViews.getDrawViewMap();
+      intent.putParcelableArrayListExtra("drawView", new ArrayList<>(drawViewMap.values()));
+    }
+    startActivityForResult(intent, 108);
+  }
+
+  public void setIntentRequester(IntentRequester intentRequester) {
+    this.intentRequester = intentRequester;
+  }
+
+  private boolean canRemoveDrawView(BaseDrawView drawView) {
+    MarkupLinkStore markupLinkStore = (MarkupLinkStore) drawView;
+    if (markupLinkStore == null) {
+      return false;
+    }
+
+    for (MarkupLinkItem item : markupLinkStore.getItems()) {
+      if (!item.isActive()) {
+        return false;
+      }
+    }
+
+    // Returns true only for a link store with no items. Any inactive item returns false at once,
+    // and a list of only active items is non-empty. E.g. [] gives true, while [active] and
+    // [inactive] both give false.
+    return markupLinkStore.getItems().isEmpty();
+  }
+
+  private void openLinkedPage(PdfPageItem item) {
+    saveBeforeAction(true, intent -> pushLinkView(item, intent));
+  }
+
+  /**
+   * linkHistory is pushed before the single-page adapter is set, so getCurrentPage and
+   * getCurrentDrawView already point at the linked page when the toolbar updates.
+   */
+  private void pushLinkView(PdfPageItem item, Intent intent) {
+    linkHistory.add(item);
+
+    ArrayList<PdfPageItem> data = new ArrayList<>();
+    data.add(item);
+    this.pagerAdapter = new PhotoPagerAdapter(data, this, this, resultCallback, PdfMarkupFragment.this);
+    viewPager.setAdapter(pagerAdapter);
+    viewPager.setCurrentItem(0);
+
+    updateToolbar();
+
+    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    db.addHistory(item, db.getHistory(item.getId()));
+
+    if (loadingListener != null) {
+      loadingListener.onLoadingChanged(false);
+    }
+  }
+
+  private void popLinkView(Intent intent) {
+    linkHistory.remove(linkHistory.size() - 1);
+    if (linkHistory.isEmpty()) {
+      // When returning to a page other than 0, the next page-selected callback skips its history
+      // entry once. That callback resets the flag to true.
+      saveOnPageChange = (currentPage == 0);
+
+      pagerAdapter = new PhotoPagerAdapter(pages, PdfMarkupFragment.this, PdfMarkupFragment.this, resultCallback, PdfMarkupFragment.this);
+      viewPager.setAdapter(pagerAdapter);
+      viewPager.setCurrentItem(currentPage);
+
+      if (loadingListener != null) {
+        loadingListener.onLoadingChanged(false);
+      }
+    } else {
+      PdfPageItem lastItem = linkHistory.get(linkHistory.size() - 1);
+
+      ArrayList<PdfPageItem> items = new ArrayList<>();
+      items.add(lastItem);
+      pagerAdapter = new PhotoPagerAdapter(items, this, this, resultCallback, PdfMarkupFragment.this);
+      viewPager.setAdapter(pagerAdapter);
+      viewPager.setCurrentItem(0);
+
+      if (loadingListener != null) {
+        loadingListener.onLoadingChanged(false);
+      }
+    }
+  }
+
+  /**
+   * Sent only when a member-mode markup id exists for the page. The response is not used.
+   */
+  private void sendMarkupCheck(PdfPageItem item) {
+    String muId = DocumentDatabase.getInstance(N(), null).getMarkupId(item.getId(), ViewerHelper.ShareMode.eMemeber);
+    if (!TextUtils.isEmpty(muId)) {
+      Map<String, Object> data = new HashMap<>();
+      data.put("url", "createMarkupCheck");
+      data.put("muId", muId);
+      new HttpReconnector(N(), data, new DataHandler() {
+        @Override public void handleMessage(Message msg) {
+          super.handleMessage(msg);
+        }
+      }).request();
+    }
+  }
+
+  /**
+   * Changes are pending when the draw view is marked edited or the database has unsynced markup
+   * for the current share mode.
+   */
+  private boolean hasPendingChanges() {
+    ImageDrawView imageDrawView = getCurrentDrawView();
+    if (imageDrawView != null && imageDrawView.isEditedDrawView()) {
+      return true;
+    }
+
+    BaseItem baseItem = getCurrentPage();
+    if (baseItem == null) {
+      return false;
+    }
+
+    return DocumentDatabase.getInstance(N(),null).hasUnsyncedMarkup(baseItem.getId(), shareMode);
+  }
+
+  private void saveLocally(Runnable completed, boolean notifyAfter) {
+    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    PdfPageItem currentPage = getCurrentPage();
+    if (currentPage != null) {
+      ViewerHelper.updateDocument(N(), currentPage);
+      String originStoredName = currentPage.getId();
+      drawTool.setLink(DocumentDatabase.getInstance(N(), null).getLinks(originStoredName, true));
+
+      db.setMarkupUpdated(originStoredName, true, shareMode);
+      // The meta record is written before persistDrawViews, which looks up the markup id for the
+      // same page and mode.
+      pushMarkupMeta(shareMode);
+
+      // Without stored update info, the document info is always refreshed. With it, the info is
+      // refreshed only in eMemeber mode.
+      boolean updateInfo = db.hasUpdateInfo(originStoredName);
+      if (!updateInfo) {
+        db.updateDocumentInfo(originStoredName, db.getDocumentInfo(originStoredName, false, shareMode));
+      } else {
+        if (shareMode == ViewerHelper.ShareMode.eMemeber) {
+          db.updateDocumentInfo(originStoredName, db.getDocumentInfo(originStoredName, false, shareMode));
+        }
+      }
+
+      persistDrawViews();
+    }
+
+    if (notifyAfter) {
+      Toast.makeText(N(), getResources().getString(R.string.msg_upload_sync), Toast.LENGTH_SHORT).show();
+    }
+
+    if (completed != null) {
+      completed.run();
+    }
+  }
+
+  /**
+   * successCallback runs only when the save goes through saveLocally: when offline, or after a
+   * failed upload or sync. A successful sync never runs it.
+   */
+  private void saveAndSync(Runnable successCallback, ResultCallback callback) {
+    ImageDrawView drawView = getCurrentDrawView();
+    if (N() == null) {
+      return;
+    }
+
+    ProgressDialog progressDialog = new ProgressDialog(N());
+    progressDialog.setMessage(getResources().getString(R.string.saving));
+    progressDialog.setCancelable(false);
+    progressDialog.show();
+
+    if (ViewerHelper.isLoggedIn(N(), true)) {
+      progressDialog.setMessage(getResources().getString(R.string.msg_sync2));
+      PdfPageItem currentPage = getCurrentPage();
+      if (currentPage != null) {
+        FileSyncManager fs = FileSyncManager.getInstance();
+        fs.uploadMarkup(N(), null, currentPage.getId(), shareMode, intent -> {
+          onUploadResult(currentPage, drawView, successCallback, callback, progressDialog, intent);
+        });
+      } else {
+        if (callback != null) {
+          callback.onResult(new Intent().putExtra("result", false));
+        }
+      }
+    } else {
+      saveLocally(successCallback, true);
+
+      if (callback != null) {
+        callback.onResult(new Intent().putExtra("result", true));
+      }
+      progressDialog.dismiss();
+    }
+  }
+
+  private void onUploadResult(PdfPageItem currentPage,
+      ImageDrawView drawView, Runnable successCallback, ResultCallback callback, ProgressDialog progressDialog, Intent intent) {
+    if (intent.getBooleanExtra("result", false)) {
+      ViewerHelper.updateDocument(N(), currentPage);
+      String originStoredName = currentPage.getId();
+      drawTool.setLink(DocumentDatabase.getInstance(N(), null).getLinks(originStoredName, true));
+
+      persistDrawViews();
+      String muId = DocumentDatabase.getInstance(N(), null).getMarkupId(currentPage.getId(), shareMode);
+      FileSyncManager.getInstance().syncMarkup(N(), muId, null, data -> {
+        onSyncFinished(drawView, successCallback, callback, progressDialog, data);
+      });
+    } else {
+      saveLocally(successCallback, true);
+      if (callback != null) {
+        // Callers see result true here as well, since the markup was saved locally.
+        callback.onResult(new Intent().putExtra("result", true));
+      }
+      progressDialog.dismiss();
+    }
+  }
+
+  private void onSyncFinished(ImageDrawView drawView, Runnable successCallback, ResultCallback callback, ProgressDialog progressDialog, Intent data) {
+    // Titles and photo tags sent back by the sync are written into the on-screen markups before
+    // the edited flag is cleared.
+    if (data.getBooleanExtra("result", false)) {
+      HashMap<String, String> linkMarkupUpdateInfo = (HashMap<String, String>) data.getSerializableExtra("updateInfoLinkMarkup");
+      applyLinkMarkupUpdates(linkMarkupUpdateInfo);
+
+      HashMap<String, String> photoUpdateInfo = (HashMap<String, String>) data.getSerializableExtra("updateInfoPhoto");
+      applyPhotoUpdates(photoUpdateInfo);
+
+      if (drawView != null) {
+        Snackbar.make(drawView, getResources().getString(R.string.msg_synchronized), Snackbar.LENGTH_SHORT).y();
+        drawView.setEditedDrawView(false);
+      }
+    } else {
+      // 저장만
+      saveLocally(successCallback, true);
+    }
+
+    if (callback != null) {
+      callback.onResult(new Intent().putExtra("result", true));
+    }
+    progressDialog.dismiss();
+  }
+
+  private void applyLinkMarkupUpdates(HashMap<String, String> updateInfo) {
+    if (updateInfo == null) {
+      return;
+    }
+
+    ImageDrawView drawView = getCurrentDrawView();
+    if (drawView == null) {
+      return;
+    }
+
+    Map<String, BaseDrawView> drawViewMap = drawView.getDrawViewMap();
+    for (String key : drawViewMap.keySet()) {
+      BaseDrawView baseDrawView = drawViewMap.get(key);
+      if (baseDrawView instanceof MarkupLinkStore) {
+        MarkupLinkStore linkStore = (MarkupLinkStore) baseDrawView;
+        for (MarkupLinkItem markupLinkItem : linkStore.getItems()) {
+          // Keys have the form author_page_key. E.g. author "a1", page "3" and key "k9" give
+          // "a1_3_k9". Empty titles leave the current title unchanged.
+          String markupTitle = updateInfo.get(String.format("%s_%s_%s",
+              baseDrawView.getAuthor(), markupLinkItem.getPage(), markupLinkItem.getKey()));
+          if (markupTitle != null && markupTitle.compareTo("") != 0) {
+            markupLinkItem.setTitle(markupTitle);
+          }
+        }
+      }
+    }
+  }
+
+  private void applyPhotoUpdates(HashMap<String, String> updateInfo) {
+    if (updateInfo == null) {
+      return;
+    }
+
+    ImageDrawView drawView = getCurrentDrawView();
+    if (drawView == null) {
+      return;
+    }
+
+    Map<String, BaseDrawView> drawViewMap = drawView.getDrawViewMap();
+    for (String key : drawViewMap.keySet()) {
+      BaseDrawView baseDrawView = drawViewMap.get(key);
+      if (baseDrawView != null && baseDrawView.getType() == BaseDrawView.ShapeType.PHOTO) {
+        DrawViewPhoto drawViewPhoto = (DrawViewPhoto) baseDrawView;
+        for (DrawViewPhoto.PhotoItem photoItem : drawViewPhoto.getPhotoItems()) {
+          // Photo updates are keyed by the item label and stored as its tag. Empty values are
+          // ignored.
+          String markupLabel = updateInfo.get(photoItem.getLabel());
+          if (markupLabel != null && markupLabel.compareTo("") != 0) {
+            photoItem.setTag(markupLabel);
+          }
+        }
+      }
+    }
+  }
+
+  private void persistDrawViews() {
+    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+
+    ImageDrawView drawView = getCurrentDrawView();
+    BaseItem item = getCurrentPage();
+    if (item == null || drawView == null) {
+      return;
+    }
+
+    Set<String> keys = drawView.getDrawViewMap().keySet();
+    for (String key : keys) {
+      BaseDrawView baseDrawView = drawView.getDrawViewMap().get(key);
+      // Shapes that are not closed are not written.
+      if (baseDrawView != null && baseDrawView.isClosed()) {
+        db.saveDrawView(baseDrawView, db.getMarkupId(item.getId(), shareMode));
+        if (baseDrawView.getType() == BaseDrawView.ShapeType.PHOTO) {
+          DrawViewPhoto drawViewPhoto = (DrawViewPhoto) baseDrawView;
+          for (DrawViewPhoto.PhotoItem photoItem : drawViewPhoto.getPhotoItems()) {
+            db.savePhotoItem(photoItem, baseDrawView.getAuthor());
+          }
+
+          // Queued photo files are removed while handling the first closed photo shape, and the
+          // queue is then cleared. A page without closed photo shapes keeps the queue for a later
+          // save.
+          for (String fileName : removedPhotoFiles) {
+            db.deletePhoto(N(), fileName, false);
+
+            File file = new File(ViewerHelper.getMarkupDir(N()) + fileName);
+            if (file.exists()) {
+              file.delete();
+            }
+          }
+
+          removedPhotoFiles.clear();
+        } else if (baseDrawView instanceof MarkupLinkStore) {
+          removeDeletedLinks(baseDrawView);
+
+          MarkupLinkStore linkStore = (MarkupLinkStore) baseDrawView;
+          for (MarkupLinkItem linkItem : linkStore.getItems()) {
+            db.saveMarkupLink(linkItem, baseDrawView.getAuthor());
+          }
+        }
+      }
+    }
+
+    // Deletions are applied after all saves and the list is then cleared, so each id is deleted
+    // once per persist.
+    for (String id : removedDrawViewIds) {
+      db.deleteDrawView(N(), id, false);
+    }
+    removedDrawViewIds.clear();
+  }
+
+  // 저장된 링크 중 현재 마크업에 없는 링크를 삭제
+  private void removeDeletedLinks(BaseDrawView drawView) {
+    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+
+    // Stored links whose key no longer appears in the shape's items are deleted. Blank keys are
+    // ignored on both sides. E.g. stored {A, B} with items {A} deletes B.
+    List<MarkupLinkItem> savedMarkups = db.getMarkupLinks(drawView.getAuthor());
+    for (MarkupLinkItem savedMarkup : savedMarkups) {
+      if (savedMarkup.getKey() == null || savedMarkup.getKey().isEmpty()) {
+        continue;
+      }
+
+      boolean exist = false;
+
+      for (MarkupLinkItem item : ((MarkupLinkStore) drawView).getItems()) {
+        if (item.getKey() == null ||
+            item.getKey().isEmpty()) {
+          continue;
+        }
+
+        if (savedMarkup.getKey().compareTo(item.getKey()) == 0) {
+          exist = true;
+        }
+      }
+
+      if (!exist) {
+        db.deleteMarkupLink(drawView.getAuthor(), savedMarkup.getPage(), savedMarkup.getKey(), false);
+      }
+    }
+  }
+
+  private boolean hasReferenceDimension() {
+    ImageDrawView drawView = getCurrentDrawView();
+    if (drawView != null) {
+      return drawView.getReferenceDimension() != null;
+    }
+    return false;
+  }
+
+  /**
+   * Landscape lays the annotation tools out horizontally. Every other orientation lays them out
+   * vertically.
+   */
+  private void applyOrientation(int orientation) {
+    if(drawTool == null) return;
+    LinearLayout layout = (LinearLayout)drawTool.findViewById(R.id.annot_layout);
+    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+      layout.setOrientation(LinearLayout.HORIZONTAL);
+    } else {
+      layout.setOrientation(LinearLayout.VERTICAL);
+    }
+  }
+
+  private void copyMarkups(IntentResultCallback markupCopyResultCallback,
+      ActionDialog alertDialog, List<BaseDrawView> markupList, String key, View view) {
+    if (N() == null) {
+      markupCopyResultCallback.onResult(new Intent().putExtra("result", false));
+      return;
+    }
+    alertDialog.dismiss();
+    new CopyMarkupTask(this, markupList,
+        getString(getResources().getIdentifier(key + "3", "string", N().getPackageName())),
+        markupCopyResultCallback).execute();
+  }
+
+  //리스너
+  private void onNextClicked(View view) {
+    saveBeforeAction(true, this::moveNext);
+  }
+
+  private void onPreviousClicked(View view) {
+    saveBeforeAction(true, this::movePrevious);
+  }
+
+  private void movePrevious(Intent result) {
+    // The root folder from setRootFolder is dropped on any page move, so the bookmark chooser
+    // falls back to the database root folder.
+    rootFolder = null;
+    viewPager.setCurrentItem(currentPage - 1);
+  }
+
+  private void moveNext(Intent result) {
+    rootFolder = null;
+    viewPager.setCurrentItem(currentPage + 1);
+  }
+
+  private void syncThenShare() {
+    ProgressDialog dialog = new ProgressDialog(N());
+    dialog.setMessage(getResources().getString(R.string.msg_sync2));
+    dialog.setCancelable(true);
+    dialog.show();
+
+    PdfPageItem currentPage = getCurrentPage();
+    if (currentPage != null) {
+      SyncUtil.downloadMarkup(N(), currentPage.getId(), intent -> {
+        onShareDownloaded(currentPage, dialog, intent);
+      });
+    }
+  }
+
+  private void onShareDownloaded(PdfPageItem item, ProgressDialog dialog, Intent intent) {
+    Bundle arguments = L();
+    if (arguments != null && arguments.getBoolean("showShareMarkup", false)) {
+      arguments.remove("showShareMarkup");
+
+      sendMarkupCheck(item);
+
+      CheckBox shareMode = (CheckBox) drawTool.findViewById(R.id.rc_share_mode);
+      shareMode.setChecked(true);
+      drawTool.findViewById(R.id.rc_notice_member).setVisibility(View.VISIBLE);
+      setShareMode(ViewerHelper.ShareMode.eMemeber);
+    } else {
+      refreshDrawViews();
+      drawTool.refreshMarkups();
+    }
+
+    dialog.dismiss();
+  }
+
+  //리스너
+  private void onMarkupDownloaded(PdfPageItem currentPage,
+      ImageDrawView drawView, ProgressDialog progressDialog, Intent intent) {
+    // The showShareMarkup argument is consumed once: it is removed here, so later downloads take
+    // the refresh path. On this path setShareMode switches to eMemeber and reloads the markups
+    // itself.
+    Bundle arguments = L();
+    if (arguments != null &&
+        arguments.getBoolean("showShareMarkup", false)) {
+      arguments.remove("showShareMarkup");
+
+      sendMarkupCheck(currentPage);
+
+      CheckBox shareMode = (CheckBox) drawTool.findViewById(R.id.rc_share_mode);
+      shareMode.setChecked(true);
+      drawTool.findViewById(R.id.rc_notice_member).setVisibility(View.VISIBLE);
+      setShareMode(ViewerHelper.ShareMode.eMemeber);
+    } else {
+      refreshDrawViews();
+      drawTool.refreshMarkups();
+    }
+
+    // This must run after the refresh above. refreshDrawViews clears the view and reloads it from
+    // the database, so restored annotations and queued removals applied before it would be wiped.
+    annotationState.applyToDrawView(drawView);
+
+    SyncUtil.dismissDialog(progressDialog);
+  }
+
+  private void setShareMode(ViewerHelper.ShareMode shareMode) {
+    this.shareMode = shareMode;
+
+    refreshDrawViews();
+    drawTool.refreshMarkups();
+  }
+
+  private void refreshDrawViews() {
+    ImageDrawView drawView = getCurrentDrawView();
+    BaseItem item = getCurrentPage();
+    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    if (drawView != null && item != null && db != null) {
+      // The view is cleared and refilled from the database for the markup id of the current share
+      // mode, so switching modes swaps the whole set.
+      ArrayList<BaseDrawView> drawViews = db.loadDrawViews(drawView, db.getMarkupId(item.getId(), shareMode));
+      drawView.clearDrawViews(false);
+      drawView.addDrawViews(drawViews);
+    }
+  }
+
+  private void showLinkDialog(String drawViewId) {
+    if (N() == null || G() == null) {
+      return;
+    }
+
+    ImageDrawView imageDrawView = getCurrentDrawView();
+    MarkupLinkStore linkStore = (MarkupLinkStore) imageDrawView.getDrawViewMap().get(drawViewId);
+    if (linkStore == null) {
+      return;
+    }
+
+    ArrayList<MarkupLinkItem> linkItems = getSortedLinks(linkStore);
+    View dialogView = ((LayoutInflater) N().getSystemService(
+        Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_document_link,
+        viewPager, false);
+
+    RecyclerView recyclerView = dialogView.findViewById(R.id.recycler_view);
+    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1,
+        StaggeredGridLayoutManager.VERTICAL));
+    recyclerView.setHasFixedSize(true);
+
+    if (linkItems.isEmpty()) {
+      dialogView.findViewById(R.id.text_empty).setVisibility(View.VISIBLE);
+      recyclerView.setVisibility(View.GONE);
+    }
+
+    MarkupLinkAdapter linkAdapter = new MarkupLinkAdapter(N());
+    linkAdapter.setItems(linkItems);
+
+    linkAdapter.setOnMenuListener(intent -> onLinkMenuSelected(linkStore, drawViewId, dialogView, recyclerView, linkAdapter, intent));
+    recyclerView.setAdapter(linkAdapter);
+
+    if (N() == null) {
+      return;
+    }
+
+    AlertDialog.Builder builder = new AlertDialog.Builder(N());
+    builder.M(dialogView);
+
+    // The field keeps the link list dialog so that results for request 112 and the delete flow can
+    // refresh or close it.
+    alertDialog = builder.O();
+    dialogView.findViewById(R.id.btn_ok).setOnClickListener(view -> closeLinkDialog(view));
+    dialogView.findViewById(R.id.btn_add)
+        .setOnClickListener(view1 -> addLinkMarkup(linkStore, view1));
+  }
+
+  private void addLinkMarkup(MarkupLinkStore linkStore, View v) {
+    PdfPageItem currentPage = getCurrentPage();
+    if (currentPage == null) {
+      return;
+    }
+    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+
+    ArrayList<MarkupLinkItem> linkItems = getSortedLinks(linkStore);
+    ArrayList<DocumentItem> items = new ArrayList<>();
+    for (MarkupLinkItem linkItem : linkItems) {
+      DocumentItem item = db.findDocument(linkItem.getPage(), linkItem.getKey());
+      items.add(item);
+    }
+
+    Intent intent = new Intent(N(), SelectFolderActivity.class);
+    intent.putExtra("ACTION", SelectFolderActivity.Action.eLinkMarkup);
+    intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(N(), null).getRootFolder(true, false));
+    intent.putExtra("MARKUP_LINK", (BaseDrawView) linkStore);
+    intent.putExtra("ORIGIN_DOCUMENT", currentPage);
+    intent.putExtra("SELECTED_ITEMS", items);
+    startActivityForResult(intent, 112);
+  }
+
+  private void onLinkMenuSelected(
+      MarkupLinkStore linkStore, String drawViewId, View dialogView, RecyclerView recyclerView, MarkupLinkAdapter linkAdapter, Intent data) {
+    if (data == null) {
+      return;
+    }
+
+    int menuId = data.getIntExtra("menu", 0);
+    // File targets open through ViewerHelper.openFiles. Any other target is cast to PdfPageItem
+    // and opened as a linked page after saving.
+    if (menuId == R.id.menu_view) {
+      DocumentItem documentItem = data.getParcelableExtra("documentItem");
+      alertDialog.dismiss();
+      if (documentItem instanceof FileItem) {
+        ArrayList<FileItem> fileItemList = new ArrayList<>();
+        fileItemList.add((FileItem) documentItem);
+        ViewerHelper.openFiles(G(), getCurrentDrawView(), false, fileItemList, 0,
+            (Intent result) -> onLinkFolderChosen(result));
+      } else {
+        openLinkedPage((PdfPageItem) documentItem);
+      }
+    } else if (menuId == R.id.menu_delete) {
+      final ActionDialog alertDialog = new ActionDialog();
+      alertDialog.show(G(), getResources().getString(R.string.warning),
+          getResources().getString(R.string.msg_delete_doc_link),
+          "", getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
+
+      alertDialog.setButtonListener(true, view -> onDeleteLinkConfirmed(data, linkStore, drawViewId, dialogView,
+          recyclerView, linkAdapter, alertDialog, view));
+    }
+  }
+
+  private void onDeleteLinkConfirmed(Intent data, MarkupLinkStore linkStore, String drawViewId,
+      View dialogView, RecyclerView recyclerView, MarkupLinkAdapter linkAdapter, ActionDialog alertDialog, View view) {
+    getCurrentDrawView().setEditedDrawView(true);
+    DocumentItem documentItem = data.getParcelableExtra("documentItem");
+
+    // 5 is used for PdfPageItem targets and 6 for all others when matching items against the
+    // document id.
+    int type;
+    if (documentItem instanceof PdfPageItem) {
+      type = 5;
+    } else {
+      type = 6;
+    }
+
+    // An explicit iterator allows removal during the walk without a
+    // ConcurrentModificationException.
+    Iterator<MarkupLinkItem> iterator = linkStore.getItems().iterator();
+
+    while (iterator.hasNext()) {
+      MarkupLinkItem item = iterator.next();
+
+      if (item.matches(type, documentItem.getId())) {
+        iterator.remove();
+      }
+    }
+
+    // When the last link goes, the link shape itself is removed. Both the list dialog (the field)
+    // and the confirmation dialog (the parameter) are then closed.
+    if (linkStore.getItems().isEmpty()) {
+      BaseDrawView baseDrawView = getCurrentDrawView().getDrawViewMap().get(drawViewId);
+      if (baseDrawView != null) {
+        getCurrentDrawView().removeDrawView(baseDrawView);
+      }
+      this.alertDialog.dismiss();
+      alertDialog.dismiss();
+    } else {
+      ArrayList<MarkupLinkItem> linkItems = getSortedLinks(linkStore);
+
+      if (linkItems.isEmpty()) {
+        dialogView.findViewById(R.id.text_empty).setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+      } else {
+        linkAdapter.setItems(linkItems);
+        linkAdapter.u();
+      }
+      alertDialog.dismiss();
+    }
+  }
+
+  private void onLinkFolderChosen(Intent result) {
+    DocumentDatabase.getInstance(N(), null).reload(N(), null);
+  }
+
+  /**
+   * Keeps only active items whose target document is still found, sorted by URL in descending
+   * order, e.g. "b" before "a".
+   */
+  @NonNull private ArrayList<MarkupLinkItem> getSortedLinks(MarkupLinkStore linkStore) {
+    ArrayList<MarkupLinkItem> links = new ArrayList<>();
+    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    for (MarkupLinkItem item : linkStore.getItems()) {
+      if (item.isActive()) {
+        DocumentItem document = db.findDocument(item.getPage(), item.getKey());
+        if (document != null) {
+          links.add(item);
+        }
+      }
+    }
+
+    Collections.sort(links, (o1, o2) -> o2.getUrl().compareTo(o1.getUrl()));
+    return links;
+  }
+
+  private void closeLinkDialog(View view) {
+    alertDialog.dismiss();
+  }
+
+  private void showAnnotationSaveAlert() {
+    if (N() == null || G() == null) {
+      return;
+    }
+
+    // Choosing never-see stores annotation_save = true in the show_message preferences, after
+    // which the alert is not shown again.
+    final SharedPreferences preferences = N().getSharedPreferences("show_message", Context.MODE_PRIVATE);
+    boolean neverSee = preferences.getBoolean("annotation_save", false);
+
+    if (!neverSee) {
+      final ActionDialog alertDialog = new ActionDialog();
+      alertDialog.show(G(), getString(R.string.warning),
+          getString(R.string.annotation_save_alert1),
+          getString(R.string.annotation_save_alert2),
+          getString(R.string.confirm), getString(R.string.never_see));
+      alertDialog.setCancelable(false);
+      alertDialog.setButtonListener(false, view -> {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("annotation_save", true);
+        editor.apply();
+        alertDialog.dismiss();
+      });
+    }
+  }
+
+  private void checkSaveAndPrompt() {
+    if (!ViewerHelper.isLoggedIn(N(), true)) {
+      showAnnotationSaveAlert();
+    }
+  }
+
+
+  private void updateToolbar() {
+    View layout = q0();
+    if (layout == null || G() == null) {
+      return;
+    }
+
+    ImageDrawView imageDrawView = getCurrentDrawView();
+    if (imageDrawView == null) {
+      return;
+    }
+
+    drawTool.setOnClickListener(toolClickListener);
+    drawTool.setChangeDrawToolListener(imageDrawView);
+    drawTool.initTools();
+    PdfPageItem pageItem = getCurrentPage();
+    if (pageItem == null) {
+      return;
+    }
+
+    // Owned documents and linked pages show the copy-markup tool and the share toggle. The link
+    // button is hidden for read-only pages and for pages that are neither owned nor linked.
+    boolean hasLink =
+        DocumentDatabase.getInstance(N(), null).isOwnDocument(pageItem.getOwnerId(),pageItem.isReadOnly());
+
+    drawTool.setHideCopyMarkup(!hasLink && !pageItem.isLinked());
+    drawTool.refreshMarkups();
+    TextView title = G().findViewById(R.id.text_title);
+    title.setText(pageItem.getTitle());
+
+    CheckBox linkButton = layout.findViewById(R.id.rc_link);
+    linkButton.setChecked(pageItem.isLinked());
+    if (pageItem.isReadOnly() || (!pageItem.isLinked()&&!hasLink)) {
+      layout.findViewById(R.id.rc_link).setVisibility(View.GONE);
+    } else {
+      layout.findViewById(R.id.rc_link).setVisibility(View.VISIBLE);
+    }
+
+    CheckBox shareMode = layout.findViewById(R.id.rc_share_mode);
+
+    shareMode.setBackgroundResource(R.drawable.btn_share_mode);
+    shareMode.setChecked(getShareMode() == ViewerHelper.ShareMode.eMemeber);
+
+    if (hasLink) {
+      shareMode.setVisibility(View.VISIBLE);
+    } else if (pageItem.isLinked()) {
+      shareMode.setVisibility(View.VISIBLE);
+    } else {
+      shareMode.setVisibility(View.GONE);
+    }
+
+    Map<String, Object> data = new HashMap<>();
+    data.put("url", "getDocument");
+    data.put("dcId", pageItem.getId());
+    new HttpReconnector(N(), data, new DataHandler() {
+      @Override public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        Map<String, Object> map = getMap();
+
+        JsonElement msgElement = (JsonElement) map.get("msg");
+        if (msgElement != null) {
+          if (msgElement.F().compareToIgnoreCase("OK") == 0) {
+            try {
+              JsonObject result = (JsonObject)map.get("result");
+              if (result != null) {
+                int eMemberShareCount = result.Y("muPbCnt").s();
+                int eMemberCheckCount = result.Y("muPbChkCnt").s();
+
+                int count = eMemberShareCount - eMemberCheckCount;
+                // The notice background is shown when shared markups outnumber checked ones. E.g.
+                // muPbCnt 5 and muPbChkCnt 3 give 2, which shows it. The background was reset
+                // above, so a count of 0 or less keeps the default.
+                if (count > 0) {
+                  shareMode.setBackgroundResource(R.drawable.btn_share_mode_notice);
+                } else {
+                  shareMode.setBackgroundResource(R.drawable.btn_share_mode);
+                }
+              }
+            } catch (ClassCastException e) {
+              AppLogger.log(e);
+            }
+          }
+        }
+      }
+    }).request();
+
+    layout.findViewById(R.id.rc_notice_member).setVisibility(getShareMode() ==
+        ViewerHelper.ShareMode.eMemeber ? View.VISIBLE : View.GONE);
+
+    ImageView imageBefore = layout.findViewById(R.id.image_before);
+    // Both arrows stay disabled when e() is 1 or less, as on a linked page. E.g. with e() at 5 and
+    // currentPage 0, before is disabled and after is enabled. At currentPage 4 this is reversed.
+    imageBefore.setEnabled(pagerAdapter.e() > 1 && currentPage > 0);
+    imageBefore.setOnClickListener(view -> onPreviousClicked(view));
+
+    ImageView imageAfter = layout.findViewById(R.id.image_after);
+    imageAfter.setEnabled(pagerAdapter.e() > 1 && currentPage < pagerAdapter.e() - 1);
+    imageAfter.setOnClickListener(view -> onNextClicked(view));
+
+    // The exit button shows only while a linked page is open.
+    layout.findViewById(R.id.rc_exit_view).setVisibility(linkHistory.isEmpty() ? View.GONE : View.VISIBLE);
+  }
+
+  private void showFullTitle(TextView title, View view) {
+    if (activity == null) {
+      return;
+    }
+    final ActionDialog alertDialog = new ActionDialog();
+    alertDialog.show(activity, null, title.getText().toString(), null, "확인",
+        null);
+    // 20 dp is converted to pixels for the current density, e.g. 60 px at density 3.0.
+    int padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, activity.getResources().getDisplayMetrics());
+    alertDialog.setMessagePadding(0, padding, 0, padding);
+  }
+
+  private void cancelCopy(ActionDialog alertDialog, View view) {
+    drawTool.clearSelection();
+    alertDialog.dismiss();
+  }
+
+  /**
+   * Writes one markup info record for the current page and the given mode. A page with no markup
+   * id yet gets the current time in milliseconds, as a decimal string, as its MU_ID. MU_PB is "*"
+   * for eMemeber and empty otherwise.
+   */
+  private void pushMarkupMeta(ViewerHelper.ShareMode shareMode) {
+    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    BaseItem item = getCurrentPage();
+    if (item == null) {
+      return;
+    }
+
+    JsonObject meta = new JsonObject();
+    String muId = db.getMarkupId(item.getId(), shareMode);
+    if (muId == null || muId.isEmpty()) {
+      meta.addProperty("MU_ID", String.valueOf(System.currentTimeMillis()));
+    } else {
+      meta.addProperty("MU_ID", muId);
+    }
+
+    meta.addProperty("MU_NM", "");
+    meta.addProperty("MU_DL", "");
+    meta.addProperty("MU_DID", item.getId());
+    meta.addProperty("MU_UID", ViewerHelper.getUserId(N(), ""));
+    meta.addProperty("MU_PB", shareMode == ShareMode.eMemeber ? "*" : "");
+    meta.Q("MU_RD", db.getRegisterDate(item.getId(), shareMode));
+    meta.Q("MU_UD", db.getUpdateDate(item.getId(), shareMode));
+    meta.addProperty("MU_FL", "");
+
+    JsonArray items = new JsonArray();
+    items.add(meta);
+
+    db.saveMarkupInfo(items, false);
+  }
+
+  /**
+   * Holds markup changes that arrive while getCurrentDrawView() returns null, such as restored
+   * annotations and removals by author id. applyToDrawView replays them once and then empties the
+   * state, so a second call adds nothing.
+   */
+  private class AnnotationState {
+    private final ArrayList<String> removedAnnotations = new ArrayList<>();
+    private Map<String, BaseDrawView> annotations;
+    private boolean edited = false;
+
+    void applyToDrawView(ImageDrawView currentDrawView) {
+      if (currentDrawView == null) {
+        return;
+      }
+
+      if (annotations != null) {
+        currentDrawView.addDrawViews(new ArrayList<>(annotations.values()));
+        annotations = null;
+      }
+
+      if (edited) {
+        currentDrawView.setEditedDrawView(true);
+        edited = false;
+      }
+
+      for (String removedId : removedAnnotations) {
+        BaseDrawView removedDrawView = currentDrawView.getDrawViewMap().get(removedId);
+        if (removedDrawView != null) {
+          currentDrawView.removeDrawView(removedDrawView);
+        }
+      }
+
+      removedAnnotations.clear();
+    }
+
+    void restoreState(Bundle state) {
+      if (state == null) {
+        return;
+      }
+
+      // Reads back what saveState wrote. A missing key leaves the matching field unchanged, except
+      // edited, which defaults to false.
+      Bundle annotationBundle = state.getBundle("annotations");
+      if (annotationBundle != null) {
+        this.annotations = ImageDrawView.restoreMarkups(annotationBundle);
+      }
+
+      ArrayList<String> removedAnnotations = state.getStringArrayList("removedAnnotations");
+      if (removedAnnotations != null) {
+        this.removedAnnotations.clear();
+        this.removedAnnotations.addAll(removedAnnotations);
+      }
+
+      edited = state.getBoolean("editedAnnotation");
+    }
+
+    void saveState(Bundle state) {
+      ImageDrawView drawView = getCurrentDrawView();
+      // With no current draw view nothing is written, and restoreState then leaves its fields as
+      // they were.
+      if (drawView == null) {
+        return;
+      }
+
+      state.putBundle("annotations", drawView.getMarkupBundle());
+      // Draw views deleted but not yet persisted are kept as pending removals, so after a restore
+      // they are removed again from the reloaded view.
+      removedAnnotations.addAll(removedDrawViewIds);
+      state.putStringArrayList("removedAnnotations", removedAnnotations);
+      state.putBoolean("editedAnnotation", drawView.isEditedDrawView());
+    }
+  }
+
+  public interface IntentRequester {
+    void onResult(ResultCallback callback);
+  }
+
+  public interface LoadingListener {
+    void onLoadingChanged(boolean loading);
+  }
+
+  private static class CopyMarkupTask extends AsyncTask<Void, Void, Boolean> {
+    private final IntentResultCallback resultCallback;
+    /**
+     * Held weakly so the task does not keep the fragment alive. Each step returns early once the
+     * fragment is gone.
+     */
+    private final WeakReference<PdfMarkupFragment> fragmentRef;
+    private final List<BaseDrawView> markupList;
+    private final String successMessage;
+    private ProgressDialog progressDialog;
+
+    CopyMarkupTask(PdfMarkupFragment fragment, List<BaseDrawView> markupList, String successMessage,
+        IntentResultCallback callback) {
+      this.fragmentRef = new WeakReference<>(fragment);
+      this.markupList = markupList;
+      this.successMessage = successMessage;
+      this.resultCallback = callback;
+    }
+
+    @Override protected Boolean doInBackground(Void... params) {
+      PdfMarkupFragment fragment = fragmentRef.get();
+      if (fragment == null || fragment.N() == null) {
+        return false;
+      }
+
+      BaseItem baseItem = fragment.getCurrentPage();
+      if (baseItem == null) {
+        return false;
+      }
+
+      // The copy always goes to the other share mode: ePrivate copies to eMemeber, and any other
+      // mode copies to ePrivate.
+      ShareMode shareMode = fragment.shareMode == ShareMode.ePrivate ?
+          ShareMode.eMemeber : ShareMode.ePrivate;
+
+      DocumentDatabase db = DocumentDatabase.getInstance(fragment.N(), null);
+      db.setMarkupUpdated(baseItem.getId(), true, shareMode);
+
+      fragment.pushMarkupMeta(shareMode);
+      String muId = db.getMarkupId(baseItem.getId(), shareMode);
+
+      // Without a markup id for the target mode nothing is copied and the result is false.
+      if (TextUtils.isEmpty(muId)) {
+        return false;
+      }
+
+      for (BaseDrawView drawView : markupList) {
+        // Markups deleted since the last persist are not copied. Photo files queued for removal
+        // are skipped below in the same way.
+        if (fragment.removedDrawViewIds.contains(drawView.getAuthor())) {
+          continue;
+        }
+        String markupOriginName = ViewerHelper.getOwnerName(fragment.N());
+        String date = GeometryUtil.formatDate(System.currentTimeMillis(), null);
+        db.copyDrawView(drawView, muId, markupOriginName, date, date);
+
+        if (drawView.getType() == BaseDrawView.ShapeType.PHOTO) {
+          DrawViewPhoto drawViewPhoto = (DrawViewPhoto) drawView;
+          for (DrawViewPhoto.PhotoItem photoItem : drawViewPhoto.getPhotoItems()) {
+            if (fragment.removedPhotoFiles.contains(photoItem.getLabel())) {
+              continue;
+            }
+
+            String prefix = DrawViewPhoto.PhotoItem.ItemType.getPrefix(photoItem.getType());
+            String suffix = DrawViewPhoto.PhotoItem.ItemType.getSuffix(photoItem.getType());
+
+            try {
+              Uri photoUri = Uri.fromFile(new File(ViewerHelper.getMarkupDir(fragment.N()) + photoItem.getLabel()));
+              // Each copied photo gets a new temporary file in the markup directory, so the copy
+              // and the original never share a file name. A failing photo is logged and the loop
+              // moves on to the next one.
+              File file = File.createTempFile(prefix, suffix,
+                  new File(ViewerHelper.getMarkupDir(fragment.N())));
+              Uri uri = Uri.fromFile(file);
+              String datetime = db.getDateFormat().format(new Date(System.currentTimeMillis()));
+
+              ViewerHelper.copyFile(fragment.N().getContentResolver(), photoUri, uri);
+
+              db.copyPhotoItem(photoItem, markupOriginName, "", file.getName(),
+                  ViewerHelper.getUserName(fragment.N(), ""), datetime, datetime);
+            } catch (IOException e) {
+              AppLogger.log(e);
+            }
+          }
+        } else if (drawView instanceof MarkupLinkStore) {
+          String datetime = db.getDateFormat().format(new Date(System.currentTimeMillis()));
+
+          MarkupLinkStore linkStore = (MarkupLinkStore) drawView;
+          for (MarkupLinkItem item : linkStore.getItems()) {
+            db.copyMarkupLink(item, markupOriginName, "",
+                ViewerHelper.getUserName(fragment.N(), ""), datetime, datetime);
+          }
+        }
+      }
+
+      return true;
+    }
+
+    @Override protected void onPostExecute(Boolean result) {
+      super.onPostExecute(result);
+
+      PdfMarkupFragment fragment = fragmentRef.get();
+      if (fragment == null) {
+        return;
+      }
+      progressDialog.dismiss();
+      Toast.makeText(fragment.N(), successMessage, Toast.LENGTH_SHORT).show();
+      resultCallback.onResult(new Intent().putExtra("result", result));
+    }
+
+    @Override protected void onPreExecute() {
+      super.onPreExecute();
+
+      PdfMarkupFragment fragment = fragmentRef.get();
+      if (fragment == null) {
+        return;
+      }
+      progressDialog = ProgressDialog.show(fragment.N(), null,
+          fragment.getResources().getString(R.string.msg_copy_markup));
+    }
+  }
+
+  private final ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+    @Override public void d(int position) {
+      // saveOnPageChange is false only for the one callback after popLinkView returns to a page
+      // other than 0.
+      if (saveOnPageChange) {
+        DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+        db.addHistory(pages.get(position), db.getHistory(pages.get(position).getId()));
+      }
+      saveOnPageChange = true;
+      // Pending markup is saved before the page index changes. currentPage is updated only through
+      // intentRequester, so without one the index stays where it was.
+      saveBeforeAction(true, intent -> requestPageChange(position, intent));
+    }
+
+    private void requestPageChange(int position, Intent result) {
+      if (intentRequester != null) {
+        intentRequester.onResult(intent -> applyPageChange(position, intent));
+      }
+    }
+
+    private void applyPageChange(int position, Intent result) {
+      currentPage = position;
+      if (loadingListener != null) {
+        loadingListener.onLoadingChanged(true);
+      }
+      rootFolder = null;
+      pagerAdapter.selectPage(currentPage);
+    }
+  };
+
+  private final View.OnClickListener toolClickListener = new View.OnClickListener() {
+    @Override public void onClick(View view) {
+      switch (view.getId()) {
+        case R.id.markup_save:
+          if (hasPendingChanges()) {
+            // checkSaveAndPrompt therefore runs only after a local save, and it shows its alert
+            // only when not logged in.
+            saveAndSync(PdfMarkupFragment.this::checkSaveAndPrompt, this::syncThenShare);
+          } else {
+            PdfMarkupFragment.this.syncThenShare();
+          }
+          break;
+        case R.id.rc_bookmark:
+          if (G() == null) {
+            return;
+          }
+          if (DocumentDatabase.getInstance(N(), null).getRootFolder(false, false) == null) {
+            ViewerHelper.showFolderAlert(G(), false);
+          } else {
+            saveBeforeAction(true, this::chooseBookmarkFolder);
+          }
+          break;
+        case R.id.rc_link:
+          PdfPageItem currentPage = getCurrentPage();
+          if (currentPage == null) {
+            break;
+          }
+          boolean canLink = DocumentDatabase.getInstance(N(), null)
+              .isOwnDocument(currentPage.getOwnerId(), currentPage.isReadOnly());
+          // The tap has already toggled the box. When the page cannot be linked, the box is forced
+          // back to checked.
+          if (!canLink) {
+            ((CheckBox) view).setChecked(true);
+            break;
+          }
+
+          if (G() != null) {
+            ArrayList<String> docIds = new ArrayList<>();
+            docIds.add(currentPage.getId());
+            Intent intent = new Intent(N(), SelectFolderActivity.class);
+            intent.putExtra("ACTION", SelectFolderActivity.Action.eLink);
+            intent.putExtra("DOCUMENT", docIds);
+            intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(N(), null).getRootFolder(false, false));
+            G().startActivityForResult(intent, 104);
+          }
+          break;
+        case R.id.rc_share_mode:
+          ShareMode shareMode = ((CheckBox) view).isChecked() ?
+              ShareMode.eMemeber : ShareMode.ePrivate;
+
+          // Pending changes are saved under the old share mode before the new one is applied, so
+          // they land in the markup set they were drawn in. The notice button follows the new mode
+          // at once.
+          saveBeforeAction(true, intent -> onShareModeChanged(shareMode, intent));
+          drawTool.findViewById(R.id.rc_notice_member).setVisibility(shareMode != ShareMode.eMemeber
+              || FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC) ? View.GONE : View.VISIBLE);
+          break;
+        case R.id.rc_notice_member:
+          if (ViewerHelper.isLoggedIn(N(), true)) {
+            if (getCurrentPage() == null) {
+              return;
+            }
+            String docId = getCurrentPage().getId();
+
+            if (G() == null) {
+              return;
+            }
+            Intent intent = new Intent(N(), NoticeSetupActivity.class);
+            intent.putExtra("idDocument", docId);
+            intent.putExtra("pushCd", "MU");
+            G().startActivity(intent);
+          } else {
+            ViewerHelper.showLoginAlert(G(), false, null);
+          }
+          break;
+        case R.id.rc_exit_view:
+          if (exitCallback != null) {
+            exitCallback.onResult(null);
+          }
+          break;
+        case R.id.rc_screen_shot:
+          saveBeforeAction(true, this::captureScreen);
+          break;
+      }
+    }
+
+    private void chooseBookmarkFolder(Intent result) {
+      Intent intent = new Intent(N(), SelectFolderActivity.class);
+      intent.putExtra("ACTION", SelectFolderActivity.Action.eBookmark);
+      // A root folder set by setRootFolder is used until the page changes. Otherwise the database
+      // root folder is passed with TEMP_ROOT_FOLDER false.
+      if (rootFolder != null) {
+        intent.putExtra("ROOT_FOLDER", rootFolder.first);
+        intent.putExtra("TEMP_ROOT_FOLDER", rootFolder.second);
+      } else {
+        intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(N(), null).getRootFolder(
+            false, false));
+        intent.putExtra("TEMP_ROOT_FOLDER", false);
+      }
+      PdfMarkupFragment.this.G().startActivityForResult(intent, 107);
+    }
+
+    private void onShareModeChanged(ShareMode shareMode, Intent result) {
+
+      PdfMarkupFragment.this.setShareMode(shareMode);
+      drawTool.clearSelection();
+
+      if (shareMode == ShareMode.eMemeber) {
+        PdfPageItem currentPage = getCurrentPage();
+        if (currentPage != null) {
+          sendMarkupCheck(currentPage);
+        }
+      }
+    }
+
+    private void captureScreen(Intent result) {
+      if (G() != null && getCurrentPage() != null) {
+        // The tool click listener is detached here. m1 and updateToolbar attach it again.
+        drawTool.setOnClickListener(null);
+        ViewerHelper.startScreenCapture(G(), getCurrentPage(), getShareMode());
+      }
+    }
+
+    private void syncThenShare(Intent intent) {
+      PdfMarkupFragment.this.syncThenShare();
+    }
+  };
+}
