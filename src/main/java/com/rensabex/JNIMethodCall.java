@@ -86,7 +86,7 @@ public class JNIMethodCall {
 	public static boolean isBackPerform;
 	public ImageInfo myimageInfo = null;
 	public ImageClipParam myClipParaminfo = null;
-	public boolean tk = false;
+	public boolean editViewRequested = false;
 	private BrivatoCadJniLoopWrap mJniLoop;
 	private Typeface font;
 	public static final String MC_VIEWCMD_FRONT_VIEW = "$$FRONTVIEW$$";
@@ -761,95 +761,97 @@ public class JNIMethodCall {
 		}
 	}
 
-	public native int IsDrawImmediately();
+	// The engine's entry points. Its native library cannot be had: they are served by the Java
+	// stand-in NativeEngine (stubs/java).
+	public int IsDrawImmediately() { return NativeEngine.IsDrawImmediately(this); }
 
-	public native int InitS1_c();
+	public int InitS1_c() { return NativeEngine.InitS1_c(this); }
 
-	public native boolean onPanelInput(int nCtrl, String text);
+	public boolean onPanelInput(int nCtrl, String text) { return NativeEngine.onPanelInput(this, nCtrl, text); }
 
-	public native void InitAndoidApplication(Object context, byte[] appData);
+	public void InitAndoidApplication(Object context, byte[] appData) { NativeEngine.InitAndoidApplication(this, context, appData); }
 
-	public native boolean is3DDwg();
+	public boolean is3DDwg() { return NativeEngine.is3DDwg(this); }
 
-	public native boolean OnClickCommand(int nCmd);
+	public boolean OnClickCommand(int nCmd) { return NativeEngine.OnClickCommand(this, nCmd); }
 
-	public native boolean onText(String text);
+	public boolean onText(String text) { return NativeEngine.onText(this, text); }
 
-	public native void SetEditable(boolean brw);
+	public void SetEditable(boolean brw) { NativeEngine.SetEditable(this, brw); }
 
-	public native void LoopCanEnd();
+	public void LoopCanEnd() { NativeEngine.LoopCanEnd(this); }
 
-	public native void OnMeterCancel(long handle);
+	public void OnMeterCancel(long handle) { NativeEngine.OnMeterCancel(this, handle); }
 
-	public static native boolean hasCommandExecutingNow();
+	public static boolean hasCommandExecutingNow() { return NativeEngine.hasCommandExecutingNow(); }
 
-	public native int OnLayout(int index);
+	public int OnLayout(int index) { return NativeEngine.OnLayout(this, index); }
 
-	public native boolean isUpdate();
+	public boolean isUpdate() { return NativeEngine.isUpdate(this); }
 
 	public void setEntColor(int color) {
 		textColor = color;
 	}
 
-	public native String getCompiledTime();
+	public String getCompiledTime() { return NativeEngine.getCompiledTime(this); }
 
-	public static native int setFontPath(String path);
+	public static int setFontPath(String path) { return NativeEngine.setFontPath(path); }
 
-	public native boolean isNewDoc();
+	public boolean isNewDoc() { return NativeEngine.isNewDoc(this); }
 
-	public native long getCurrentColor();
+	public long getCurrentColor() { return NativeEngine.getCurrentColor(this); }
 
-	public native boolean OnClickCommandKeyWord(int nCmd);
+	public boolean OnClickCommandKeyWord(int nCmd) { return NativeEngine.OnClickCommandKeyWord(this, nCmd); }
 
-	public native boolean onSetColor(int color);
+	public boolean onSetColor(int color) { return NativeEngine.onSetColor(this, color); }
 
-	public native boolean onLayer(String n, int on, int lock, int plot, int cl);
+	public boolean onLayer(String n, int on, int lock, int plot, int cl) { return NativeEngine.onLayer(this, n, on, lock, plot, cl); }
 
-	public native boolean OnExecuteCommand(String cmd);
+	public boolean OnExecuteCommand(String cmd) { return NativeEngine.OnExecuteCommand(this, cmd); }
 
-	public native void FullView();
+	public void FullView() { NativeEngine.FullView(this); }
 
-	public native int isAppExist();
+	public int isAppExist() { return NativeEngine.isAppExist(this); }
 
-	public native void exeLisp(String value);
+	public void exeLisp(String value) { NativeEngine.exeLisp(this, value); }
 
-	public native void ZoomExtend();
+	public void ZoomExtend() { NativeEngine.ZoomExtend(this); }
 
-	public native void SetBgColor(int nColor);
+	public void SetBgColor(int nColor) { NativeEngine.SetBgColor(this, nColor); }
 
-	public native void FireViewSizeChanged(int w, int h, int renderMode);
+	public void FireViewSizeChanged(int w, int h, int renderMode) { NativeEngine.FireViewSizeChanged(this, w, h, renderMode); }
 
-	public native long GetBackColor();
+	public long GetBackColor() { return NativeEngine.GetBackColor(this); }
 
-	public native int JavaTest(int a, int b, int c);
+	public int JavaTest(int a, int b, int c) { return NativeEngine.JavaTest(this, a, b, c); }
 
-	public native boolean OnTouch2Message(int msg, int x, int y, int mk, int wp);
+	public boolean OnTouch2Message(int msg, int x, int y, int mk, int wp) { return NativeEngine.OnTouch2Message(this, msg, x, y, mk, wp); }
 
-	public native boolean OnTouchMessage(int msg, int x, int y, int mk);
+	public boolean OnTouchMessage(int msg, int x, int y, int mk) { return NativeEngine.OnTouchMessage(this, msg, x, y, mk); }
 
-	public native boolean OnTouchZoomMessage(int x, int y, float zoom);
+	public boolean OnTouchZoomMessage(int x, int y, float zoom) { return NativeEngine.OnTouchZoomMessage(this, x, y, zoom); }
 
-	public native int LoadOcfFile(long hMainWnd, String filename,
-			int isNewWindow, int nNewCodeID);
+	public int LoadOcfFile(long hMainWnd, String filename,
+			int isNewWindow, int nNewCodeID) { return NativeEngine.LoadOcfFile(this, hMainWnd, filename, isNewWindow, nNewCodeID); }
 
-	public native String getProgressStatus(long progress);
+	public String getProgressStatus(long progress) { return NativeEngine.getProgressStatus(this, progress); }
 
-	public native int CloseDocumented(long hMainWnd);
+	public int CloseDocumented(long hMainWnd) { return NativeEngine.CloseDocumented(this, hMainWnd); }
 
-	public native void SetFileName(String DocName);
+	public void SetFileName(String DocName) { NativeEngine.SetFileName(this, DocName); }
 
-	public native int JavaSaveDocument(String DocName, int SaveType);
+	public int JavaSaveDocument(String DocName, int SaveType) { return NativeEngine.JavaSaveDocument(this, DocName, SaveType); }
 
-	public native String GetFileName();
+	public String GetFileName() { return NativeEngine.GetFileName(this); }
 
-	public native String PreReadThumbnailPic(String path);
+	public String PreReadThumbnailPic(String path) { return NativeEngine.PreReadThumbnailPic(this, path); }
 
-	public native void SetSsCount(int num);
+	public void SetSsCount(int num) { NativeEngine.SetSsCount(this, num); }
 
-	public native long WillLoadDocument(Object isFileName, Object o, Object c,
-			Object c2, Object isEditable);
+	public long WillLoadDocument(Object isFileName, Object o, Object c,
+			Object c2, Object isEditable) { return NativeEngine.WillLoadDocument(this, isFileName, o, c, c2, isEditable); }
 
-	public static native void setSaveLogFile(String path);
+	public static void setSaveLogFile(String path) { NativeEngine.setSaveLogFile(path); }
 
 	/**
 	 * Resets the keyword map and sets the bound used by setKWValue. It must be called before the
@@ -868,24 +870,24 @@ public class JNIMethodCall {
 	public void OPM_updatePropertyXML(String path, int customerId) {
 	}
 
-	public native boolean changeCustomerInfo(String on, byte[] lock);
+	public boolean changeCustomerInfo(String on, byte[] lock) { return NativeEngine.changeCustomerInfo(this, on, lock); }
 
-	public native boolean Draw2Device(Object hdc);
+	public boolean Draw2Device(Object hdc) { return NativeEngine.Draw2Device(this, hdc); }
 
-	public static native String getLocalStringFromEnglish(String key,
-			String englisg_str);
+	public static String getLocalStringFromEnglish(String key,
+			String englisg_str) { return NativeEngine.getLocalStringFromEnglish(key, englisg_str); }
 
-	public static native String getCurCommandName();
+	public static String getCurCommandName() { return NativeEngine.getCurCommandName(); }
 
-	public static native String getLocalStringFromChineseKey(String key);
+	public static String getLocalStringFromChineseKey(String key) { return NativeEngine.getLocalStringFromChineseKey(key); }
 
 	public int popSetColorDialog(boolean back, int nCmd) {
 		return 0;
 	}
 
-	public native void SetMagPos(int pos);
+	public void SetMagPos(int pos) { NativeEngine.SetMagPos(this, pos); }
 
-	public native void SetMagSize(int size);
+	public void SetMagSize(int size) { NativeEngine.SetMagSize(this, size); }
 
 	public static void DataAnalysis(String disc, int size, int decode) {
 	}
@@ -897,7 +899,7 @@ public class JNIMethodCall {
 
 	}
 
-	public static native void OnTimer(int timeOut);
+	public static void OnTimer(int timeOut) { NativeEngine.OnTimer(timeOut); }
 
 	/**
 	 * Returns true only if ImageInfo reports its buffer allocated. A thrown exception also yields
@@ -1385,12 +1387,12 @@ public class JNIMethodCall {
 	}
 
 	/**
-	 * Runs only when tk is set, and clears it, so each arming allows one dialog. The title falls
+	 * Runs only when editViewRequested is set, and clears it, so each arming allows one dialog. The title falls
 	 * back to the edit-text string when text is given and to the input string when it is empty.
 	 */
 	private void showEditView(Message msg) {
-		if (tk) {
-			tk = false;
+		if (editViewRequested) {
+			editViewRequested = false;
 			String message = msg.getData().getString("1");
 			String title = msg.getData().getString("2");
 			final EditText editTextDialogValue = new EditText(

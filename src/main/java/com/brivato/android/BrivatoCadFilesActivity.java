@@ -633,7 +633,8 @@ public class BrivatoCadFilesActivity extends BaseActivity {
 					mContext, "R.id.buttonCmd_scale"));
 			buttonCmd_textedit = (Button) findViewById(BrivatoMResource
 					.getIdByName(mContext, "R.id.buttonCmd_textedit"));
-			buttonCmd_textedit_padding = buttonCmd_textedit_padding;
+			buttonCmd_textedit_padding = findViewById(BrivatoMResource
+					.getIdByName(mContext, "R.id.buttonCmd_textedit_padding"));
 			
 			buttonCmd_erase.setOnClickListener(myClickEdit);
 			buttonCmd_copy.setOnClickListener(myClickEdit);

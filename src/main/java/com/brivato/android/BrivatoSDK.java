@@ -107,6 +107,8 @@ public class BrivatoSDK {
 			// The library is loaded before the loop wrapper is built; an Exception here ends the
 			// process.
 			System.loadLibrary("gstarcadmc");
+		} catch (UnsatisfiedLinkError e) {
+			// No native library: JNIMethodCall's engine methods are served by a Java stand-in.
 		} catch (Exception e) {
 			exit();
 		}

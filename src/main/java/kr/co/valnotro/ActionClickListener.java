@@ -41,7 +41,7 @@ class ActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("RESULT_DOCUMENT_ID", selectedItem.getLabel());
                 intent.putExtra("RESULT_FOLDER_ID", activity.currentFolderId);
-                intent.putExtra("RESULT_TEMP_FOLDER", activity.tempFolder);
+                intent.putExtra("RESULT_TEMP_FOLDER", activity.tempRootFolder);
                 activity.setResult(Activity.RESULT_OK, intent);
             }
             activity.finish();
@@ -74,7 +74,7 @@ class ActionClickListener implements View.OnClickListener {
             activity.finish();
         } else if (activity.actionType == SelectFolderActivity.ActionType.eUploadPhoto) {
             if (FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
-                if (activity.currentFolderId.compareTo(activity.homeFolderId) == 0 && ValnotroDatabase.getInstance(activity.getApplicationContext(), null).isFolderChainFlagged(activity.currentFolderId, activity.tempFolder) && activity.maxFolderDepth == 2) {
+                if (activity.currentFolderId.compareTo(activity.homeFolderId) == 0 && ValnotroDatabase.getInstance(activity.getApplicationContext(), null).isFolderChainFlagged(activity.currentFolderId, activity.tempRootFolder) && activity.maxFolderDepth == 2) {
                     ActionDialog dialog = new ActionDialog();
                     dialog.show(activity, " ", "협력사는 최 상위 폴더에 사진을\n첨부할 수 없습니다.", " ", activity.getString(R.string.confirm), null);
 

@@ -46,7 +46,7 @@ class AuthCodeSubmitListener implements View.OnClickListener
 
         if(TextUtils.isEmpty(authCode)) return;
 
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("url", ViewerHelper.buildApiUrl(info.getUserId(), info.getPassword(), false) + "/login_addauth");
         // usId carries the company code. The URL and site code are built from the user id and
         // password fields, the same way as the resend request.

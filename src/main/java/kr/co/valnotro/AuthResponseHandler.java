@@ -46,7 +46,7 @@ class AuthResponseHandler extends DataHandler
         {
             if (jsons.size() == 1)
             {
-                JsonObject json = jsons.c0(0).getAsJsonObject();
+                JsonObject json = jsons.get(0).getAsJsonObject();
                 site = json;
             }
             else
@@ -58,8 +58,8 @@ class AuthResponseHandler extends DataHandler
                 String code = ViewerHelper.getLoginCode(listener.activity.getApplicationContext());
                 for (int i = 0; i < jsons.size(); i++)
                 {
-                    JsonObject json = jsons.c0(i).getAsJsonObject();
-                    if (code.compareToIgnoreCase(json.Y("siteId").getAsString()) == 0)
+                    JsonObject json = jsons.get(i).getAsJsonObject();
+                    if (code.compareToIgnoreCase(json.get("siteId").getAsString()) == 0)
                     {
                         site = json;
                         break;
@@ -155,11 +155,11 @@ class AuthResponseHandler extends DataHandler
             SharedPreferences.Editor edit = pref.edit();
             edit.putBoolean("loginSt", false); // 로그인한 기록 초기화
             edit.putBoolean("loginAc", true);   // 이전 로그인 기록 존재
-            edit.putLong("loginDt", user.Y("loginDt").getAsLong());  // 최종 로그인 일시
-            edit.putString("loginIp", user.Y("loginIp").getAsString());   // 최종 로그인 IP주소
+            edit.putLong("loginDt", user.get("loginDt").getAsLong());  // 최종 로그인 일시
+            edit.putString("loginIp", user.get("loginIp").getAsString());   // 최종 로그인 IP주소
             edit.commit();
 
-            listener.info.setUserName(user.Y("usSosok").getAsString());
+            listener.info.setUserName(user.get("usSosok").getAsString());
 
             // The keyboard is hidden before any screen change.
             listener.manager.hideSoftInputFromWindow(listener.text.getWindowToken(), 0);
@@ -172,9 +172,9 @@ class AuthResponseHandler extends DataHandler
                 if (site != null)
                 {
                     LoginExecutor.SiteInfo siteinfo = new LoginExecutor.SiteInfo();
-                    siteinfo.setSiteId(site.Y("siteId").getAsString());
-                    siteinfo.setCode(site.Y("siteNm").getAsString());
-                    siteinfo.setSiteName(site.Y("auth").getAsString());
+                    siteinfo.setSiteId(site.get("siteId").getAsString());
+                    siteinfo.setCode(site.get("siteNm").getAsString());
+                    siteinfo.setSiteName(site.get("auth").getAsString());
 
                     loginAfterVerify(siteinfo);
                 }
@@ -206,7 +206,7 @@ class AuthResponseHandler extends DataHandler
 
             JsonObject user = (JsonObject)data.get("user");
 
-            int coCd = user.Y("coCd").getAsInt();
+            int coCd = user.get("coCd").getAsInt();
             // coCd 1 only shows a dialog and stays on this screen. Other codes save login info and
             // move to the password change screen.
             if(coCd==1)
@@ -220,8 +220,8 @@ class AuthResponseHandler extends DataHandler
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("loginSt", false); // 로그인한 기록 초기화
                 edit.putBoolean("loginAc", true);   // 이전 로그인 기록 존재
-                edit.putLong("loginDt", user.Y("loginDt").getAsLong());  // 최종 로그인 일시
-                edit.putString("loginIp", user.Y("loginIp").getAsString());   // 최종 로그인 IP주소
+                edit.putLong("loginDt", user.get("loginDt").getAsLong());  // 최종 로그인 일시
+                edit.putString("loginIp", user.get("loginIp").getAsString());   // 최종 로그인 IP주소
                 edit.commit();
 
                 Intent intent = new Intent(listener.activity.getApplicationContext(), PasswordChangeRequestActivity.class);

@@ -52,7 +52,7 @@ public class AuthenticationActivity extends AppCompatActivity
      */
     private void requestAuthCode(final LoginInfo info, String authMethod)
     {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         // usId carries the company code. The URL and site code come from the user id and password
         // fields as they stand.
         params.put("url", ViewerHelper.buildApiUrl(info.getUserId(), info.getPassword(), false) + "/send_authCode");
@@ -106,7 +106,7 @@ public class AuthenticationActivity extends AppCompatActivity
         remainingTimeText.setText(format.format(expiryTime));
 
         resendButton.setEnabled(false);
-        resendButton.setTextColor(ContextCompat.e(getApplicationContext(), R.color.dark_gray));
+        resendButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
 
         final Handler handler = new Handler();
 
@@ -123,7 +123,7 @@ public class AuthenticationActivity extends AppCompatActivity
                 {
                     handler.removeMessages(0);
                     resendButton.setEnabled(true);
-                    resendButton.setTextColor(ContextCompat.e(getApplicationContext(), R.color.red));
+                    resendButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
                 }
                 else
                     handler.postDelayed(this, 1000);
@@ -144,10 +144,10 @@ public class AuthenticationActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#364F6B")));
-            getSupportActionBar().k0(R.drawable.btn_drawing_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#364F6B")));
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_drawing_back);
         }
 
         Intent intent = getIntent();

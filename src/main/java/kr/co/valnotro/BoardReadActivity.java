@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,8 +47,8 @@ public class BoardReadActivity extends AppCompatActivity {
     private void updateWriteVisibility() {
         SharedPreferences sharedPreferences = getSharedPreferences("Login", MODE_PRIVATE);
         if(writerId != null && deleteMenuItem != null &&
-                (ValnotroHelper.getUserId(getApplicationContext(), "").compareTo(writerId) == 0 ||
-                        ValnotroHelper.isMasterAuthority(getApplicationContext()) && !sharedPreferences.getBoolean("coCd", false))) {
+                (ViewerHelper.getUserId(getApplicationContext(), "").compareTo(writerId) == 0 ||
+                        ViewerHelper.isManagerAuthority(getApplicationContext()) && !sharedPreferences.getBoolean("coCd", false))) {
             findViewById(R.id.btn_write).setVisibility(View.VISIBLE);
             deleteMenuItem.setVisible(true);
         }
@@ -67,10 +67,10 @@ public class BoardReadActivity extends AppCompatActivity {
         toolbar.setPadding(0, 0, (int)paddingR, 0);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().k0(R.drawable.btn_notice_x);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#F29E41")));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_notice_x);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F29E41")));
         }
 
         // Null if the extra is absent; it is still sent as bdId below.
@@ -106,24 +106,24 @@ public class BoardReadActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Map<String, Object> data = getMap();
-                j msgResult = (j) data.get("msg");
+                JsonElement msgResult = (JsonElement) data.get("msg");
                 if (msgResult != null &&
-                        msgResult.F().compareToIgnoreCase("OK") == 0) {
-                    SimpleDateFormat formatter = ValnotroHelper.getDefaultDateFormat();
+                        msgResult.getAsString().compareToIgnoreCase("OK") == 0) {
+                    SimpleDateFormat formatter = ViewerHelper.getDefaultDateFormat();
 
                     JsonObject result = (JsonObject) data.get("result");
-                    boardTitle = result.Y("bdNm").F();
-                    boardContent = result.Y("bdDs").F();
+                    boardTitle = result.get("bdNm").getAsString();
+                    boardContent = result.get("bdDs").getAsString();
                     // writerId must be set before updateWriteVisibility runs below.
-                    writerId = result.Y("usId").F();
+                    writerId = result.get("usId").getAsString();
 
                     // Date(long) takes the value as milliseconds since the epoch.
-                    Date updateDate = new Date(result.Y("bdUd").z());
+                    Date updateDate = new Date(result.get("bdUd").getAsLong());
                     String date = formatter.format(updateDate);
                     // Built as "by <usNm> <formatted date> <vwCnt><board_read text>", with no
                     // space between the count and the suffix.
-                    String writer = "by " + result.Y("usNm").F() + " " +
-                            date + " " + result.Y("vwCnt").s() + getResources().getString(R.string.board_read);
+                    String writer = "by " + result.get("usNm").getAsString() + " " +
+                            date + " " + result.get("vwCnt").getAsInt() + getResources().getString(R.string.board_read);
 
                     TextView title = (TextView) findViewById(R.id.text_boardtitle);
                     title.setText(boardTitle);
@@ -136,7 +136,7 @@ public class BoardReadActivity extends AppCompatActivity {
                 } else {
                     // On failure the fields stay null, so the edit button keeps refusing to open
                     // the write screen.
-                    ValnotroHelper.showNetworkWarning(BoardReadActivity.this, false, null);
+                    ViewerHelper.showNetworkWarning(BoardReadActivity.this, false, null);
                 }
             }
         };
@@ -182,13 +182,13 @@ public class BoardReadActivity extends AppCompatActivity {
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
                                 Map<String, Object> data = getMap();
-                                j msgResult = (j) data.get("msg");
+                                JsonElement msgResult = (JsonElement) data.get("msg");
                                 if (msgResult != null &&
-                                        msgResult.F().compareToIgnoreCase("OK") == 0) {
+                                        msgResult.getAsString().compareToIgnoreCase("OK") == 0) {
                                     // On success the screen just closes; no result is handed back.
                                     finish();
                                 } else {
-                                    Snackbar.make(findViewById(R.id.btn_write), getResources().getString(R.string.fail_delete), Snackbar.LENGTH_LONG).y();
+                                    Snackbar.make(findViewById(R.id.btn_write), getResources().getString(R.string.fail_delete), Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         };

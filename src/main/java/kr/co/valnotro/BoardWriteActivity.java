@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,10 +46,10 @@ public class BoardWriteActivity extends AppCompatActivity {
         toolbar.setPadding(0, 0, (int)paddingR, 0);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().k0(R.drawable.btn_notice_x);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#F29E41")));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_notice_x);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F29E41")));
         }
 
         // Set by BoardReadActivity when editing; all three extras are absent for a new post.
@@ -85,7 +85,7 @@ public class BoardWriteActivity extends AppCompatActivity {
                 String title = titleEdit.getText().toString();
 
                 // A true result cancels the save and keeps the screen open with the input intact.
-                if (ValnotroHelper.validateNameLooseAndShow(title, BoardWriteActivity.this)) {
+                if (ViewerHelper.validateNameLooseAndShow(title, BoardWriteActivity.this)) {
                     return true;
                 }
 
@@ -119,7 +119,7 @@ public class BoardWriteActivity extends AppCompatActivity {
         final String content = contentEdit.getText().toString();
 
         // The content goes through the same check as the title before anything is sent.
-        if (ValnotroHelper.validateNameLooseAndShow(content, BoardWriteActivity.this)) {
+        if (ViewerHelper.validateNameLooseAndShow(content, BoardWriteActivity.this)) {
             return;
         }
 
@@ -139,11 +139,11 @@ public class BoardWriteActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Map<String, Object> data = getMap();
-                j msgResult = (j) data.get("msg");
+                JsonElement msgResult = (JsonElement) data.get("msg");
                 progressDialog.dismiss();
                 if (msgResult != null &&
-                        msgResult.F().compareToIgnoreCase("OK") == 0) {
-                    Number bdId = ((j) data.get("bdId")).A();
+                        msgResult.getAsString().compareToIgnoreCase("OK") == 0) {
+                    Number bdId = ((JsonElement) data.get("bdId")).getAsNumber();
                     // When a new id comes back, the read screen opens for it; otherwise this
                     // screen only closes.
                     if(bdId != null) {
@@ -156,7 +156,7 @@ public class BoardWriteActivity extends AppCompatActivity {
                     finish();
                 } else {
                     // On failure the screen stays open so the user can retry.
-                    ValnotroHelper.showNetworkWarning(BoardWriteActivity.this, false, null);
+                    ViewerHelper.showNetworkWarning(BoardWriteActivity.this, false, null);
                 }
             }
         };
@@ -178,7 +178,7 @@ public class BoardWriteActivity extends AppCompatActivity {
 
         final String content = contentEdit.getText().toString();
 
-        if (ValnotroHelper.validateNameLooseAndShow(content, BoardWriteActivity.this)) {
+        if (ViewerHelper.validateNameLooseAndShow(content, BoardWriteActivity.this)) {
             return;
         }
 
@@ -197,17 +197,17 @@ public class BoardWriteActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Map<String, Object> data = getMap();
-                j msgResult = (j) data.get("msg");
+                JsonElement msgResult = (JsonElement) data.get("msg");
                 progressDialog.dismiss();
                 if (msgResult != null &&
-                        msgResult.F().compareToIgnoreCase("OK") == 0) {
+                        msgResult.getAsString().compareToIgnoreCase("OK") == 0) {
                     Intent intent = new Intent(getApplicationContext(), BoardReadActivity.class);
                     intent.putExtra("idBoard", boardId);
                     startActivity(intent);
 
                     finish();
                 } else {
-                    ValnotroHelper.showNetworkWarning(BoardWriteActivity.this, false, null);
+                    ViewerHelper.showNetworkWarning(BoardWriteActivity.this, false, null);
                 }
             }
         };

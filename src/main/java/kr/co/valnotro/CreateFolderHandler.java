@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import kr.co.valnotro.Util.DataHandler;
 import kr.co.valnotro.Util.ValnotroDatabase;
@@ -27,9 +27,9 @@ class CreateFolderHandler extends DataHandler {
 
     @Override
     public void handleMessage(Message msg) {
-        j message = (j) getMap().get("msg");
-        if (message != null && message.F().compareToIgnoreCase("OK") == 0) {
-            ViewerHelper.syncFolderContents(activity.getApplicationContext(), new ValnotroDatabase.FolderQuery(folderName, temp, special), new CreateFolderCallback(this));
+        JsonElement message = (JsonElement) getMap().get("msg");
+        if (message != null && message.getAsString().compareToIgnoreCase("OK") == 0) {
+            ViewerHelper.syncFolderFiles(activity.getApplicationContext(), new ValnotroDatabase.FolderQuery(folderName, temp, special), new CreateFolderCallback(this));
             callback.onResult(new Intent().putExtra("result", true));
         } else {
             Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.fail_create_folder), Toast.LENGTH_LONG).show();

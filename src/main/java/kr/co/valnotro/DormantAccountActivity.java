@@ -37,10 +37,10 @@ public class DormantAccountActivity extends AppCompatActivity {
         title.setText("휴면 계정 안내");
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#364F6B")));
-            getSupportActionBar().k0(R.drawable.btn_drawing_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#364F6B")));
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_drawing_back);
         }
 
         Intent intent = getIntent();

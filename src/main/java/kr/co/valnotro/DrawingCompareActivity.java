@@ -206,7 +206,7 @@ public class DrawingCompareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drawing_compare);
 
-        if (!ViewerHelper.isCaptureAllowed(getApplicationContext()))
+        if (!ViewerHelper.isCaptureEnabled(getApplicationContext()))
         {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -222,10 +222,10 @@ public class DrawingCompareActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().k0(R.drawable.btn_drawing_compare_x);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#EA5514")));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_drawing_compare_x);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#EA5514")));
         }
 
         // The pdfItem1 and pdfItem2 extras are dereferenced below without checks, so both must be
@@ -300,12 +300,12 @@ public class DrawingCompareActivity extends AppCompatActivity {
                             String img1 = db.getImageFileName(src), img2 = db.getImageFileName(tar);
                             if (img1 != null && !img1.isEmpty())
                             {
-                                sourceBitmap = loadTintedBitmap(ViewerHelper.getDrawingDir(getApplicationContext()) + img1, Color.argb(255, 255, 0, 0));
+                                sourceBitmap = loadTintedBitmap(ViewerHelper.getImageDir(getApplicationContext()) + img1, Color.argb(255, 255, 0, 0));
                             }
 
                             if (img2 != null && !img2.isEmpty())
                             {
-                                targetBitmap = loadTintedBitmap(ViewerHelper.getDrawingDir(getApplicationContext()) + img2, Color.argb(255, 0, 0, 255));
+                                targetBitmap = loadTintedBitmap(ViewerHelper.getImageDir(getApplicationContext()) + img2, Color.argb(255, 0, 0, 255));
                             }
 
                             return null;
@@ -445,7 +445,7 @@ public class DrawingCompareActivity extends AppCompatActivity {
 
             DrawingCompareActivity activity = activityRef.get();
             if(activity != null && activity.userTimeView != null) {
-                activity.userTimeView.setText(ViewerHelper.getCurrentTime("yyyy.MM.dd HH:mm:ss"));
+                activity.userTimeView.setText(ViewerHelper.formatCurrentDate("yyyy.MM.dd HH:mm:ss"));
             }
         }
     }

@@ -16,10 +16,10 @@ class DuplicateCheckCallback implements ResultCallback {
     @Override
     public void onResult(Intent intent) {
         if (intent.getStringExtra("result").compareToIgnoreCase("DUPLICATE_FOLDER") == 0) {
-            Snackbar.make(listener.anchorView, listener.activity.getResources().getString(R.string.msg_same_folder), 0).y();
+            Snackbar.make(listener.anchorView, listener.activity.getResources().getString(R.string.msg_same_folder), 0).show();
             return;
         } else if (intent.getStringExtra("result").compareToIgnoreCase("DUPLICATE_FILE") == 0) {
-            Snackbar.make(listener.anchorView, listener.activity.getResources().getString(R.string.msg_same_file), 0).y();
+            Snackbar.make(listener.anchorView, listener.activity.getResources().getString(R.string.msg_same_file), 0).show();
 
             return;
         }

@@ -43,7 +43,7 @@ public class EditScreenshotActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_screenshot);
 
-        if (!ViewerHelper.isCaptureAllowed(getApplicationContext())) {
+        if (!ViewerHelper.isCaptureEnabled(getApplicationContext())) {
             // 녹화, 캡처 방지
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -71,7 +71,7 @@ public class EditScreenshotActivity extends AppCompatActivity {
             public void i() {
                 // 이미 값이 있는 경우 복구해야 함
                 if (savedInstanceState == null) {
-                    ViewerHelper.saveScreenshot(getApplicationContext(),
+                    ViewerHelper.sendCaptureLog(getApplicationContext(),
                             documentItem.getLabel(), (documentItem.getType() == 5 ? "D" : "R"),
                             new File(path), null);
                 }
@@ -91,7 +91,7 @@ public class EditScreenshotActivity extends AppCompatActivity {
             public void B(Exception e) {
                 // 이미 값이 있는 경우 복구해야 함
                 if (savedInstanceState == null) {
-                    ViewerHelper.saveScreenshot(getApplicationContext(),
+                    ViewerHelper.sendCaptureLog(getApplicationContext(),
                             documentItem.getLabel(), (documentItem.getType() == 5 ? "D" : "R"),
                             new File(path), null);
                 }
@@ -160,13 +160,13 @@ public class EditScreenshotActivity extends AppCompatActivity {
                     saveDrawingToFile(imageView, file);
 
                     // 편집 결과를 사진에도 복사한다.
-                    String galleryPhoto = ViewerHelper.getPictureDir(getApplicationContext());
+                    String galleryPhoto = ViewerHelper.getExternalAppDir(getApplicationContext());
                     File picFile = File.createTempFile("screen", ".png", new File(galleryPhoto));
-                    ViewerHelper.copyFile(getApplicationContext().getContentResolver(), Uri.fromFile(file), Uri.fromFile(picFile));
+                    ViewerHelper.copyUri(getApplicationContext().getContentResolver(), Uri.fromFile(file), Uri.fromFile(picFile));
                     // Asks the media scanner to index the copy so it appears in the gallery.
                     getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(picFile)));
 
-                    ViewerHelper.saveScreenshot(getApplicationContext(),
+                    ViewerHelper.sendCaptureLog(getApplicationContext(),
                             documentItem.getLabel(), (documentItem.getType() == 5 ? "D" : "R"),
                             file, new ResultCallback() {
                                 @Override
@@ -181,7 +181,7 @@ public class EditScreenshotActivity extends AppCompatActivity {
                                 }
                             });
 
-                    Snackbar.make(imageView, getResources().getString(R.string.saved), Snackbar.LENGTH_SHORT).c(new Snackbar.Callback(){
+                    Snackbar.make(imageView, getResources().getString(R.string.saved), Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback(){
                         @Override
                         public void onDismissed(Snackbar snackbar, int event) {
                             super.onDismissed(snackbar, event);
@@ -189,7 +189,7 @@ public class EditScreenshotActivity extends AppCompatActivity {
                             // confirmation.
                             finish();
                         }
-                    }).y();
+                    }).show();
                 }
                 catch (IOException e)
                 {
@@ -217,7 +217,7 @@ public class EditScreenshotActivity extends AppCompatActivity {
 
         if (documentItem != null)
         {
-            ViewerHelper.saveSharedTime(getApplicationContext(), documentItem, ViewerHelper.getCurrentTime(null));
+            ViewerHelper.sendShareLog(getApplicationContext(), documentItem, ViewerHelper.formatCurrentDate(null));
         }
         startActivity(shareIntent);
     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class FindPasswordActivity extends AppCompatActivity {
         public void onClick(View v) {
             // Main and sub AD account codes are turned away here, before the e-mail check, so no
             // request is ever sent for them.
-            if(ViewerHelper.isAdAccountCode(codeInput.getText().toString()) || ViewerHelper.isAdAccountSubCode(codeInput.getText().toString())) {
+            if(ViewerHelper.isMemberCode(codeInput.getText().toString()) || ViewerHelper.isPartnerCode(codeInput.getText().toString())) {
                 new ActionDialog().show(FindPasswordActivity.this, "알림", "ACME 현장은 PROViewer에서 비밀번호 찾기가 불가능 합니다.",
                         "AD 계정을 확인하여 다시 로그인 해 주시기 바랍니다.", "확인", null);
                 return;
@@ -78,16 +78,16 @@ public class FindPasswordActivity extends AppCompatActivity {
             HttpReconnector http = new HttpReconnector(getApplicationContext(), requestMap, new DataHandler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    j strMsg = (j) getMap().get("msg");
+                    JsonElement strMsg = (JsonElement) getMap().get("msg");
                     // Dismissed before any branch, so every outcome closes it, including a missing
                     // msg.
                     progressDialog.dismiss();
                     // "OK" and "FIRST" are matched ignoring case. A null msg or any other value
                     // falls through to the failure dialog.
-                    if(strMsg!=null && strMsg.F().compareToIgnoreCase("OK")==0) {
+                    if(strMsg!=null && strMsg.getAsString().compareToIgnoreCase("OK")==0) {
                         showMessageDialog("비밀번호 찾기", "입력하신 E-mail(ID)로 비밀번호를 전송하였습니다", null);
 
-                    } else if(strMsg!=null && strMsg.F().compareToIgnoreCase("FIRST")==0){
+                    } else if(strMsg!=null && strMsg.getAsString().compareToIgnoreCase("FIRST")==0){
 
                         showMessageDialog(null, "최초 사용자 등록시\n임시 비밀번호를 안내드렸습니다.", "현장 관리자에게 문의해주세요.");
 

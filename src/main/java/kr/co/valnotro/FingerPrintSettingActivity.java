@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,11 +45,11 @@ public class FingerPrintSettingActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         ((TextView)findViewById(R.id.text_title)).setText(R.string.certification_pw);
         setSupportActionBar(toolbar);
-        if (S() != null) {
-            S().Y(true);
-            S().d0(false);
-            S().T(new ColorDrawable(Color.parseColor("#76C9CE")));
-            S().k0(R.drawable.btn_drawing_back);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#76C9CE")));
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_drawing_back);
         }
 
         passwordInput = (EditText)findViewById(R.id.fingerprint_pw);
@@ -93,11 +93,11 @@ public class FingerPrintSettingActivity extends AppCompatActivity {
                         // same.
                         if(dataMap == null) return;
 
-                        j strMsg = (j) dataMap.get("msg");
-                        j usCrt = (j) dataMap.get("usCrt");
-                        String certificationStr = usCrt.F();
+                        JsonElement strMsg = (JsonElement) dataMap.get("msg");
+                        JsonElement usCrt = (JsonElement) dataMap.get("usCrt");
+                        String certificationStr = usCrt.getAsString();
 
-                        if (strMsg != null && strMsg.F().compareToIgnoreCase("OK") == 0) {
+                        if (strMsg != null && strMsg.getAsString().compareToIgnoreCase("OK") == 0) {
                             // usCrt is committed synchronously as soon as OK arrives. The
                             // fingerprint flags are written only when confirm is tapped, and the
                             // dialog cannot be cancelled.

@@ -29,8 +29,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.google.android.gms.common.g_2;
-import com.google.android.gms.common.h;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
@@ -644,7 +645,7 @@ public class LoginActivity extends AppCompatActivity {
         String FCMtoken = noti.getString("FCM_token", "");
         // commit() writes synchronously, so the value can be read back at once.
         if (FCMtoken.isEmpty()) {
-            getSharedPreferences("notification", MODE_PRIVATE).edit().putString("FCM_token", FirebaseInstanceId.e().g()).commit();
+            getSharedPreferences("notification", MODE_PRIVATE).edit().putString("FCM_token", FirebaseInstanceId.getInstance().getToken()).commit();
             FCMtoken = getSharedPreferences("notification", MODE_PRIVATE).getString("FCM_token", "");
         }
 
@@ -703,7 +704,7 @@ public class LoginActivity extends AppCompatActivity {
         reconnect.setAuthRequired(false);
         reconnect.setUseRelativeUrl(FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC));
         reconnect.setUrl(info.getUserId());
-        reconnect.setPassword(info.getPassword());
+        reconnect.setSiteCode(info.getPassword());
         reconnect.execute();
     }
 
@@ -723,9 +724,9 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 Map<String, Object> map = getMap();
-                com.google.gson.j response = ((com.google.gson.j) map.get("msg"));
+                com.google.gson.JsonElement response = ((com.google.gson.JsonElement) map.get("msg"));
 
-                if (response != null && response.F().compareToIgnoreCase("OK") == 0) {
+                if (response != null && response.getAsString().compareToIgnoreCase("OK") == 0) {
                     attemptLogin(info, true, fingerprintLogin);
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_fail_reg_device), Toast.LENGTH_LONG).show();
@@ -733,7 +734,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         reconnect.setUrl(info.getUserId());
-        reconnect.setPassword(info.getPassword());
+        reconnect.setSiteCode(info.getPassword());
         reconnect.execute();
     }
 
@@ -812,7 +813,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // Codes matched by isSkecCode or isSkecpCode never get a detail line once the count is
         // non-zero.
-        if (ViewerHelper.isSkecCode(id) || ViewerHelper.isSkecpCode(id)) {
+        if (ViewerHelper.isMemberCode(id) || ViewerHelper.isPartnerCode(id)) {
             return null;
         }
 
@@ -853,12 +854,12 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    b.c.a.b.b.a.a_2.a_3 info = b.c.a.b.b.a.a_2.b(getApplicationContext());
-                    if (!info.b()) {
-                        advertisingId = info.a();
+                    AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
+                    if (!info.isLimitAdTrackingEnabled()) {
+                        advertisingId = info.getId();
                         getSharedPreferences("Login", MODE_PRIVATE).edit().putString("adid", advertisingId).apply();
                     }
-                } catch (IOException | g_2 | h e) {
+                } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                     ErrorLogger.logException(e);
                 }
             }

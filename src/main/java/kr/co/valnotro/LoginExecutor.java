@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.g_2;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -172,8 +172,8 @@ public class LoginExecutor implements Parcelable {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Map<String, Object> responseMap = getMap();
-                j f = (j) responseMap.get("msg");
-                if (f != null && f.F().compareToIgnoreCase("OK") == 0)
+                JsonElement f = (JsonElement) responseMap.get("msg");
+                if (f != null && f.getAsString().compareToIgnoreCase("OK") == 0)
                     resultCallback.onResult(new Intent().putExtra("result", true));
                 else
                     resultCallback.onResult(new Intent().putExtra("result", false));
@@ -200,8 +200,8 @@ public class LoginExecutor implements Parcelable {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Map<String, Object> responseMap = getMap();
-                j f = (j) responseMap.get("msg");
-                if (f != null && f.F().compareToIgnoreCase("OK") == 0)
+                JsonElement f = (JsonElement) responseMap.get("msg");
+                if (f != null && f.getAsString().compareToIgnoreCase("OK") == 0)
                     resultCallback.onResult(new Intent().putExtra("result", true));
                 else
                     resultCallback.onResult(new Intent().putExtra("result", false));
@@ -308,10 +308,10 @@ public class LoginExecutor implements Parcelable {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Map<String, Object> responseMap = getMap();
-                j date = (j) responseMap.get("msg");
-                if (null != date && date.F().compareToIgnoreCase("OK") == 0)
+                JsonElement date = (JsonElement) responseMap.get("msg");
+                if (null != date && date.getAsString().compareToIgnoreCase("OK") == 0)
                     resultCallback.onResult(new Intent().putExtra("result", true)
-                            .putExtra("siteList", ((g_2)responseMap.get("siteList")).toString()));
+                            .putExtra("siteList", ((JsonArray)responseMap.get("siteList")).toString()));
                 else
                     resultCallback.onResult(new Intent().putExtra("result", false));
             }

@@ -98,8 +98,8 @@ public class MainActivity extends AppCompatActivity
     setSupportActionBar(toolbar);
     updateOverflowIcon(false);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().Y(true);
-      getSupportActionBar().d0(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity
 
   @Override
   public String getUserId() {
-    return ViewerHelper.generateSessionId(this);
+    return ViewerHelper.createUniqueId(this);
   }
 
   @Override

@@ -96,8 +96,8 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
     public void onBackPressed() {
         // In the search state checked here, back clears the query and shows the full list instead
         // of leaving the screen.
-        if(searchView != null && !searchView.Q()) {
-            searchView.h();
+        if(searchView != null && !searchView.isIconified()) {
+            searchView.clearFocus();
             searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             resetSearch();
         } else {
@@ -395,25 +395,25 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
         ValnotroDatabase db = ValnotroDatabase.getInstance(getApplicationContext(), null);
 
         for (int i = 0; i < list.size(); i++) {
-            JsonObject convObj = list.c0(i).getAsJsonObject();
+            JsonObject convObj = list.get(i).getAsJsonObject();
 
             // 사용하지 않는 필드도 문자열로 읽는다
-            convObj.Y("newType").getAsString();
-            convObj.Y("lnYn").getAsString();
-            convObj.Y("accFdNm").getAsString();
-            convObj.Y("dcDs").getAsString();
-            String dcFid = convObj.Y("dcFid").getAsString();
-            String dcId = convObj.Y("dcId").getAsString();
-            String dcNm = convObj.Y("dcNm").getAsString();
-            String dcNo = convObj.Y("dcNo").getAsString();
-            String dcRd = convObj.Y("dcRd").getAsString();
-            convObj.Y("uploadType").getAsString();
-            convObj.Y("usNm").getAsString();
+            convObj.get("newType").getAsString();
+            convObj.get("lnYn").getAsString();
+            convObj.get("accFdNm").getAsString();
+            convObj.get("dcDs").getAsString();
+            String dcFid = convObj.get("dcFid").getAsString();
+            String dcId = convObj.get("dcId").getAsString();
+            String dcNm = convObj.get("dcNm").getAsString();
+            String dcNo = convObj.get("dcNo").getAsString();
+            String dcRd = convObj.get("dcRd").getAsString();
+            convObj.get("uploadType").getAsString();
+            convObj.get("usNm").getAsString();
 
             // A DOC row becomes a PdfPageItem only when the database knows a latest revision
             // image; otherwise the row is dropped. File rows are always added, even when no local
             // file name is found.
-            if (convObj.Y("fileType").getAsString().compareToIgnoreCase("DOC") == 0) {
+            if (convObj.get("fileType").getAsString().compareToIgnoreCase("DOC") == 0) {
                 String newestImageName = db.getLatestRevisionImage(dcId);
                 if(!TextUtils.isEmpty(newestImageName)) {
                     boolean isSelected = db.isLinked(dcId, true);
@@ -551,7 +551,7 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
                 // the progress dialog.
                 if(msg2 != null && msg2.getAsString().compareToIgnoreCase("OK") == 0) {
                     JsonObject objSon = (JsonObject)map.get("resultCnt");
-                    int count = objSon.Y("dcCnt").getAsInt();
+                    int count = objSon.get("dcCnt").getAsInt();
                     JsonArray list = (JsonArray)map.get("resultList");
 
                     parseDocumentList(list, count);
@@ -667,11 +667,11 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
         titleTxt.setText(titleName);
         setSupportActionBar(toolbar);
 
-        if(S() != null) {
-            S().Y(true);
-            S().d0(false);
-            S().k0(R.drawable.btn_drawing_document_go_out);
-            S().T(new ColorDrawable(Color.parseColor("#635B96")));
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_drawing_document_go_out);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#635B96")));
         }
 
         // Both dates start as today's text so isValidDateRange can parse them before the user
@@ -792,7 +792,7 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
       return;
     }
     if (TextUtils.isEmpty(item.getCategory())) {
-      Snackbar.make(view, getResources().getString(R.string.msg_sync_now2), Snackbar.LENGTH_LONG).setAction("Action", null).y();
+      Snackbar.make(view, getResources().getString(R.string.msg_sync_now2), Snackbar.LENGTH_LONG).setAction("Action", null).show();
       return;
     }
     if(item instanceof PdfPageItem) {
@@ -802,7 +802,7 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
       // A page opens if its image is already in the image directory or the network is up;
       // otherwise only a message is shown.
       if (!isImageDownloaded && !isOnLine) {
-        Snackbar.make(view, getResources().getString(R.string.msg_not_download), Snackbar.LENGTH_LONG).setAction("Action", null).y();
+        Snackbar.make(view, getResources().getString(R.string.msg_not_download), Snackbar.LENGTH_LONG).setAction("Action", null).show();
       }
       else {
         Intent intent = new Intent(getApplicationContext(), ReaderActivity.class);
@@ -832,7 +832,7 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
 
           // A false result shows a message; a true result marks the item deleted.
           if(!data.getBooleanExtra("result", false)) {
-            Snackbar.make(recyclerView, getResources().getString(R.string.msg_not_file), Snackbar.LENGTH_LONG).setAction("Action", null).y();
+            Snackbar.make(recyclerView, getResources().getString(R.string.msg_not_file), Snackbar.LENGTH_LONG).setAction("Action", null).show();
           } else {
             item.setDeleted(true);
           }

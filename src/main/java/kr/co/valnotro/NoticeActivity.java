@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,11 +69,11 @@ public class NoticeActivity extends AppCompatActivity {
     private void applyFilter(String query) {
         // The filter must be assigned before u() so the following pass sees the new query.
         boardAdapter.filter = query;
-        boardAdapter.u();
+        boardAdapter.notifyDataSetChanged();
         noticeAdapter.filter = query;
-        noticeAdapter.u();
+        noticeAdapter.notifyDataSetChanged();
         markupAdapter.filter = query;
-        markupAdapter.u();
+        markupAdapter.notifyDataSetChanged();
         ViewerHelper.hideKeyboard(NoticeActivity.this, recyclerView);
     }
 
@@ -118,19 +118,19 @@ public class NoticeActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 final Map result = getMap();
-                final j msgObj = (j)result.get("msg");
+                final JsonElement msgObj = (JsonElement)result.get("msg");
                 if (msgObj != null) {
                     // If msg is null or not "OK" (case-insensitive), the labels set above are left
                     // unchanged.
-                    if (msgObj.F().compareToIgnoreCase("OK") == 0) {
+                    if (msgObj.getAsString().compareToIgnoreCase("OK") == 0) {
                         JsonObject items = (JsonObject)result.get("result");
-                        if(items.Y("bdUnchkCnt").s() > 0){
+                        if(items.get("bdUnchkCnt").getAsInt() > 0){
                             btnBoard.setText(ViewerHelper.createIconText(getApplicationContext(),
                                     getResources().getString(R.string.bulletin), R.drawable.confirm));
                         } else {
                             btnBoard.setText(getResources().getString(R.string.bulletin));
                         }
-                        if(items.Y("ntUnchkCnt").s() > 0){
+                        if(items.get("ntUnchkCnt").getAsInt() > 0){
                             // Unread messages use the drawing_message string, while the plain
                             // label uses message. These are two different resources.
                             btnMessage.setText(ViewerHelper.createIconText(getApplicationContext(),
@@ -138,7 +138,7 @@ public class NoticeActivity extends AppCompatActivity {
                         } else {
                             btnMessage.setText(getResources().getString(R.string.message));
                         }
-                        if(items.Y("muUnchkCnt").s() > 0){
+                        if(items.get("muUnchkCnt").getAsInt() > 0){
                             btnMarkup.setText(ViewerHelper.createIconText(getApplicationContext(),
                                     getResources().getString(R.string.shared_markup), R.drawable.confirm));
                         } else {
@@ -165,29 +165,29 @@ public class NoticeActivity extends AppCompatActivity {
                 super.handleMessage(msg);
                 final ArrayList<BoardListItem> noticeListItems = new ArrayList<>();
                 final Map map = getMap();
-                final j msgObj = (j)map.get("msg");
+                final JsonElement msgObj = (JsonElement)map.get("msg");
                 if(msgObj != null){
                     // On a missing or non-"OK" msg, the adapter keeps its previous items.
-                    if(msgObj.F().compareToIgnoreCase("OK") == 0){
+                    if(msgObj.getAsString().compareToIgnoreCase("OK") == 0){
                         final SimpleDateFormat formatter = ViewerHelper.getDefaultDateFormat();
                         final JsonArray mArr = (JsonArray)map.get("result");
                         for(int i = 0;i<mArr.size();i++) {
-                            final JsonObject mMap = mArr.c0(i).v();
-                            String idBoard = mMap.Y("bdId").F();
+                            final JsonObject mMap = mArr.get(i).getAsJsonObject();
+                            String idBoard = mMap.get("bdId").getAsString();
                             // bdUd is read as epoch milliseconds. For example, 0 formats as the
                             // start of 1970 UTC, shifted by the formatter's zone.
-                            final Long longUd = mMap.Y("bdUd").z();
+                            final Long longUd = mMap.get("bdUd").getAsLong();
                             final String dateString = formatter.format(new Date(longUd));
                             // Only the exact string "*" in chkYn marks an item as checked. Any
                             // other value counts as unchecked.
-                            boolean checked = mMap.Y("chkYn").F().compareTo("*") == 0;
+                            boolean checked = mMap.get("chkYn").getAsString().compareTo("*") == 0;
 
-                            noticeListItems.add(new BoardListItem(idBoard, mMap.Y("bdNm").F(),
-                                    mMap.Y("usNm").F(), dateString, checked));
+                            noticeListItems.add(new BoardListItem(idBoard, mMap.get("bdNm").getAsString(),
+                                    mMap.get("usNm").getAsString(), dateString, checked));
                         }
                         // setItems swaps the list reference, and u() follows right after it.
                         boardAdapter.setItems(noticeListItems);
-                        boardAdapter.u();
+                        boardAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -237,22 +237,22 @@ public class NoticeActivity extends AppCompatActivity {
                 final ArrayList<MarkupListItem> noticeListItems = new ArrayList<>();
                 final SimpleDateFormat formatter = ViewerHelper.getDefaultDateFormat();
                 final Map map = getMap();
-                final j msgObj = (j)map.get("msg");
+                final JsonElement msgObj = (JsonElement)map.get("msg");
                 if(msgObj != null){
-                    if(msgObj.F().compareToIgnoreCase("OK") == 0){
+                    if(msgObj.getAsString().compareToIgnoreCase("OK") == 0){
                         final JsonArray mArr = (JsonArray)map.get("result");
                         for(int i = 0;i<mArr.size();i++) {
-                            final JsonObject mMap = mArr.c0(i).v();
-                            String idMarkup = mMap.Y("dcId").F();
-                            final Long longUd = mMap.Y("muUd").z();
+                            final JsonObject mMap = mArr.get(i).getAsJsonObject();
+                            String idMarkup = mMap.get("dcId").getAsString();
+                            final Long longUd = mMap.get("muUd").getAsLong();
                             final String dateString = formatter.format(new Date(longUd));
-                            boolean checked = mMap.Y("chkYn").F().compareTo("*") == 0;
+                            boolean checked = mMap.get("chkYn").getAsString().compareTo("*") == 0;
 
-                            noticeListItems.add(new MarkupListItem(idMarkup, mMap.Y("dpNm").F(),
-                                    mMap.Y("usNm").F(), dateString, checked));
+                            noticeListItems.add(new MarkupListItem(idMarkup, mMap.get("dpNm").getAsString(),
+                                    mMap.get("usNm").getAsString(), dateString, checked));
                         }
                         markupAdapter.setItems(noticeListItems);
-                        markupAdapter.u();
+                        markupAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -288,21 +288,21 @@ public class NoticeActivity extends AppCompatActivity {
                 final ArrayList<NoticeListItem> noticeListItems = new ArrayList<>();
                 final SimpleDateFormat formatter = ViewerHelper.getDefaultDateFormat();
                 final Map map = getMap();
-                final j msgObj = (j)map.get("msg");
+                final JsonElement msgObj = (JsonElement)map.get("msg");
                 if(msgObj != null){
-                    if(msgObj.F().compareToIgnoreCase("OK") == 0){
+                    if(msgObj.getAsString().compareToIgnoreCase("OK") == 0){
                         final JsonArray mArr = (JsonArray)map.get("result");
                         for(int i = 0;i<mArr.size();i++) {
-                            final JsonObject mMap = mArr.c0(i).v();
-                            String idNotice = mMap.Y("dcId").F();
-                            final Long longUd = mMap.Y("ntUd").z();
+                            final JsonObject mMap = mArr.get(i).getAsJsonObject();
+                            String idNotice = mMap.get("dcId").getAsString();
+                            final Long longUd = mMap.get("ntUd").getAsLong();
                             final String dateString = formatter.format(new Date(longUd));
-                            boolean checked = mMap.Y("chkYn").F().compareTo("*") == 0;
-                            noticeListItems.add(new NoticeListItem(idNotice, mMap.Y("dpNm").F(),
-                                    mMap.Y("ntDs").F(), mMap.Y("usNm").F(), dateString, checked));
+                            boolean checked = mMap.get("chkYn").getAsString().compareTo("*") == 0;
+                            noticeListItems.add(new NoticeListItem(idNotice, mMap.get("dpNm").getAsString(),
+                                    mMap.get("ntDs").getAsString(), mMap.get("usNm").getAsString(), dateString, checked));
                         }
                         noticeAdapter.setItems(noticeListItems);
-                        noticeAdapter.u();
+                        noticeAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -313,8 +313,8 @@ public class NoticeActivity extends AppCompatActivity {
     public void onBackPressed() {
         // While Q() is false, back collapses the search through h() and clears the filter so every
         // row shows again. Only otherwise does back leave the activity.
-        if(!searchView.Q()){
-            searchView.h();
+        if(!searchView.isIconified()){
+            searchView.clearFocus();
             // The IME action is set again to search after collapsing.
             searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             applyFilter("");
@@ -339,10 +339,10 @@ public class NoticeActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().k0(R.drawable.btn_notice_x);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#F29E41")));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_notice_x);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F29E41")));
         }
         emptyText = findViewById(R.id.text_empty);
         radioGroup = findViewById(R.id.radioGroup);
@@ -379,7 +379,7 @@ public class NoticeActivity extends AppCompatActivity {
         // The board adapter is attached first, which makes the board tab the default before any
         // intent extras are applied.
         boardAdapter = new BoardAdapter();
-        boardAdapter.N(adapterObserver);
+        boardAdapter.registerAdapterDataObserver(adapterObserver);
         recyclerView.setAdapter(boardAdapter);
         boardAdapter.clickListener = new ItemLongClickListener() {
             @Override
@@ -401,7 +401,7 @@ public class NoticeActivity extends AppCompatActivity {
         };
 
         noticeAdapter = new NoticeAdapter();
-        noticeAdapter.N(adapterObserver);
+        noticeAdapter.registerAdapterDataObserver(adapterObserver);
         noticeAdapter.clickListener = new ItemLongClickListener() {
             @Override
             public void onItemClick(View view, int position, int id) {
@@ -462,7 +462,7 @@ public class NoticeActivity extends AppCompatActivity {
         // The markup tab has no icon branch. Its holder never attaches a click listener to the
         // icon.
         markupAdapter = new MarkupAdapter();
-        markupAdapter.N(adapterObserver);
+        markupAdapter.registerAdapterDataObserver(adapterObserver);
         markupAdapter.clickListener = new ItemLongClickListener() {
             @Override
             public void onItemClick(View view, int position, int id) {

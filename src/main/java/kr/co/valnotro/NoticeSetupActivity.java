@@ -303,7 +303,7 @@ public class NoticeSetupActivity extends AppCompatActivity
     //region Private Methods
     private void resetSearch()
     {
-        searchView.h();
+        searchView.clearFocus();
         // 3 is EditorInfo.IME_ACTION_SEARCH.
         searchView.setImeOptions(3);
         titleView.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class NoticeSetupActivity extends AppCompatActivity
         // Load the recycler view
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_member);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.i3(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
@@ -460,7 +460,7 @@ public class NoticeSetupActivity extends AppCompatActivity
     public void onBackPressed()
     {
         // Back runs resetSearch instead of closing while searchView exists and Q() returns false.
-        if (searchView != null && !searchView.Q())
+        if (searchView != null && !searchView.isIconified())
             resetSearch();
         else
             super.onBackPressed();
@@ -492,9 +492,9 @@ public class NoticeSetupActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().Y(false);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#F29E41")));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F29E41")));
         }
 
         setupRecyclerView();

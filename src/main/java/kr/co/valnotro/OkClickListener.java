@@ -82,7 +82,7 @@ class OkClickListener implements View.OnClickListener {
             HttpReconnector reconnector = new HttpReconnector(activity.getApplicationContext(), reqParams, new UpdateResultHandler(this));
             // Credentials come from the loginInfo the activity received; a null extra fails here.
             reconnector.setUrl(activity.loginInfo.getUserId());
-            reconnector.setPassword(activity.loginInfo.getPassword());
+            reconnector.setSiteCode(activity.loginInfo.getPassword());
             reconnector.execute();
         }
     }

@@ -27,10 +27,10 @@ public class PersonalInformationActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#76C9CE")));
-            getSupportActionBar().k0(R.drawable.btn_configuration_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#76C9CE")));
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_configuration_back);
         }
 
     }

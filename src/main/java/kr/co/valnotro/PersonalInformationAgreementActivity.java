@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,23 +54,23 @@ public class PersonalInformationAgreementActivity extends AppCompatActivity {
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
 
-                        Map<String, j> map = getMap();
+                        Map<String, JsonElement> map = getMap();
                         if (null == map) {
                             return;
                         }
 
-                        j resultMsg =map.get("msg");
+                        JsonElement resultMsg =map.get("msg");
                         // The screen closes only on an "OK" reply. Closing this way sets no
                         // result, so the caller gets RESULT_CANCELED. Any other reply leaves the
                         // screen open with no message.
-                        if (null!=resultMsg && resultMsg.F().compareToIgnoreCase("OK") == 0) {
+                        if (null!=resultMsg && resultMsg.getAsString().compareToIgnoreCase("OK") == 0) {
                             finish();
                         }
                     }
                 });
 
                 reconnector.setUrl(loginInfo.getUserId());
-                reconnector.setPassword(loginInfo.getPassword());
+                reconnector.setSiteCode(loginInfo.getPassword());
                 reconnector.execute();
             }
         });
@@ -122,9 +122,9 @@ public class PersonalInformationAgreementActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(false);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#364F6B")));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#364F6B")));
         }
 
         loginInfo = getIntent().getParcelableExtra("LOGIN_INFO");

@@ -77,10 +77,10 @@ public class SearchOptionActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().k0(R.drawable.btn_project_go_out);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#54A39D")));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_project_go_out);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#54A39D")));
         }
 
         // 검색 옵션 비트 플래그: 제목, 작성자, 작성내용

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,8 +58,8 @@ public class SelectAuthenticationMethodActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
-                j message = (j) getMap().get("msg");
-                if (message != null && message.F().compareToIgnoreCase("OK") == 0) {
+                JsonElement message = (JsonElement) getMap().get("msg");
+                if (message != null && message.getAsString().compareToIgnoreCase("OK") == 0) {
                     Intent intent = new Intent(getApplicationContext(), AuthenticationActivity.class);
                     intent.putExtra("LOGIN_SETTING", loginExecutor);
                     intent.putExtra("LOGIN_INFO", loginInfo);
@@ -85,10 +85,10 @@ public class SelectAuthenticationMethodActivity extends AppCompatActivity {
             }
         });
 
-        reconnector.q(false);
-        reconnector.r(true);
+        reconnector.setAuthRequired(false);
+        reconnector.setUseRelativeUrl(true);
         reconnector.setUrl(loginInfo.getUserId());
-        reconnector.t(loginInfo.getPassword());
+        reconnector.setSiteCode(loginInfo.getPassword());
         reconnector.execute();
     }
 
@@ -102,11 +102,11 @@ public class SelectAuthenticationMethodActivity extends AppCompatActivity {
         _txtTitle.setText(getString(R.string.authentication_method));
 
         setSupportActionBar(toolbar);
-        if (S() != null) {
-            S().Y(true);
-            S().d0(false);
-            S().T(new ColorDrawable(Color.parseColor("#364F6B")));
-            S().k0(R.drawable.btn_drawing_back);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#364F6B")));
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_drawing_back);
         }
 
         loadingBar = findViewById(R.id.login_loading);

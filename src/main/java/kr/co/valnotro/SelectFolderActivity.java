@@ -432,7 +432,7 @@ public class SelectFolderActivity extends AppCompatActivity {
             final String fileName = file.getName();
             final kr.co.valnotro.Util.InputDialogHelper inputDialog = new kr.co.valnotro.Util.InputDialogHelper();
             inputDialog.showInputDialog(this, getResources().getString(R.string.name_settings),
-                    ViewerHelper.getBaseName(fileName), getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
+                    ViewerHelper.removeExtension(fileName), getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
             inputDialog.setButtonListener(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -708,7 +708,7 @@ public class SelectFolderActivity extends AppCompatActivity {
     private boolean canCreateFolder() {
         return actionType != ActionType.eBookmark && actionType != ActionType.eCompare
                 && actionType != ActionType.eLinkMarkup
-                && !ViewerHelper.isRestrictedUser(getApplicationContext(), "");
+                && !ViewerHelper.isPartnerUser(getApplicationContext(), "");
     }
 
     private boolean hasDuplicateDocument(String documentId, String targetFolderId, boolean tempRoot) {
@@ -1163,7 +1163,7 @@ public class SelectFolderActivity extends AppCompatActivity {
         countView.setVisibility(isLinkOrSelectMode() ? View.VISIBLE : View.GONE);
         View radioGroup = findViewById(R.id.radioGroup);
         radioGroup.setVisibility((actionType == ActionType.eUploadPhoto || actionType == ActionType.eSelectFile) &&
-                ViewerHelper.hasSharePointAccess(getApplicationContext()) ? View.VISIBLE : View.GONE);
+                ViewerHelper.isMemberAccount(getApplicationContext()) ? View.VISIBLE : View.GONE);
         findViewById(R.id.btn_amazon_web_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1477,7 +1477,7 @@ public class SelectFolderActivity extends AppCompatActivity {
                     });
                 }
             });
-            findViewById(R.id.radioGroup).setVisibility(ViewerHelper.hasSharePointAccess(getApplicationContext()) ? View.VISIBLE : View.GONE);
+            findViewById(R.id.radioGroup).setVisibility(ViewerHelper.isMemberAccount(getApplicationContext()) ? View.VISIBLE : View.GONE);
             findViewById(R.id.btn_new).setVisibility(View.GONE);
         }
         logoutPending = false;

@@ -22,8 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.j;
-import com.google.gson.m;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -262,17 +262,17 @@ public class SettingNotificationActivity extends AppCompatActivity {
                 super.handleMessage(msg);
                 Map map = getMap();
 
-                j msg1 = (j) map.get("msg");
+                JsonElement msg1 = (JsonElement) map.get("msg");
 
-                if(null == msg1 || msg1.F().compareToIgnoreCase("OK") != 0) {
+                if(null == msg1 || msg1.getAsString().compareToIgnoreCase("OK") != 0) {
                     return;
                 }
-                m result = (m)map.get("result");
-                switchNotification.setChecked(result.Y("pushNone").F().compareTo("*") != 0);
-                switchBoard.setChecked(result.Y("pushBd").F().compareTo("*") == 0);
-                switchDrawingComment.setChecked(result.Y("pushNt").F().compareTo("*") == 0);
-                switchShareMarkup.setChecked(result.Y("pushMu").F().compareTo("*") == 0);
-                switchNewDrawing.setChecked(result.Y("pushUl").F().compareTo("*") == 0);
+                JsonObject result = (JsonObject)map.get("result");
+                switchNotification.setChecked(result.get("pushNone").getAsString().compareTo("*") != 0);
+                switchBoard.setChecked(result.get("pushBd").getAsString().compareTo("*") == 0);
+                switchDrawingComment.setChecked(result.get("pushNt").getAsString().compareTo("*") == 0);
+                switchShareMarkup.setChecked(result.get("pushMu").getAsString().compareTo("*") == 0);
+                switchNewDrawing.setChecked(result.get("pushUl").getAsString().compareTo("*") == 0);
 
                 // The master switch is enabled here, only after a successful load.
                 switchNotification.setEnabled(true);
@@ -291,7 +291,7 @@ public class SettingNotificationActivity extends AppCompatActivity {
      */
     private void updatePushSettings(Boolean pushNone, Boolean pushBoard, Boolean pushMention, Boolean pushNotice, Boolean pushUnlock, ResultCallback callback) {
         if(false == ViewerHelper.isNetworkAvailable(getApplicationContext(), false)) {
-            Snackbar.D(switchNotification, getResources().getString(R.string.msg_ck_network), Snackbar.LENGTH_LONG).y();
+            Snackbar.make(switchNotification, getResources().getString(R.string.msg_ck_network), Snackbar.LENGTH_LONG).show();
             // Offline, the callback runs at once, so the tapped switch rolls back without any
             // request being made.
             callback.onResult(new Intent().putExtra("result", false));
@@ -328,10 +328,10 @@ public class SettingNotificationActivity extends AppCompatActivity {
                 super.handleMessage(msg);
                 Map map = getMap();
 
-                j msg1 = (j) map.get("msg");
+                JsonElement msg1 = (JsonElement) map.get("msg");
 
-                if(null == msg1 || msg1.F().compareToIgnoreCase("OK") != 0) {
-                    Snackbar.D(switchNotification, getResources().getString(R.string.change_failed), Snackbar.LENGTH_LONG).y();
+                if(null == msg1 || msg1.getAsString().compareToIgnoreCase("OK") != 0) {
+                    Snackbar.make(switchNotification, getResources().getString(R.string.change_failed), Snackbar.LENGTH_LONG).show();
                     callback.onResult(new Intent().putExtra("result", false));
                     return;
                 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -23,9 +23,9 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.g_2;
-import com.google.gson.m;
-import com.google.gson.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class SiteSelectActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Forwards taps to the listener given at creation; onItemClick reads the first
                 // value as an index into items.
-                itemListener.onItemClick(view, n(), m());
+                itemListener.onItemClick(view, getLayoutPosition(), getItemViewType());
             }
         }
 
@@ -136,17 +136,17 @@ public class SiteSelectActivity extends AppCompatActivity {
 
     private DoubleBackExit backPressHandler = new DoubleBackExit(this);
 
-    @h0
+    @NonNull
     private ArrayList<SiteInfo> parseSiteList(String response) {
         ArrayList<SiteInfo> items = new ArrayList<>();
 
-        g_2 siteList = (g_2) o.f(response);
+        JsonArray siteList = (JsonArray) JsonParser.parseString(response);
         for(int i = 0; i < siteList.size(); i++) {
-            m item = siteList.c0(i).v();
+            JsonObject item = siteList.get(i).getAsJsonObject();
             SiteInfo folderInfo = new SiteInfo();
-            folderInfo.setSiteId(item.Y("siteId").F());
-            folderInfo.setCode(item.Y("siteNm").F());
-            folderInfo.setSiteName(item.Y("auth").F());
+            folderInfo.setSiteId(item.get("siteId").getAsString());
+            folderInfo.setCode(item.get("siteNm").getAsString());
+            folderInfo.setSiteName(item.get("auth").getAsString());
 
             items.add(folderInfo);
         }
@@ -212,7 +212,7 @@ public class SiteSelectActivity extends AppCompatActivity {
                     RecyclerView recyclerView = findViewById(R.id.recyclerFolder);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 
-                    layoutManager.i3(LinearLayoutManager.VERTICAL);
+                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setNestedScrollingEnabled(false);
                     recyclerView.setHasFixedSize(true);

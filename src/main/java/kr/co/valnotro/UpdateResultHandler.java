@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.util.Map;
 
@@ -28,21 +28,21 @@ class UpdateResultHandler extends DataHandler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        Map<String, j> map = getMap();
+        Map<String, JsonElement> map = getMap();
         // With no parsed map, nothing is shown and no result is set.
         if (null == map) {
             return;
         }
 
-        j resultMsg =map.get("msg");
+        JsonElement resultMsg =map.get("msg");
 
         // Stays "" when the server sends no "failMsg", and is passed to toResultCode in that
         // state.
         String failCode = ""; //업무 실패시 넘어오는 코드값
 
         if(map.containsKey("failMsg")){ //업무 실패시 넘어오는 값이 있는지 확인
-            j failMsg = map.get("failMsg");
-            failCode = failMsg.F();
+            JsonElement failMsg = map.get("failMsg");
+            failCode = failMsg.getAsString();
         }
 
         ActionDialog actionDialog = new ActionDialog();
@@ -59,13 +59,13 @@ class UpdateResultHandler extends DataHandler {
                     listener.activity.getResources().getString(R.string.msg_other_pw), listener.activity.getResources().getString(R.string.confirm), null);
         } else {
             actionDialog.show(listener.activity, listener.activity.getResources().getString(R.string.msg_save_result), MyPageAdapter.getModifyResultMessage(
-                    listener.activity.getApplicationContext(), resultMsg.F()), null, listener.activity.getResources().getString(R.string.confirm), null);
+                    listener.activity.getApplicationContext(), resultMsg.getAsString()), null, listener.activity.getResources().getString(R.string.confirm), null);
         }
 
         // The result dialog is already showing by this point. setResult reaches the caller only
         // once this activity finishes. The same loginInfo is returned and used to log in; nothing
         // here puts the new password into it.
-        if (null !=resultMsg && resultMsg.F().compareToIgnoreCase("OK") == 0) {
+        if (null !=resultMsg && resultMsg.getAsString().compareToIgnoreCase("OK") == 0) {
             // 변경 성공시 성공 결과를 보내고 다시 로그인한다.
             Intent resultIntent = new Intent().putExtra("LOGIN_INFO", listener.activity.loginInfo);
             listener.activity.setResult(AppCompatActivity.RESULT_OK, resultIntent);

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,18 +40,18 @@ class UploadResultHandler extends DataHandler {
         super.handleMessage(msg);
 
         Map map = getMap();
-        j message = (j) map.get("msg");
+        JsonElement message = (JsonElement) map.get("msg");
 
-        if (message != null && message.F().compareToIgnoreCase("OK") == 0) {
+        if (message != null && message.getAsString().compareToIgnoreCase("OK") == 0) {
             if (!activity.sharePointMode) {
                 JsonArray resultList = (JsonArray) map.get("resultList");
                 for (int idx = 0; idx < resultList.size(); idx++) {
-                    JsonArray result = resultList.c0(idx).t();
-                    JsonObject listResult = result.c0(0).v();
-                    JsonObject fileResult = result.c0(1).v();
+                    JsonArray result = resultList.get(idx).getAsJsonArray();
+                    JsonObject listResult = result.get(0).getAsJsonObject();
+                    JsonObject fileResult = result.get(1).getAsJsonObject();
 
-                    String orgFName = listResult.Y("dcListNm").F();
-                    String fName = listResult.Y("dcFl").F();
+                    String orgFName = listResult.get("dcListNm").getAsString();
+                    String fName = listResult.get("dcFl").getAsString();
                     String shareDir = ViewerHelper.getSharePointDir(activity.getApplicationContext(), false);
                     File iFile = new File(shareDir, orgFName);
                     File oFile = new File(shareDir, fName);
@@ -71,7 +71,7 @@ class UploadResultHandler extends DataHandler {
                 callback.onResult(null);
                 return;
             } else {
-                database.insertAddFiles(activity.currentFolderId, activity.tempFolder, activity.sharePointMode, refresh, ViewerHelper.getUserName(activity.getApplicationContext(), ""), names, paths);
+                database.insertAddFiles(activity.currentFolderId, activity.tempRootFolder, activity.sharePointMode, refresh, ViewerHelper.getUserName(activity.getApplicationContext(), ""), names, paths);
             }
         }
         SyncUtil.fetchTableData(activity.getApplicationContext(), refresh, false, null, new UploadDoneCallback(this));

@@ -242,10 +242,10 @@ public class VersionChecker
     {
         // Reassigned on every fetchAndCheck; checkVersion reads this static field.
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.D();
-        FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).h(0L).build();
-        remoteConfig.E(remoteConfigSettings);
-        remoteConfig.G(R.xml.remote_config_default);
+        remoteConfig.reset();
+        FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).setMinimumFetchIntervalInSeconds(0L).build();
+        remoteConfig.setConfigSettings(remoteConfigSettings);
+        remoteConfig.setDefaults(R.xml.remote_config_default);
     }
 
     /**
@@ -286,8 +286,8 @@ public class VersionChecker
     {
         initRemoteConfig();
         checkEnabled = false;
-        remoteConfig.g().d(activity, task -> {
-            if (task.v())
+        remoteConfig.fetchAndActivate().addOnCompleteListener(activity, task -> {
+            if (task.isSuccessful())
             {
                 // Whatever the inner Intent carries, including null or result false, the outer
                 // callback always receives result true.

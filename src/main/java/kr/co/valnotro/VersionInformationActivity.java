@@ -35,12 +35,12 @@ public class VersionInformationActivity extends AppCompatActivity
         title.setText(getResources().getString(R.string.version_info));
         setSupportActionBar(toolbar);
         // Every setting below goes through S(), so all four are skipped when it returns null.
-        if (S() != null)
+        if (getSupportActionBar() != null)
         {
-            S().Y(true);
-            S().d0(false);
-            S().T(new ColorDrawable(Color.parseColor("#76C9CE")));
-            S().k0(R.drawable.btn_configuration_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#76C9CE")));
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_configuration_back);
         }
         try
         {

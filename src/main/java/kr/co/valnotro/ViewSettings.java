@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.github.zenrino.subsamplingscaleimagedrawview.geometry.c_2;
+import com.github.zenrino.subsamplingscaleimagedrawview.geometry.DrawSettings;
 
 /**
- * Starts with alpha 120 and the red colour resource. c and h ignore their argument; a always
- * returns 4 and e always returns true.
+ * Starts with alpha 120 and the red colour resource. setLineWidth and setContinuous ignore their
+ * argument; getLineWidth always returns 4 and isContinuous always returns true.
  */
-class ViewSettings implements c_2
+class ViewSettings implements DrawSettings
 {
     private int alpha = 120;
     private int color;
@@ -22,48 +22,48 @@ class ViewSettings implements c_2
     }
 
     @Override
-    public void b(int i)
+    public void setTextSize(int i)
     {
         this.alpha = i;
     }
 
     @Override
-    public void d(int i)
+    public void setColor(int i)
     {
         this.color = i;
     }
 
     @Override
-    public int f()
+    public int getTextSize()
     {
         return alpha;
     }
 
     @Override
-    public int g()
+    public int getColor()
     {
         return this.color;
     }
 
     @Override
-    public int a()
+    public int getLineWidth()
     {
         return 4;
     }
 
     @Override
-    public void c(int i)
+    public void setLineWidth(int i)
     {
     }
 
     @Override
-    public boolean e()
+    public boolean isContinuous()
     {
         return true;
     }
 
     @Override
-    public void h(boolean b)
+    public void setContinuous(boolean b)
     {
     }
 

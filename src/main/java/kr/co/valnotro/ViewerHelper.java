@@ -297,6 +297,14 @@ public class ViewerHelper {
         return isPartnerCode(checkCode);
     }
 
+    /**
+     * The historical library menu is offered to every user except partner users (the same typed
+     * code rule as isPartnerUser).
+     */
+    public static boolean isHistoricalLibraryEnabled(Context context, String typedCode) {
+        return !isPartnerUser(context, typedCode);
+    }
+
     public static boolean isManagerAuthority(Context context) {
         // Only "M", in either case, counts as manager. A missing value defaults to "U", and "S"
         // does not count either.
@@ -1278,7 +1286,7 @@ public class ViewerHelper {
         uploader.execute();
     }
 
-    public static void syncFolderFiles(Context context, ValnotroDatabase.FolderEntry folder, @NonNull ResultCallback callback) {
+    public static void syncFolderFiles(Context context, ValnotroDatabase.FolderQuery folder, @NonNull ResultCallback callback) {
         // An empty id or the literal text "null" counts as no folder; the request is not sent and
         // the callback is not called.
         String folderId = folder.getFolderId();
@@ -1411,7 +1419,7 @@ public class ViewerHelper {
             return;
         }
         ValnotroDatabase db = ValnotroDatabase.getInstance(context, null);
-        if (!db.hasPermission(item.getPath(), item.isStarred())) {
+        if (!db.isFolderChainFlagged(item.getPath(), item.isStarred())) {
             return;
         }
         String folderId = db.getRecentFolderId();
@@ -1741,7 +1749,7 @@ public class ViewerHelper {
             public void onClick(View view) {
                 // Writing is allowed only with folder permission or on a flagged document;
                 // otherwise the button does nothing.
-                if (ValnotroDatabase.getInstance(activity, null).hasPermission(docItem.getPath(), docItem.isStarred())
+                if (ValnotroDatabase.getInstance(activity, null).isFolderChainFlagged(docItem.getPath(), docItem.isStarred())
                       || docItem.isFlagged()) {
                     ViewerHelper.showWriteNoticeDialog(activity, docItem.getLabel(), refresh);
                 }
@@ -2253,7 +2261,7 @@ public class ViewerHelper {
         boolean isShareMode = false;
         // Only link items the user may access get a document link
         if (item.getKind() == 5) {
-            if (ValnotroDatabase.getInstance(activity.getApplicationContext(), null).hasPermission(item.getPath(), item.isStarred()) || item.isFlagged()) {
+            if (ValnotroDatabase.getInstance(activity.getApplicationContext(), null).isFolderChainFlagged(item.getPath(), item.isStarred()) || item.isFlagged()) {
                 isShareMode = true;
             }
         }
@@ -2593,7 +2601,7 @@ public class ViewerHelper {
 
         final AnalyticsEvent record = deviceInfo.buildLog(AnalyticsEvent.ActionType.VIE, AnalyticsEvent.ResourceType.SHARE);
         record.setFileType(docDatabase.getUploadCode(docItem.getLabel(), docItem.getKind2()));
-        record.setPathRoot(docDatabase.hasPermission(docItem.getPath(), docItem.isStarred()));
+        record.setPathRoot(docDatabase.isFolderChainFlagged(docItem.getPath(), docItem.isStarred()));
         record.setPathFull(docDatabase.buildFolderPath(docItem.getPath(), ">"));
         if(docItem instanceof PdfPageItem) {
             record.putExtra("revId", docDatabase.getLatestRevisionId2(docItem.getLabel()));

@@ -69,7 +69,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // Media files are stored in the markup photo directory under each item's label.
         final String path = ViewerHelper.getMarkupPhotoDir(container.getContext()) + item.getLabel();
         if (item.getType() == DrawViewPhoto.PhotoItem.ItemType.eTypeImage) {
-            Glide.D(container.getContext())
+            Glide.with(container.getContext())
                     .u(path)
                     .a(g_2.W0(R.drawable.drawing2_photo_loading).k1(true).r(com.bumptech.glide.load.o.i.b))
                     .a0(0.5f)

@@ -110,10 +110,10 @@ public class ReaderActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true); //메뉴 표시 여부
-            getSupportActionBar().d0(false); //타이틀 표시 여부
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true); //메뉴 표시 여부
+            getSupportActionBar().setDisplayShowTitleEnabled(false); //타이틀 표시 여부
             getSupportActionBar().k0(R.drawable.btn_drawing_document_go_out); //네비게이터 아이콘 변경
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#4C6C89"))); //상단 액션 바 백그라운드 변경
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#4C6C89"))); //상단 액션 바 백그라운드 변경
         }
 
         Intent intent = getIntent();
@@ -137,12 +137,12 @@ public class ReaderActivity extends AppCompatActivity {
             // markup view 공유하기
             Bundle bundle = new Bundle();
             bundle.putBoolean("showShareMarkup", true);
-            mainFragment.g2(bundle);
+            mainFragment.setArguments(bundle);
         }
 
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.z(R.id.content_fragment_layout, mainFragment);
-        transaction.o();
+        transaction.commit();
 
         // bookmarkFragment is still null at this point, so getCurrentItem reads the main fragment.
         // It may return null, hence the check.
@@ -310,7 +310,7 @@ public class ReaderActivity extends AppCompatActivity {
                     if(array != null) {
                         for(int i=0; i<array.size(); i++) {
                             // ncId가 없는 항목이 있으면 새 공지로 본다.
-                            if(array.c0(i).v().Y("ncId") == null) {
+                            if(array.get(i).v().Y("ncId") == null) {
                                 isNew = true;
                                 break;
                             }
@@ -343,7 +343,7 @@ public class ReaderActivity extends AppCompatActivity {
     private void updateHomeIcon() {
         PdfMarkupFragment activeFragment = getActiveFragment();
         if(getSupportActionBar() != null) {
-            getSupportActionBar().k0(activeFragment.isMarkupMode() ? R.drawable.btn_drawing_back : R.drawable.btn_drawing_document_go_out);
+            getSupportActionBar().setHomeAsUpIndicator(activeFragment.isMarkupMode() ? R.drawable.btn_drawing_back : R.drawable.btn_drawing_document_go_out);
         }
     }
 
@@ -491,7 +491,7 @@ public class ReaderActivity extends AppCompatActivity {
 
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.z(R.id.content_fragment_layout_bookmark, bookmarkFragment);
-                transaction.o();
+                transaction.commit();
             }
 
             LinearLayout groupTitleLayout = new LinearLayout(getApplicationContext());
@@ -585,8 +585,8 @@ public class ReaderActivity extends AppCompatActivity {
             ((TextView)findViewById(R.id.text_title)).setText(currentItem.getName());
             if (bookmarkFragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.y(bookmarkFragment);
-                transaction.o();
+                transaction.remove(bookmarkFragment);
+                transaction.commit();
             }
         }
         updateHomeIcon();
@@ -824,7 +824,7 @@ public class ReaderActivity extends AppCompatActivity {
             menu.findItem(R.id.menu_share).setVisible(false);
         }
 
-        if(!ViewerHelper.hasHistoricalLibraryAccess(getApplicationContext(), "")) {
+        if(!ViewerHelper.isHistoricalLibraryEnabled(getApplicationContext(), "")) {
             menu.findItem(R.id.menu_hl).setVisible(false);
         }
 
@@ -846,8 +846,8 @@ public class ReaderActivity extends AppCompatActivity {
         etComment.setText(currentItem.getNote());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.M(customView);
-        final AlertDialog dialog = builder.O();
+        builder.setView(customView);
+        final AlertDialog dialog = builder.show();
 
         customView.findViewById(R.id.btn_ok).setOnClickListener((v) -> saveComment(etComment, currentItem, dialog, v));
 
@@ -892,8 +892,8 @@ public class ReaderActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.M(customView);
-        final AlertDialog dialog = builder.O();
+        builder.setView(customView);
+        final AlertDialog dialog = builder.show();
 
         customView.findViewById(R.id.btn_ok).setOnClickListener((v) -> dialog.dismiss());
     }

@@ -470,7 +470,7 @@ public abstract class ApiClient {
         if (context == null)
             return;
         // When LoginActivity is already on top, only the "SSL" flag opens it again.
-        if (ViewerHelper.isActivityOnTop(this.context, LoginActivity.class) && (TextUtils.isEmpty(flag) || !flag.equalsIgnoreCase("SSL")))
+        if (ViewerHelper.isTopActivity(this.context, LoginActivity.class) && (TextUtils.isEmpty(flag) || !flag.equalsIgnoreCase("SSL")))
             return;
         Intent loginActivity = new Intent(context, LoginActivity.class);
         // The flag names a boolean extra set to true.
@@ -511,7 +511,7 @@ public abstract class ApiClient {
             // Compared exactly and case-sensitively. On the login or find-password screen this
             // returns false, so the reply is delivered normally.
             if (TextUtils.equals(json.getAsString(), "undefindSite")) {
-                if (!ViewerHelper.isActivityOnTop(this.context, LoginActivity.class) && !ViewerHelper.isActivityOnTop(this.context, FindPasswordActivity.class)) {
+                if (!ViewerHelper.isTopActivity(this.context, LoginActivity.class) && !ViewerHelper.isTopActivity(this.context, FindPasswordActivity.class)) {
                     ViewerHelper.refreshLoginPrefs(context);
                     startLoginActivity(context, null, false);
 
@@ -535,7 +535,7 @@ public abstract class ApiClient {
             return false;
         }
 
-        if (!(ViewerHelper.isSkecCode(resolvedBase) || ViewerHelper.isSkecpCode(resolvedBase))) {
+        if (!(ViewerHelper.isMemberCode(resolvedBase) || ViewerHelper.isPartnerCode(resolvedBase))) {
             return false;
         }
 

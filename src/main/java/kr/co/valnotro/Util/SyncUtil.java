@@ -426,7 +426,7 @@ public class SyncUtil {
         // Enterprise accounts and HDEC builds fetch a fixed image from their own host. All others
         // download by name through the relative S3 route, and only that route gets the wm
         // parameter.
-        if(ViewerHelper.isEnterpriseAccount(context) || ViewerHelper.isEnterpriseUser(context, "")) {
+        if(ViewerHelper.isMemberAccount(context) || ViewerHelper.isPartnerUser(context, "")) {
             url = "https://mobile.partner-a.example:453/img/partner_a_watermark.png";
         }
         else if (FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
@@ -456,8 +456,8 @@ public class SyncUtil {
             }
         });
         // Retries apply only to the two fixed hosts above.
-        client.setRetryOnFailure(ViewerHelper.isEnterpriseAccount(context)
-                || ViewerHelper.isEnterpriseUser(context, "") || FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC));
+        client.setRetryOnFailure(ViewerHelper.isMemberAccount(context)
+                || ViewerHelper.isPartnerUser(context, "") || FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC));
         client.download(false, wmPath, params, null);
     }
 

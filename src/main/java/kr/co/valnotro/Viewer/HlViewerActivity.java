@@ -43,10 +43,10 @@ public class HlViewerActivity extends AppCompatActivity {
         title.setText(path);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().d0(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().k0(R.drawable.btn_drawing_document_go_out);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#9a88dc")));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#9a88dc")));
         }
         FileSyncManager.downloadImage(this, getIntent().getStringExtra(EXTRA_HISTORICAL_LIBRARY_PATH), new ResultCallback() {
             @Override

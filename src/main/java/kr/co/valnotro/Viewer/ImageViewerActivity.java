@@ -219,9 +219,9 @@ public class ImageViewerActivity extends AppCompatActivity {
         final String fileName = getIntent().getStringExtra("fileName");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().d0(false);
-            getSupportActionBar().T(new ColorDrawable(Color.parseColor("#3C78D8")));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3C78D8")));
             getSupportActionBar().k0(R.drawable.drawing_back);
         }
 
@@ -257,7 +257,7 @@ public class ImageViewerActivity extends AppCompatActivity {
             // as a page is instantiated.
             pager.setAdapter(pagerAdapter = new PhotoPagerAdapter(items.size(), pager, pageListener));
             pager.setCurrentItem(position);
-            pager.c(new ViewPager.OnPageChangeListener() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -2,7 +2,7 @@ package kr.co.valnotro.data;
 
 import android.text.TextUtils;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +91,7 @@ public class AnalyticsEvent
     /**
      * Leaves out null and empty strings so that absent fields have no key at all.
      */
-    private void putIfNotEmpty(@h0 Map<String, Object> map, @h0 String fieldName, String value){
+    private void putIfNotEmpty(@NonNull Map<String, Object> map, @NonNull String fieldName, String value){
         if(!TextUtils.isEmpty(value)){
             map.put(fieldName, value);
         }
@@ -110,7 +110,7 @@ public class AnalyticsEvent
     }
 
     public
-    @h0
+    @NonNull
     Map<String, Object> toMap()
     {
         // A new map is built on every call. Extras are merged last, so an extra whose key matches

@@ -19,17 +19,17 @@ public abstract class BaseFragment extends Fragment {
     private ProgressDialog progressDialog;
 
     protected int getPrimaryColor() {
-        return d0().getColor(R.color.colorPrimary);
+        return getResources().getColor(R.color.colorPrimary);
     }
 
     protected int getWhiteColor() {
-        return d0().getColor(R.color.white);
+        return getResources().getColor(R.color.white);
     }
 
     public void showProgress() {
         // A new dialog is created on every call, and only the latest one is kept for hideProgress
         // to dismiss.
-        progressDialog = new ProgressDialog(G());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(j0(R.string.loading));
         progressDialog.setIndeterminate(true);
         progressDialog.show();
@@ -46,8 +46,8 @@ public abstract class BaseFragment extends Fragment {
         try {
             // The cast or the action bar calls can throw when the host is not an
             // AppCompatActivity; that error is only logged and the bar keeps its old color.
-            AppCompatActivity activity = (AppCompatActivity) G();
-            activity.S().T(new ColorDrawable(getPrimaryColor()));
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            activity.getSupportActionBar().T(new ColorDrawable(getPrimaryColor()));
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -58,10 +58,10 @@ public abstract class BaseFragment extends Fragment {
         super.m1();
 
         // 제목 변경
-        ((TextView)G().findViewById(R.id.text_title)).setText(getTitle());
-        G().findViewById(R.id.text_title).setVisibility(View.VISIBLE);
+        ((TextView)getActivity().findViewById(R.id.text_title)).setText(getTitle());
+        getActivity().findViewById(R.id.text_title).setVisibility(View.VISIBLE);
         // Clears any click handler another screen left on the title view.
-        G().findViewById(R.id.text_title).setOnClickListener(null);
+        getActivity().findViewById(R.id.text_title).setOnClickListener(null);
 
         applyActionBarColor();
     }

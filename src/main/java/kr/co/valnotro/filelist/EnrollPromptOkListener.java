@@ -26,7 +26,7 @@ class EnrollPromptOkListener implements View.OnClickListener
     {
         this.dialog.dismissDialog();
 
-        Intent intent = new Intent(this.listener.fragment.N(), FingerPrintSettingActivity.class);
-        this.listener.fragment.B2(intent);
+        Intent intent = new Intent(this.listener.fragment.getContext(), FingerPrintSettingActivity.class);
+        this.listener.fragment.startActivity(intent);
     }
 }

@@ -306,7 +306,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                     String rootFolderId = ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(false, false);
                                     if (rootFolderId == null) {
                                         if (getActivity() != null) {
-                                            ViewerHelper.showNoLinkFolderDialog(getActivity(), false);
+                                            ViewerHelper.showSyncConfirm(getActivity(), false);
                                         }
 
                                         return;
@@ -340,7 +340,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                             startSelectFolder(null, null, null, fileList, rootFolderIdT, SelectFolderActivity.ActionType.eCopy);
                                         }
                                     } else {
-                                        ViewerHelper.showNetworkDialog(getActivity(), true, null);
+                                        ViewerHelper.showNetworkWarning(getActivity(), true, null);
                                     }
 
                                     break;
@@ -357,7 +357,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                             startSelectFolder(null, null, null, fileList, rootFolderIdT, SelectFolderActivity.ActionType.eMove);
                                         }
                                     } else {
-                                        ViewerHelper.showNetworkDialog(getActivity(), true, null);
+                                        ViewerHelper.showNetworkWarning(getActivity(), true, null);
                                     }
 
                                     break;
@@ -380,12 +380,12 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                 return;
 
                             if (!ViewerHelper.isNetworkAvailable(getContext(), true)) {
-                                ViewerHelper.showNetworkDialog(getActivity(), true, null);
+                                ViewerHelper.showNetworkWarning(getActivity(), true, null);
                             } else {
                                 // A page download is two jobs on one 3-thread executor: the
                                 // document itself and its page data.
                                 ExecutorService executor = Executors.newFixedThreadPool(3);
-                                final ProgressDialog dialog = ViewerHelper.showProgressDialog(getContext(), 1, executor);
+                                final ProgressDialog dialog = ViewerHelper.createDownloadDialog(getContext(), 1, executor);
                                 // Single-element array so both anonymous callbacks can bump the
                                 // same counter. The callback that brings it to 2 commits the
                                 // database, clears the downloading flag, refreshes states and
@@ -526,11 +526,11 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                     // in the file directory under the file id. A wrong flag makes a downloaded
                     // file look missing.
                     if (item.isImage()) {
-                        String albumFolder = ViewerHelper.getAlbumFolder(getContext(), item);
+                        String albumFolder = ViewerHelper.getCadDir(getContext(), item);
                         File folderFile = new File(albumFolder, item.getTitle());
                         isExistsFile = folderFile.exists();
                     } else {
-                        File exportedFile = new File(ViewerHelper.getFileDir(getContext(), isSharePoint()), item.getFileId());
+                        File exportedFile = new File(ViewerHelper.getSharePointDir(getContext(), isSharePoint()), item.getFileId());
                         isExistsFile = exportedFile.exists();
                     }
 
@@ -580,13 +580,13 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                     // when it reports.
                                     if (!finalIsExistsFile) {
                                         if (!ViewerHelper.isNetworkAvailable(getContext(), true)) {
-                                            ViewerHelper.showNetworkDialog(getActivity(), true, null);
+                                            ViewerHelper.showNetworkWarning(getActivity(), true, null);
                                         } else {
                                             if (getActivity() == null)
                                                 return;
 
                                             final ExecutorService executor = Executors.newFixedThreadPool(3);
-                                            final ProgressDialog dialog = ViewerHelper.showProgressDialog(getContext(), 1, executor);
+                                            final ProgressDialog dialog = ViewerHelper.createDownloadDialog(getContext(), 1, executor);
 
                                             SyncUtil.setDownloading(getActivity().getApplicationContext(), true);
                                             SyncUtil.downloadDocument(getContext(), isSharePoint(), item, executor, new ResultCallback() {
@@ -603,7 +603,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                     String rootFolderId = ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(false, false);
                                     if (rootFolderId == null) {
                                         if (getActivity() != null) {
-                                            ViewerHelper.showNoLinkFolderDialog(getActivity(), false);
+                                            ViewerHelper.showSyncConfirm(getActivity(), false);
                                         }
 
                                         return;
@@ -629,7 +629,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                             startSelectFolder(null, null, null, fileList, rootFolderIdT, SelectFolderActivity.ActionType.eCopy);
                                         }
                                     } else {
-                                        ViewerHelper.showNetworkDialog(getActivity(), true, null);
+                                        ViewerHelper.showNetworkWarning(getActivity(), true, null);
                                     }
 
                                     break;
@@ -646,7 +646,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                             startSelectFolder(null, null, null, fileList, rootFolderIdT, SelectFolderActivity.ActionType.eMove);
                                         }
                                     } else {
-                                        ViewerHelper.showNetworkDialog(getActivity(), true, null);
+                                        ViewerHelper.showNetworkWarning(getActivity(), true, null);
                                     }
 
                                     break;
@@ -677,14 +677,14 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                             String txt = inputDialog.getText();
                                             // On an invalid name the dialog stays open.
                                             // isInvalidFileName is given the activity.
-                                            if (ViewerHelper.isInvalidFileName(txt, getActivity()))
+                                            if (ViewerHelper.validateNameStrictAndShow(txt, getActivity()))
                                                 return;
 
-                                            txt = ViewerHelper.trimFileName(txt);
+                                            txt = ViewerHelper.normalizeSpaces(txt);
                                             // A name that is empty after trimming keeps the dialog
                                             // open and shows a prompt.
                                             if (!txt.isEmpty()) {
-                                                txt += ViewerHelper.getExtension(recentFilename, true);
+                                                txt += ViewerHelper.getFileExtension(recentFilename, true);
                                                 // The duplicate check uses the full new name,
                                                 // extension included, within the current folder. A
                                                 // clash keeps the dialog open.
@@ -1339,7 +1339,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     }
 
     private void checkCurrentFolder(ResultCallback callback) {
-        ViewerHelper.checkFolder(getContext(), getFolderId(), callback);
+        ViewerHelper.checkFolderExists(getContext(), getFolderId(), callback);
     }
 
     private void onGalleryClick(AlertDialog dialog, View view) {
@@ -1388,7 +1388,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         if (context == null)
             return false;
 
-        return item.isOwner() && item.getLinkId().isEmpty() && (ViewerHelper.hasManagerRole(getContext()) || item.isEditable(getContext())) && (ViewerHelper.isNetworkAvailable(getContext(), false) || item.isLocalOnly());
+        return item.isOwner() && item.getLinkId().isEmpty() && (ViewerHelper.isManagerAuthority(getContext()) || item.isEditable(getContext())) && (ViewerHelper.isNetworkAvailable(getContext(), false) || item.isLocalOnly());
     }
 
     /**
@@ -1797,7 +1797,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      */
     private void onSyncChecked(boolean result) {
         if(result) {
-            ViewerHelper.showSyncDialog(getActivity(), this::onPhotoSyncFinished);
+            ViewerHelper.showServerSyncDialog(getActivity(), this::onPhotoSyncFinished);
         } else
             showSelectImageDialog();
     }
@@ -2081,7 +2081,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      */
     private void startCamera() {
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        cameraImageUri = ViewerHelper.createImageUri(getContext(), true);
+        cameraImageUri = ViewerHelper.createTempMediaUri(getContext(), true);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
 
         startActivityForResult(cameraIntent, 101);
@@ -2130,7 +2130,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             startActivity(new Intent(getContext(), NoticeActivity.class));
             needsReload = true;
         } else
-            ViewerHelper.showNetworkDialog(getActivity(), true, null);
+            ViewerHelper.showNetworkWarning(getActivity(), true, null);
     }
 
     private void startGallery() {
@@ -2191,7 +2191,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
         lastQuery = query;
         // Requests searchPage with 30 results per page. The reply goes to onContentSearchResult.
-        ViewerHelper.searchContents(getContext(), query, folderId, String.valueOf(searchPage), "" + 30, this::onContentSearchResult);
+        ViewerHelper.searchText(getContext(), query, folderId, String.valueOf(searchPage), "" + 30, this::onContentSearchResult);
     }
 
     /**
@@ -2368,7 +2368,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
     private void onMoveSelectedClick(ArrayList documentItems, ArrayList folderItems, View v) {
         if(!ViewerHelper.isNetworkAvailable(getContext(), true)) {
-            ViewerHelper.showNetworkDialog(getActivity(), true, null);
+            ViewerHelper.showNetworkWarning(getActivity(), true, null);
         } else {
             SelectionHolder selectionHolder = new SelectionHolder(folderItems, documentItems).build();
             startSelectFolder(selectionHolder.getFolderIds(), selectionHolder.getPdfIds(), selectionHolder.getFileIds(), selectionHolder.getLinkIds(), ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(isCorpMode(), isSharePoint()), SelectFolderActivity.ActionType.eMove);
@@ -2384,7 +2384,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      */
     private void onDownloadSelectedClick(final ArrayList<DocumentItem> documentItems, final ArrayList<FolderItem> folderItems, View v) {
         if (!ViewerHelper.isNetworkAvailable(getContext(), true)) {
-            ViewerHelper.showNetworkDialog(getActivity(), true, null);
+            ViewerHelper.showNetworkWarning(getActivity(), true, null);
             return;
         }
 
@@ -2408,7 +2408,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
     private void onCopySelectedClick(ArrayList documentItems, ArrayList folderItems, View v) {
         if(!ViewerHelper.isNetworkAvailable(getContext(), true)) {
-            ViewerHelper.showNetworkDialog(getActivity(), true, null);
+            ViewerHelper.showNetworkWarning(getActivity(), true, null);
         } else {
             SelectionHolder selectionHolder = new SelectionHolder(folderItems, documentItems).build();
             startSelectFolder(selectionHolder.getFolderIds(), selectionHolder.getPdfIds(), selectionHolder.getFileIds(), selectionHolder.getLinkIds(), ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(isCorpMode(), isSharePoint()), SelectFolderActivity.ActionType.eCopy);
@@ -2451,7 +2451,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     void startSelectFolder(ArrayList<String> folderId, ArrayList<String> pdfIds, ArrayList<String> fileIds, ArrayList<String> linkIds, String rootFolderId, SelectFolderActivity.ActionType type) {
         if(type == SelectFolderActivity.ActionType.eCopy || type == SelectFolderActivity.ActionType.eMove) {
             if(ValnotroDatabase.getInstance(getContext(), null).needsSync(false)) {
-                ViewerHelper.showSyncDialog(getActivity(), new ResultCallback() {
+                ViewerHelper.showServerSyncDialog(getActivity(), new ResultCallback() {
                     @Override
                     public void onResult(Intent intent) {
                         onSyncRequiredFinished(intent);
@@ -2503,7 +2503,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      * copy role and the manager role. Outside corp mode the roles are not checked.
      */
     boolean canCopyOrMove(Context context) {
-        return !isSearching() && (FeatureFlags.isEnabled(FeatureFlags.Feature.GENERAL) || FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) && ((ViewerHelper.hasCopyRole(context) && ViewerHelper.hasManagerRole(context)) || !isCorpMode());
+        return !isSearching() && (FeatureFlags.isEnabled(FeatureFlags.Feature.GENERAL) || FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) && ((ViewerHelper.isManagerAuthority(context) && ViewerHelper.isManagerAuthority(context)) || !isCorpMode());
     }
 
     public void setTitle(String title) {
@@ -2551,7 +2551,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         }
 
         if(searchView != null) {
-            searchView.h();
+            searchView.clearFocus();
             searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         }
 
@@ -2648,7 +2648,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      */
     private void syncCurrentFolder(ValnotroDatabase.FolderQuery query, @NonNull ResultCallback callback) {
         if(!TextUtils.isEmpty(getFolderId()) && isSharePoint() && ViewerHelper.isNetworkAvailable(getContext(), true)) {
-            ViewerHelper.syncFolder(getContext(), query, callback);
+            ViewerHelper.syncFolderFiles(getContext(), query, callback);
         } else
             callback.onResult(null);
     }
@@ -2696,7 +2696,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                     startActivity(new Intent(getContext(), NoticeActivity.class));
                     needsReload = true;
                 } else
-                    ViewerHelper.showNetworkDialog(getActivity(), true, null);
+                    ViewerHelper.showNetworkWarning(getActivity(), true, null);
                 break;
             case R.id.menu_notice_shortcut:
                 setNoticeButtonEnabled(!isNoticeButtonEnabled());
@@ -2814,7 +2814,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 if(callback != null)
                     callback.onResult(null);
             } else
-                ViewerHelper.showNetworkDialog(getActivity(), true, null);
+                ViewerHelper.showNetworkWarning(getActivity(), true, null);
         } else {
             new DeleteTask(this, folderItems, documentItems, callback).execute();
         }
@@ -2844,7 +2844,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                             ids.add(item.getId());
                         }
 
-                        database.deleteFolderFiles(ViewerHelper.getFileDir(getContext(), isSharePoint()), ids, true, false);
+                        database.deleteFolderFiles(ViewerHelper.getSharePointDir(getContext(), isSharePoint()), ids, true, false);
                     } else {
                         for (FolderItem item : folderList)
                             database.deleteFolderFromDevice(getContext(), item);
@@ -2857,17 +2857,17 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                         for (DocumentItem item : documentList)
                             dcIdFidMap.put(item.getId(), item.getFileId());
 
-                        database.deleteDocumentFiles(ViewerHelper.getFileDir(getContext(), isSharePoint()), dcIdFidMap, false);
+                        database.deleteDocumentFiles(ViewerHelper.getSharePointDir(getContext(), isSharePoint()), dcIdFidMap, false);
                     } else {
                         for (DocumentItem item : documentList) {
                             // A page takes its image, both member-type memos and both memo folders
                             // with it.
                             if (item instanceof PdfPageItem) {
                                 database.deletePageFile(getContext(), item.getId(), false);
-                                database.deleteMemo(getContext(), database.getMemoPath(item.getId(), ViewerHelper.MemberType.eMemeber), false);
-                                database.deleteMemo(getContext(), database.getMemoPath(item.getId(), ViewerHelper.MemberType.ePrivate), false);
-                                database.deleteMemoFolder(getContext(), database.getMemoPath(item.getId(), ViewerHelper.MemberType.eMemeber), true);
-                                database.deleteMemoFolder(getContext(), database.getMemoPath(item.getId(), ViewerHelper.MemberType.ePrivate), true);
+                                database.deleteMemo(getContext(), database.getMemoPath(item.getId(), ViewerHelper.ShareMode.eMemeber), false);
+                                database.deleteMemo(getContext(), database.getMemoPath(item.getId(), ViewerHelper.ShareMode.ePrivate), false);
+                                database.deleteMemoFolder(getContext(), database.getMemoPath(item.getId(), ViewerHelper.ShareMode.eMemeber), true);
+                                database.deleteMemoFolder(getContext(), database.getMemoPath(item.getId(), ViewerHelper.ShareMode.ePrivate), true);
                             } else if (item instanceof FileItem)
                                 database.deleteFile(getContext(), item.getId(), false);
                         }
@@ -2963,7 +2963,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         if(getContext() != null) {
             // The storage switch appears only in corp mode with SharePoint enabled. Otherwise the
             // whole group is hidden.
-            if (isCorpMode() && ViewerHelper.isSharePointEnabled(getContext())) {
+            if (isCorpMode() && ViewerHelper.isMemberAccount(getContext())) {
                 CenterRadioButton storageRadioButton = rootView.findViewById(isSharePoint() ? R.id.btn_share_point : R.id.btn_amazon_web_service);
                 storageRadioButton.setChecked(true);
 
@@ -3182,7 +3182,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      */
     void startFolderDownload(FolderItem item) {
         if (!ViewerHelper.isNetworkAvailable(getContext(), true)) {
-            ViewerHelper.showNetworkDialog(getActivity(), true, null);
+            ViewerHelper.showNetworkWarning(getActivity(), true, null);
             return;
         }
 
@@ -3263,7 +3263,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         noticeMenuItem.setTitle(msg);
         // The notice title gets a warning icon when the check reports new notices. A missing
         // result extra counts as new.
-        ViewerHelper.checkNewNotice(getContext(), new ResultCallback() {
+        ViewerHelper.checkNewNotices(getContext(), new ResultCallback() {
             @Override
             public void onResult(Intent intent) {
                 onNoticeChecked(noticeMenuItem, intent);
@@ -3279,12 +3279,12 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         if(getContext() != null) {
             MenuItem photoMenuItem = menu.findItem(R.id.menu_photo);
             // Photo upload is offered in corp mode, or when SharePoint is disabled.
-            photoMenuItem.setVisible(isCorpMode() || !ViewerHelper.isSharePointEnabled(getContext()));
+            photoMenuItem.setVisible(isCorpMode() || !ViewerHelper.isMemberAccount(getContext()));
 
-            int company = ViewerHelper.getCompanyType(getContext());
+            int company = ViewerHelper.getCompanyCategory(getContext());
             // && binds tighter than ||, so the company type 2 check applies only together with
             // HDEC. secondaryFlag or a restriction hides photo upload on its own.
-            if (ViewerHelper.secondaryFlag || ViewerHelper.isRestricted(getContext(), "") || FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC) && company == 2) {
+            if (ViewerHelper.secondaryFlag || ViewerHelper.isPartnerUser(getContext(), "") || FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC) && company == 2) {
                 menu.findItem(R.id.menu_photo).setVisible(false);
             }
         }
@@ -3586,7 +3586,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 return;
             }
 
-            dialog = ViewerHelper.showProgressDialog(fragment.getContext(), expectedCount, executor);
+            dialog = ViewerHelper.createDownloadDialog(fragment.getContext(), expectedCount, executor);
             dialog.setOnDismissListener(this::onDialogDismiss);
         }
 
@@ -3712,7 +3712,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 return;
 
             SyncUtil.setDownloading(fragment.getContext(), true);
-            dialog = ViewerHelper.showProgressDialog(fragment.getContext(), expectedCount, executor);
+            dialog = ViewerHelper.createDownloadDialog(fragment.getContext(), expectedCount, executor);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

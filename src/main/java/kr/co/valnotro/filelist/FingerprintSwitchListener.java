@@ -31,7 +31,7 @@ class FingerprintSwitchListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked)
     {
-        if (this.fragment.N() == null) {
+        if (this.fragment.getContext() == null) {
             return;
         }
 
@@ -47,7 +47,7 @@ class FingerprintSwitchListener implements CompoundButton.OnCheckedChangeListene
         }
 
         FingerprintChecker checker = new FingerprintChecker();
-        FingerprintChecker.FingerprintStatus status = checker.getFingerprintStatus(this.fragment.N());
+        FingerprintChecker.FingerprintStatus status = checker.getFingerprintStatus(this.fragment.getContext());
 
         // The dialog cannot be dismissed by going back, so one of its two buttons decides. Until
         // then the switch shows on but nothing is saved.
@@ -55,12 +55,12 @@ class FingerprintSwitchListener implements CompoundButton.OnCheckedChangeListene
             ActionDialog dialog = new ActionDialog();
 
             dialog.show(
-                    this.fragment.G(),
-                    this.fragment.d0().getString(R.string.set_fingerprint),
-                    this.fragment.d0().getString(R.string.msg_set_fingerprint),
+                    this.fragment.getActivity(),
+                    this.fragment.getResources().getString(R.string.set_fingerprint),
+                    this.fragment.getResources().getString(R.string.msg_set_fingerprint),
                     null,
-                    this.fragment.d0().getString(R.string.confirm),
-                    this.fragment.d0().getString(R.string.cancel)
+                    this.fragment.getResources().getString(R.string.confirm),
+                    this.fragment.getResources().getString(R.string.cancel)
             );
             dialog.setCancelable(false);
             dialog.setButtonListener(true, new EnrollPromptOkListener(this, dialog));

@@ -102,12 +102,12 @@ public class FolderBrowserFragment extends FileListFragment {
         Activity activityContext = getActivity();
 
         // When the viewer is unavailable, no check is made and access is granted.
-        if(!ViewerHelper.isAvailable(activityContext, false)) {
+        if(!ViewerHelper.isNetworkAvailable(activityContext, false)) {
             return true;
         }
 
         if(isSharePoint()) {
-            ViewerHelper.checkFolder(getContext(), folder.getId(), resultIntent -> onFolderPicked(folder, documentId, showShareMarkup, showNotice, resultIntent));
+            ViewerHelper.checkFolderExists(getContext(), folder.getId(), resultIntent -> onFolderPicked(folder, documentId, showShareMarkup, showNotice, resultIntent));
             return false;
         }
 
@@ -273,7 +273,7 @@ public class FolderBrowserFragment extends FileListFragment {
 				if (progressDialog != null)
 				progressDialog.dismiss();
 				if (popupMenu != null)
-					popupMenu.f(false);
+					popupMenu.dismiss(false);
 			}
 
 			@Override
@@ -296,7 +296,7 @@ public class FolderBrowserFragment extends FileListFragment {
 					builder.a(new d_2("이동", R.drawable.project_move).b(R.id.menu_move));
 				}
 				popupMenu = builder.k(false).f((view, id) -> handleMenuClick(folder, view, id)).h(new b_2()).i(5).j(5).c();
-				popupMenu.u();
+				popupMenu.show();
 			}
 
 			private void handleMenuClick(FolderItem folder, View v, int id) {
@@ -318,7 +318,7 @@ public class FolderBrowserFragment extends FileListFragment {
 						// Linking needs a root folder; without one a dialog explains this instead.
 						if (db.getRootFolderId(false, false) == null) {
 							if(getActivity() != null) {
-								ViewerHelper.showNoRootFolderDialog(getActivity(), false);
+								ViewerHelper.showSyncConfirm(getActivity(), false);
 							}
 						} else {
 							ArrayList<String> tae = new ArrayList<>();
@@ -332,24 +332,24 @@ public class FolderBrowserFragment extends FileListFragment {
 					case R.id.menu_copy:
 						// Copy and move need the viewer to be available; otherwise the unavailable
 						// dialog is shown.
-						if (ViewerHelper.isAvailable(getContext(), true)) {
+						if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
 							ArrayList<String> folderList = new ArrayList<>();
 							folderList.add(folder.getId());
 							ValnotroDatabase db2 = ValnotroDatabase.getInstance(getContext(), null);
 							openSelectFolder(folderList, null,null, null, db2.getRootFolderId(true, isSharePoint()), SelectFolderActivity.ActionType.eCopy);
 						} else {
-							ViewerHelper.showUnavailableDialog(getActivity(), true, null);
+							ViewerHelper.showNetworkWarning(getActivity(), true, null);
 						}
 
 						break;
 					case R.id.menu_move:
-						if (ViewerHelper.isAvailable(getContext(), true)) {
+						if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
 							ArrayList<String> folderList = new ArrayList<>();
 							folderList.add(folder.getId());
 							ValnotroDatabase db2 = ValnotroDatabase.getInstance(getContext(), null);
 							openSelectFolder(folderList, null,null,null,db2.getRootFolderId(true, isSharePoint()), SelectFolderActivity.ActionType.eMove);
 						} else {
-							ViewerHelper.showUnavailableDialog(getActivity(), true, null);
+							ViewerHelper.showNetworkWarning(getActivity(), true, null);
 						}
 						break;
 				}

@@ -60,14 +60,14 @@ public class FolderFragment extends FileListFragment {
             sb.append(j0(R.string.no_results));
         }
         else if (isAtRoot()) {
-            sb.append(d0().getString(R.string.msg_empty_my_document));
+            sb.append(getResources().getString(R.string.msg_empty_my_document));
             sb.append("\n");
-            sb.append(d0().getString(R.string.msg_empty_my_document2));
+            sb.append(getResources().getString(R.string.msg_empty_my_document2));
             sb.append("\n");
-            sb.append(d0().getString(R.string.msg_empty_my_document3));
+            sb.append(getResources().getString(R.string.msg_empty_my_document3));
         }
         else {
-            sb.append(d0().getString(R.string.msg_empty_folder));
+            sb.append(getResources().getString(R.string.msg_empty_folder));
         }
         return sb.toString();
     }
@@ -114,7 +114,7 @@ public class FolderFragment extends FileListFragment {
                     progressDlg.dismiss();
                 }
                 if (popupMenu != null) {
-                    popupMenu.f(false);
+                    popupMenu.dismiss(false);
                 }
             }
 
@@ -200,7 +200,7 @@ public class FolderFragment extends FileListFragment {
                         .i(5)
                         .j(5)
                         .c();
-                popupMenu.u();
+                popupMenu.show();
             }
 
 

@@ -33,28 +33,28 @@ public class InquiryFragment extends BaseFragment
     }
 
     private void copyToClipboard(ClipData clip) {
-        ClipboardManager clipboard = (ClipboardManager) N().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(clip);
 
-        Toast.makeText(N(), d0().getString(R.string.copy_clipboard), Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), getResources().getString(R.string.copy_clipboard), Toast.LENGTH_LONG).show();
     }
 
     /**
      * str is the text shown in the dialog; uri is the "tel:" URI handed to the dialer.
      */
     private void showCallDialog(String str, final String uri) {
-        LayoutInflater li = (LayoutInflater) N().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = li.inflate(R.layout.dialog_customer_support_call, null);
 
         TextView tv = dialogView.findViewById(R.id.text_phone_number);
         tv.setText(str);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(N());
-        builder.M(dialogView);
-        final AlertDialog dialog = builder.O();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.show();
         // Fixed width of 271 dp converted to pixels for this display, e.g. 542 px at density 2.0;
         // the height wraps the content.
-        dialog.getWindow().setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 271, N().getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 271, getContext().getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         dialogView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,22 +61,22 @@ public class MyPageFragment extends BaseFragment {
             // 101 reads profile.jpg from the cache directory and does not look at data.
             case 101:
             {
-                String filePath = N().getCacheDir().getAbsolutePath();
+                String filePath = getContext().getCacheDir().getAbsolutePath();
                 File saveFilePath = new File(filePath, "profile.jpg");
                 // getUriForFile throws IllegalArgumentException when this authority or the file's
                 // directory is not set up in a FileProvider declaration.
-                Uri uri = FileProvider.getUriForFile(N(), "kr.co.hviewer.fileprovider", saveFilePath);
+                Uri uri = FileProvider.getUriForFile(getContext(), "kr.co.hviewer.fileprovider", saveFilePath);
                 if (uri != null) {
-                    filePath = ViewerHelper.copyImageToDir(N(), filePath, uri, filePath, requestCode == 101, false);
+                    filePath = ViewerHelper.copyImageToDir(getContext(), filePath, uri, filePath, requestCode == 101, false);
                     // The temporary capture file is deleted whatever the copy returned.
                     saveFilePath.delete();
                     if (filePath != null && !filePath.isEmpty()) {
                         // Both preference keys are written only when a non-empty path came back;
                         // each commit writes synchronously.
-                        N().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("profile_image", filePath).commit();
-                        N().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("offline_profile_image", true).commit();
+                        getContext().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("profile_image", filePath).commit();
+                        getContext().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("offline_profile_image", true).commit();
                         if (adapter != null) {
-                            adapter.u();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -88,12 +88,12 @@ public class MyPageFragment extends BaseFragment {
                 Uri uri = data.getData();
                 if (uri != null) {
                     // requestCode == 101 is always false in this branch.
-                    String filePath = ViewerHelper.saveImageFromUri(N(), uri, N().getCacheDir().getAbsolutePath(), requestCode == 101, false);
+                    String filePath = ViewerHelper.saveImageFromUri(getContext(), uri, getContext().getCacheDir().getAbsolutePath(), requestCode == 101, false);
                     if (filePath != null && !filePath.isEmpty()) {
-                        N().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("profile_image", filePath).commit();
-                        N().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("offline_profile_image", true).commit();
+                        getContext().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("profile_image", filePath).commit();
+                        getContext().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("offline_profile_image", true).commit();
                         if (adapter != null) {
-                            adapter.u();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class MyPageFragment extends BaseFragment {
             switch (requestCode) {
                 case REQUEST_CAMERA_PERMISSION:
                 {
-                    Toast.makeText(N(), j0(R.string.error_permission_camera), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), j0(R.string.error_permission_camera), Toast.LENGTH_SHORT).show();
                 }
                     break;
             }
@@ -150,14 +150,14 @@ public class MyPageFragment extends BaseFragment {
 
         // recycler view layout manager 설정
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(N());
-        layoutManager.i3(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         // The list scrolls together with its parent instead of on its own.
         recyclerView.setNestedScrollingEnabled(false);
 
         // data 설정
-        adapter = new MyPageAdapter(N(), this);
+        adapter = new MyPageAdapter(getContext(), this);
         recyclerView.setAdapter(adapter);
     }
 }

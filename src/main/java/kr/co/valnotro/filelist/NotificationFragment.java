@@ -119,7 +119,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         // 프로젝트명을 기준으로 결재를 나눔
         ProjectOption option = (ProjectOption)listItems.get(spinner.getSelectedIndex());
 
-        NotificationAdapter adapter = new NotificationAdapter(N());
+        NotificationAdapter adapter = new NotificationAdapter(getContext());
         adapter.setListener(this);
 
         Iterator<DetailItem> iterator = items.iterator();
@@ -134,7 +134,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.list_notification);
         // A new adapter and layout manager are set each time, so the list always matches the
         // current filter.
-        recyclerView.setLayoutManager(new LinearLayoutManager(N()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -146,7 +146,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("url", "getLogAuthList");
 
-        HttpReconnector conn = new HttpReconnector(N(), map, new DataHandler() {
+        HttpReconnector conn = new HttpReconnector(getContext(), map, new DataHandler() {
             @Override
             public void handleMessage(Message msg) {
                 Map<String, Object> map = getMap();
@@ -158,13 +158,13 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
                     JsonArray list = (JsonArray) map.get("result");
                     for (int i = 0; i < list.size(); i++) {
-                        JsonObject v = list.c0(i).v();
-                        String id = v.Y("lgId").F();
-                        String type = v.Y("lgCd").F();
-                        String ownerName = v.Y("lgJid").F();
-                        String company = v.Y("lgJnm").F();
-                        String remainTime = v.Y("msg").F();
-                        String docName = v.Y("lgRid").F();
+                        JsonObject v = list.get(i).v();
+                        String id = v.get("lgId").F();
+                        String type = v.get("lgCd").F();
+                        String ownerName = v.get("lgJid").F();
+                        String company = v.get("lgJnm").F();
+                        String remainTime = v.get("msg").F();
+                        String docName = v.get("lgRid").F();
 
                         String status = new String();
                         String content = new String();

@@ -128,8 +128,8 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   @Override public void onLoadFailed(Exception e) {
     // Only a load failure caused by OutOfMemoryError is shown to the user. Other failures show
     // nothing.
-    if (e.getCause() instanceof OutOfMemoryError && N() != null) {
-      Toast.makeText(N(), getString(R.string.err_out_of_memory), Toast.LENGTH_LONG).show();
+    if (e.getCause() instanceof OutOfMemoryError && getContext() != null) {
+      Toast.makeText(getContext(), getString(R.string.err_out_of_memory), Toast.LENGTH_LONG).show();
     }
   }
 
@@ -255,7 +255,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
                 }
 
                 adapter.setItems(linkItems);
-                adapter.u();
+                adapter.notifyDataSetChanged();
               }
             }
           }
@@ -291,19 +291,19 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     viewPager.c(pageChangeListener);
     // The first page shown gets its history entry here. Later pages get theirs in the page change
     // listener.
-    if (N() != null && pages != null && !pages.isEmpty()) {
-      DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    if (getContext() != null && pages != null && !pages.isEmpty()) {
+      DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
       db.addHistory(pages.get(currentPage), db.getHistory(pages.get(currentPage).getId()));
     }
     // 워터마크 추가
     if (!FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
       ImageView imageView = rootView.findViewById(R.id.watermark);
-      ViewerHelper.setWatermark(N(), imageView);
+      ViewerHelper.setWatermark(getContext(), imageView);
     }
 
     FrameLayout inLayout = rootView.findViewById(R.id.inLayout);
 
-    drawTool = (DrawToolView) ViewGroup.inflate(N(), R.layout.reader_control, null);
+    drawTool = (DrawToolView) ViewGroup.inflate(getContext(), R.layout.reader_control, null);
     drawTool.bindViews();
     drawTool.setDrawingInformation(new DrawToolView.DrawingInformation() {
       @Override public boolean canDimension() {
@@ -319,13 +319,13 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     });
     inLayout.addView(drawTool);
     // INVISIBLE keeps the screenshot button's space in the tool layout.
-    if (ViewerHelper.hideScreenShot ||
+    if (ViewerHelper.secondaryFlag ||
         FeatureFlags.isEnabled(FeatureFlags.Feature.GENERAL) ||
         FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
       drawTool.findViewById(R.id.rc_screen_shot)
           .setVisibility(View.INVISIBLE);
     }
-    drawTool.setActivity(G());
+    drawTool.setActivity(getActivity());
 
     // Runs after drawTool is built, since applyOrientation does nothing while drawTool is null.
     applyOrientation(getResources().getConfiguration().orientation);
@@ -359,8 +359,8 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
       PdfPageItem currentPage = getCurrentPage();
       if (currentPage != null) {
-        ProgressDialog markupProgress = ProgressDialog.show(N(), "", getString(R.string.msg_downloading));
-        SyncUtil.downloadMarkup(N(), currentPage.getId(), data -> {
+        ProgressDialog markupProgress = ProgressDialog.show(getContext(), "", getString(R.string.msg_downloading));
+        SyncUtil.downloadMarkup(getContext(), currentPage.getId(), data -> {
           onMarkupDownloaded(currentPage, currentDrawView, markupProgress, data);
         });
       }
@@ -389,9 +389,9 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     // A link shape with no items goes straight to the folder chooser to pick targets. Otherwise
     // the current links are listed.
     if (linkStore.getItems().isEmpty()) {
-      Intent intent = new Intent(N(), SelectFolderActivity.class);
+      Intent intent = new Intent(getContext(), SelectFolderActivity.class);
       intent.putExtra("ACTION", SelectFolderActivity.Action.eLinkMarkup);
-      intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(N(), null).getRootFolder(true, false));
+      intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(getContext(), null).getRootFolder(true, false));
       intent.putExtra("MARKUP_LINK", baseDrawView);
       intent.putExtra("ORIGIN_DOCUMENT", currentPage);
       startActivityForResult(intent, 112);
@@ -433,14 +433,14 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     saveBeforeAction(true, this::popLinkView);
 
-    SyncUtil.reset(N(), null);
+    SyncUtil.reset(getContext(), null);
   }
 
   @Override public void m1() {
     super.m1();
     PdfPageItem currentPage = getCurrentPage();
     if (currentPage != null) {
-      drawTool.setLink(DocumentDatabase.getInstance(N(), null).getLinks(currentPage.getId(), true));
+      drawTool.setLink(DocumentDatabase.getInstance(getContext(), null).getLinks(currentPage.getId(), true));
     }
     drawTool.setOnClickListener(toolClickListener);
 
@@ -448,8 +448,8 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       loadingListener.onLoadingChanged(false);
     }
 
-    if (G() != null) {
-      TextView title = G().findViewById(R.id.text_title);
+    if (getActivity() != null) {
+      TextView title = getActivity().findViewById(R.id.text_title);
       title.setOnClickListener(view -> showFullTitle(title, view));
     }
   }
@@ -470,7 +470,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
   @Override
   public void confirm(@NonNull List<BaseDrawView> markupList, @NonNull IntentResultCallback callback) {
-    if (N() == null) {
+    if (getContext() == null) {
       callback.onResult(new Intent().putExtra("result", false));
       return;
     }
@@ -491,9 +491,9 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     }
 
     final ActionDialog alertDialog = new ActionDialog();
-    alertDialog.show((Activity) N(), getResources().getString(R.string.msg_markup_copy),
-        getResources().getString(getResources().getIdentifier(key + "1", "string", N().getPackageName())),
-        getResources().getString(getResources().getIdentifier(key + "2", "string", N().getPackageName())),
+    alertDialog.show((Activity) getContext(), getResources().getString(R.string.msg_markup_copy),
+        getResources().getString(getResources().getIdentifier(key + "1", "string", getContext().getPackageName())),
+        getResources().getString(getResources().getIdentifier(key + "2", "string", getContext().getPackageName())),
         getResources().getString(R.string.msg_markup_copy), getResources().getString(R.string.cancel));
 
     final String finalKey = key;
@@ -624,13 +624,13 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     this.pages = pages;
     if (pagerAdapter != null) {
       pagerAdapter.setItems(pages);
-      pagerAdapter.l();
+      pagerAdapter.notifyDataSetChanged();
     }
   }
 
   @Override public void onPhotoClicked(DrawViewPhoto drawView) {
     ImageDrawView drawViews = getCurrentDrawView();
-    Intent intent = new Intent(G(), AnnotExPhotoActivity.class);
+    Intent intent = new Intent(getActivity(), AnnotExPhotoActivity.class);
     intent.putExtra("photo", drawView);
     if (drawViews != null) {
       Map<String, BaseDrawView> drawViewMap = drawViews.getDrawViewMap();
@@ -680,7 +680,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     updateToolbar();
 
-    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
     db.addHistory(item, db.getHistory(item.getId()));
 
     if (loadingListener != null) {
@@ -721,12 +721,12 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
    * Sent only when a member-mode markup id exists for the page. The response is not used.
    */
   private void sendMarkupCheck(PdfPageItem item) {
-    String muId = DocumentDatabase.getInstance(N(), null).getMarkupId(item.getId(), ViewerHelper.ShareMode.eMemeber);
+    String muId = DocumentDatabase.getInstance(getContext(), null).getMarkupId(item.getId(), ViewerHelper.ShareMode.eMemeber);
     if (!TextUtils.isEmpty(muId)) {
       Map<String, Object> data = new HashMap<>();
       data.put("url", "createMarkupCheck");
       data.put("muId", muId);
-      new HttpReconnector(N(), data, new DataHandler() {
+      new HttpReconnector(getContext(), data, new DataHandler() {
         @Override public void handleMessage(Message msg) {
           super.handleMessage(msg);
         }
@@ -749,16 +749,16 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       return false;
     }
 
-    return DocumentDatabase.getInstance(N(),null).hasUnsyncedMarkup(baseItem.getId(), shareMode);
+    return DocumentDatabase.getInstance(getContext(),null).hasUnsyncedMarkup(baseItem.getId(), shareMode);
   }
 
   private void saveLocally(Runnable completed, boolean notifyAfter) {
-    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
     PdfPageItem currentPage = getCurrentPage();
     if (currentPage != null) {
-      ViewerHelper.updateDocument(N(), currentPage);
+      ViewerHelper.updateDocument(getContext(), currentPage);
       String originStoredName = currentPage.getId();
-      drawTool.setLink(DocumentDatabase.getInstance(N(), null).getLinks(originStoredName, true));
+      drawTool.setLink(DocumentDatabase.getInstance(getContext(), null).getLinks(originStoredName, true));
 
       db.setMarkupUpdated(originStoredName, true, shareMode);
       // The meta record is written before persistDrawViews, which looks up the markup id for the
@@ -780,7 +780,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     }
 
     if (notifyAfter) {
-      Toast.makeText(N(), getResources().getString(R.string.msg_upload_sync), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), getResources().getString(R.string.msg_upload_sync), Toast.LENGTH_SHORT).show();
     }
 
     if (completed != null) {
@@ -794,21 +794,21 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
    */
   private void saveAndSync(Runnable successCallback, ResultCallback callback) {
     ImageDrawView drawView = getCurrentDrawView();
-    if (N() == null) {
+    if (getContext() == null) {
       return;
     }
 
-    ProgressDialog progressDialog = new ProgressDialog(N());
+    ProgressDialog progressDialog = new ProgressDialog(getContext());
     progressDialog.setMessage(getResources().getString(R.string.saving));
     progressDialog.setCancelable(false);
     progressDialog.show();
 
-    if (ViewerHelper.isLoggedIn(N(), true)) {
+    if (ViewerHelper.isLoggedIn(getContext(), true)) {
       progressDialog.setMessage(getResources().getString(R.string.msg_sync2));
       PdfPageItem currentPage = getCurrentPage();
       if (currentPage != null) {
         FileSyncManager fs = FileSyncManager.getInstance();
-        fs.uploadMarkup(N(), null, currentPage.getId(), shareMode, intent -> {
+        fs.uploadMarkup(getContext(), null, currentPage.getId(), shareMode, intent -> {
           onUploadResult(currentPage, drawView, successCallback, callback, progressDialog, intent);
         });
       } else {
@@ -829,13 +829,13 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   private void onUploadResult(PdfPageItem currentPage,
       ImageDrawView drawView, Runnable successCallback, ResultCallback callback, ProgressDialog progressDialog, Intent intent) {
     if (intent.getBooleanExtra("result", false)) {
-      ViewerHelper.updateDocument(N(), currentPage);
+      ViewerHelper.updateDocument(getContext(), currentPage);
       String originStoredName = currentPage.getId();
-      drawTool.setLink(DocumentDatabase.getInstance(N(), null).getLinks(originStoredName, true));
+      drawTool.setLink(DocumentDatabase.getInstance(getContext(), null).getLinks(originStoredName, true));
 
       persistDrawViews();
-      String muId = DocumentDatabase.getInstance(N(), null).getMarkupId(currentPage.getId(), shareMode);
-      FileSyncManager.getInstance().syncMarkup(N(), muId, null, data -> {
+      String muId = DocumentDatabase.getInstance(getContext(), null).getMarkupId(currentPage.getId(), shareMode);
+      FileSyncManager.getInstance().syncMarkup(getContext(), muId, null, data -> {
         onSyncFinished(drawView, successCallback, callback, progressDialog, data);
       });
     } else {
@@ -929,7 +929,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   }
 
   private void persistDrawViews() {
-    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
 
     ImageDrawView drawView = getCurrentDrawView();
     BaseItem item = getCurrentPage();
@@ -953,9 +953,9 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
           // queue is then cleared. A page without closed photo shapes keeps the queue for a later
           // save.
           for (String fileName : removedPhotoFiles) {
-            db.deletePhoto(N(), fileName, false);
+            db.deletePhoto(getContext(), fileName, false);
 
-            File file = new File(ViewerHelper.getMarkupDir(N()) + fileName);
+            File file = new File(ViewerHelper.getMarkupDir(getContext()) + fileName);
             if (file.exists()) {
               file.delete();
             }
@@ -976,14 +976,14 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     // Deletions are applied after all saves and the list is then cleared, so each id is deleted
     // once per persist.
     for (String id : removedDrawViewIds) {
-      db.deleteDrawView(N(), id, false);
+      db.deleteDrawView(getContext(), id, false);
     }
     removedDrawViewIds.clear();
   }
 
   // 저장된 링크 중 현재 마크업에 없는 링크를 삭제
   private void removeDeletedLinks(BaseDrawView drawView) {
-    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
 
     // Stored links whose key no longer appears in the shape's items are deleted. Blank keys are
     // ignored on both sides. E.g. stored {A, B} with items {A} deletes B.
@@ -1036,13 +1036,13 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
   private void copyMarkups(IntentResultCallback markupCopyResultCallback,
       ActionDialog alertDialog, List<BaseDrawView> markupList, String key, View view) {
-    if (N() == null) {
+    if (getContext() == null) {
       markupCopyResultCallback.onResult(new Intent().putExtra("result", false));
       return;
     }
     alertDialog.dismiss();
     new CopyMarkupTask(this, markupList,
-        getString(getResources().getIdentifier(key + "3", "string", N().getPackageName())),
+        getString(getResources().getIdentifier(key + "3", "string", getContext().getPackageName())),
         markupCopyResultCallback).execute();
   }
 
@@ -1068,21 +1068,21 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   }
 
   private void syncThenShare() {
-    ProgressDialog dialog = new ProgressDialog(N());
+    ProgressDialog dialog = new ProgressDialog(getContext());
     dialog.setMessage(getResources().getString(R.string.msg_sync2));
     dialog.setCancelable(true);
     dialog.show();
 
     PdfPageItem currentPage = getCurrentPage();
     if (currentPage != null) {
-      SyncUtil.downloadMarkup(N(), currentPage.getId(), intent -> {
+      SyncUtil.downloadMarkup(getContext(), currentPage.getId(), intent -> {
         onShareDownloaded(currentPage, dialog, intent);
       });
     }
   }
 
   private void onShareDownloaded(PdfPageItem item, ProgressDialog dialog, Intent intent) {
-    Bundle arguments = L();
+    Bundle arguments = getArguments();
     if (arguments != null && arguments.getBoolean("showShareMarkup", false)) {
       arguments.remove("showShareMarkup");
 
@@ -1106,7 +1106,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     // The showShareMarkup argument is consumed once: it is removed here, so later downloads take
     // the refresh path. On this path setShareMode switches to eMemeber and reloads the markups
     // itself.
-    Bundle arguments = L();
+    Bundle arguments = getArguments();
     if (arguments != null &&
         arguments.getBoolean("showShareMarkup", false)) {
       arguments.remove("showShareMarkup");
@@ -1139,7 +1139,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   private void refreshDrawViews() {
     ImageDrawView drawView = getCurrentDrawView();
     BaseItem item = getCurrentPage();
-    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
     if (drawView != null && item != null && db != null) {
       // The view is cleared and refilled from the database for the markup id of the current share
       // mode, so switching modes swaps the whole set.
@@ -1150,7 +1150,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   }
 
   private void showLinkDialog(String drawViewId) {
-    if (N() == null || G() == null) {
+    if (getContext() == null || getActivity() == null) {
       return;
     }
 
@@ -1161,7 +1161,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     }
 
     ArrayList<MarkupLinkItem> linkItems = getSortedLinks(linkStore);
-    View dialogView = ((LayoutInflater) N().getSystemService(
+    View dialogView = ((LayoutInflater) getContext().getSystemService(
         Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_document_link,
         viewPager, false);
 
@@ -1175,22 +1175,22 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       recyclerView.setVisibility(View.GONE);
     }
 
-    MarkupLinkAdapter linkAdapter = new MarkupLinkAdapter(N());
+    MarkupLinkAdapter linkAdapter = new MarkupLinkAdapter(getContext());
     linkAdapter.setItems(linkItems);
 
     linkAdapter.setOnMenuListener(intent -> onLinkMenuSelected(linkStore, drawViewId, dialogView, recyclerView, linkAdapter, intent));
     recyclerView.setAdapter(linkAdapter);
 
-    if (N() == null) {
+    if (getContext() == null) {
       return;
     }
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(N());
-    builder.M(dialogView);
+    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+    builder.setView(dialogView);
 
     // The field keeps the link list dialog so that results for request 112 and the delete flow can
     // refresh or close it.
-    alertDialog = builder.O();
+    alertDialog = builder.show();
     dialogView.findViewById(R.id.btn_ok).setOnClickListener(view -> closeLinkDialog(view));
     dialogView.findViewById(R.id.btn_add)
         .setOnClickListener(view1 -> addLinkMarkup(linkStore, view1));
@@ -1201,7 +1201,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     if (currentPage == null) {
       return;
     }
-    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
 
     ArrayList<MarkupLinkItem> linkItems = getSortedLinks(linkStore);
     ArrayList<DocumentItem> items = new ArrayList<>();
@@ -1210,9 +1210,9 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       items.add(item);
     }
 
-    Intent intent = new Intent(N(), SelectFolderActivity.class);
+    Intent intent = new Intent(getContext(), SelectFolderActivity.class);
     intent.putExtra("ACTION", SelectFolderActivity.Action.eLinkMarkup);
-    intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(N(), null).getRootFolder(true, false));
+    intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(getContext(), null).getRootFolder(true, false));
     intent.putExtra("MARKUP_LINK", (BaseDrawView) linkStore);
     intent.putExtra("ORIGIN_DOCUMENT", currentPage);
     intent.putExtra("SELECTED_ITEMS", items);
@@ -1234,14 +1234,14 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       if (documentItem instanceof FileItem) {
         ArrayList<FileItem> fileItemList = new ArrayList<>();
         fileItemList.add((FileItem) documentItem);
-        ViewerHelper.openFiles(G(), getCurrentDrawView(), false, fileItemList, 0,
+        ViewerHelper.openFiles(getActivity(), getCurrentDrawView(), false, fileItemList, 0,
             (Intent result) -> onLinkFolderChosen(result));
       } else {
         openLinkedPage((PdfPageItem) documentItem);
       }
     } else if (menuId == R.id.menu_delete) {
       final ActionDialog alertDialog = new ActionDialog();
-      alertDialog.show(G(), getResources().getString(R.string.warning),
+      alertDialog.show(getActivity(), getResources().getString(R.string.warning),
           getResources().getString(R.string.msg_delete_doc_link),
           "", getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
 
@@ -1293,14 +1293,14 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         recyclerView.setVisibility(View.GONE);
       } else {
         linkAdapter.setItems(linkItems);
-        linkAdapter.u();
+        linkAdapter.notifyDataSetChanged();
       }
       alertDialog.dismiss();
     }
   }
 
   private void onLinkFolderChosen(Intent result) {
-    DocumentDatabase.getInstance(N(), null).reload(N(), null);
+    DocumentDatabase.getInstance(getContext(), null).reload(getContext(), null);
   }
 
   /**
@@ -1309,7 +1309,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
    */
   @NonNull private ArrayList<MarkupLinkItem> getSortedLinks(MarkupLinkStore linkStore) {
     ArrayList<MarkupLinkItem> links = new ArrayList<>();
-    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
     for (MarkupLinkItem item : linkStore.getItems()) {
       if (item.isActive()) {
         DocumentItem document = db.findDocument(item.getPage(), item.getKey());
@@ -1328,18 +1328,18 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   }
 
   private void showAnnotationSaveAlert() {
-    if (N() == null || G() == null) {
+    if (getContext() == null || getActivity() == null) {
       return;
     }
 
     // Choosing never-see stores annotation_save = true in the show_message preferences, after
     // which the alert is not shown again.
-    final SharedPreferences preferences = N().getSharedPreferences("show_message", Context.MODE_PRIVATE);
+    final SharedPreferences preferences = getContext().getSharedPreferences("show_message", Context.MODE_PRIVATE);
     boolean neverSee = preferences.getBoolean("annotation_save", false);
 
     if (!neverSee) {
       final ActionDialog alertDialog = new ActionDialog();
-      alertDialog.show(G(), getString(R.string.warning),
+      alertDialog.show(getActivity(), getString(R.string.warning),
           getString(R.string.annotation_save_alert1),
           getString(R.string.annotation_save_alert2),
           getString(R.string.confirm), getString(R.string.never_see));
@@ -1354,15 +1354,15 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   }
 
   private void checkSaveAndPrompt() {
-    if (!ViewerHelper.isLoggedIn(N(), true)) {
+    if (!ViewerHelper.isLoggedIn(getContext(), true)) {
       showAnnotationSaveAlert();
     }
   }
 
 
   private void updateToolbar() {
-    View layout = q0();
-    if (layout == null || G() == null) {
+    View layout = getView();
+    if (layout == null || getActivity() == null) {
       return;
     }
 
@@ -1382,11 +1382,11 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     // Owned documents and linked pages show the copy-markup tool and the share toggle. The link
     // button is hidden for read-only pages and for pages that are neither owned nor linked.
     boolean hasLink =
-        DocumentDatabase.getInstance(N(), null).isOwnDocument(pageItem.getOwnerId(),pageItem.isReadOnly());
+        DocumentDatabase.getInstance(getContext(), null).isOwnDocument(pageItem.getOwnerId(),pageItem.isReadOnly());
 
     drawTool.setHideCopyMarkup(!hasLink && !pageItem.isLinked());
     drawTool.refreshMarkups();
-    TextView title = G().findViewById(R.id.text_title);
+    TextView title = getActivity().findViewById(R.id.text_title);
     title.setText(pageItem.getTitle());
 
     CheckBox linkButton = layout.findViewById(R.id.rc_link);
@@ -1413,7 +1413,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     Map<String, Object> data = new HashMap<>();
     data.put("url", "getDocument");
     data.put("dcId", pageItem.getId());
-    new HttpReconnector(N(), data, new DataHandler() {
+    new HttpReconnector(getContext(), data, new DataHandler() {
       @Override public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
@@ -1421,12 +1421,12 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
         JsonElement msgElement = (JsonElement) map.get("msg");
         if (msgElement != null) {
-          if (msgElement.F().compareToIgnoreCase("OK") == 0) {
+          if (msgElement.getAsString().compareToIgnoreCase("OK") == 0) {
             try {
               JsonObject result = (JsonObject)map.get("result");
               if (result != null) {
-                int eMemberShareCount = result.Y("muPbCnt").s();
-                int eMemberCheckCount = result.Y("muPbChkCnt").s();
+                int eMemberShareCount = result.get("muPbCnt").s();
+                int eMemberCheckCount = result.get("muPbChkCnt").s();
 
                 int count = eMemberShareCount - eMemberCheckCount;
                 // The notice background is shown when shared markups outnumber checked ones. E.g.
@@ -1452,11 +1452,11 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     ImageView imageBefore = layout.findViewById(R.id.image_before);
     // Both arrows stay disabled when e() is 1 or less, as on a linked page. E.g. with e() at 5 and
     // currentPage 0, before is disabled and after is enabled. At currentPage 4 this is reversed.
-    imageBefore.setEnabled(pagerAdapter.e() > 1 && currentPage > 0);
+    imageBefore.setEnabled(pagerAdapter.getCount() > 1 && currentPage > 0);
     imageBefore.setOnClickListener(view -> onPreviousClicked(view));
 
     ImageView imageAfter = layout.findViewById(R.id.image_after);
-    imageAfter.setEnabled(pagerAdapter.e() > 1 && currentPage < pagerAdapter.e() - 1);
+    imageAfter.setEnabled(pagerAdapter.getCount() > 1 && currentPage < pagerAdapter.getCount() - 1);
     imageAfter.setOnClickListener(view -> onNextClicked(view));
 
     // The exit button shows only while a linked page is open.
@@ -1486,7 +1486,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
    * for eMemeber and empty otherwise.
    */
   private void pushMarkupMeta(ViewerHelper.ShareMode shareMode) {
-    DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
+    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
     BaseItem item = getCurrentPage();
     if (item == null) {
       return;
@@ -1503,7 +1503,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     meta.addProperty("MU_NM", "");
     meta.addProperty("MU_DL", "");
     meta.addProperty("MU_DID", item.getId());
-    meta.addProperty("MU_UID", ViewerHelper.getUserId(N(), ""));
+    meta.addProperty("MU_UID", ViewerHelper.getUserId(getContext(), ""));
     meta.addProperty("MU_PB", shareMode == ShareMode.eMemeber ? "*" : "");
     meta.Q("MU_RD", db.getRegisterDate(item.getId(), shareMode));
     meta.Q("MU_UD", db.getUpdateDate(item.getId(), shareMode));
@@ -1617,7 +1617,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     @Override protected Boolean doInBackground(Void... params) {
       PdfMarkupFragment fragment = fragmentRef.get();
-      if (fragment == null || fragment.N() == null) {
+      if (fragment == null || fragment.getContext() == null) {
         return false;
       }
 
@@ -1631,7 +1631,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       ShareMode shareMode = fragment.shareMode == ShareMode.ePrivate ?
           ShareMode.eMemeber : ShareMode.ePrivate;
 
-      DocumentDatabase db = DocumentDatabase.getInstance(fragment.N(), null);
+      DocumentDatabase db = DocumentDatabase.getInstance(fragment.getContext(), null);
       db.setMarkupUpdated(baseItem.getId(), true, shareMode);
 
       fragment.pushMarkupMeta(shareMode);
@@ -1648,7 +1648,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         if (fragment.removedDrawViewIds.contains(drawView.getAuthor())) {
           continue;
         }
-        String markupOriginName = ViewerHelper.getOwnerName(fragment.N());
+        String markupOriginName = ViewerHelper.getOwnerName(fragment.getContext());
         String date = GeometryUtil.formatDate(System.currentTimeMillis(), null);
         db.copyDrawView(drawView, muId, markupOriginName, date, date);
 
@@ -1663,19 +1663,19 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
             String suffix = DrawViewPhoto.PhotoItem.ItemType.getSuffix(photoItem.getType());
 
             try {
-              Uri photoUri = Uri.fromFile(new File(ViewerHelper.getMarkupDir(fragment.N()) + photoItem.getLabel()));
+              Uri photoUri = Uri.fromFile(new File(ViewerHelper.getMarkupDir(fragment.getContext()) + photoItem.getLabel()));
               // Each copied photo gets a new temporary file in the markup directory, so the copy
               // and the original never share a file name. A failing photo is logged and the loop
               // moves on to the next one.
               File file = File.createTempFile(prefix, suffix,
-                  new File(ViewerHelper.getMarkupDir(fragment.N())));
+                  new File(ViewerHelper.getMarkupDir(fragment.getContext())));
               Uri uri = Uri.fromFile(file);
               String datetime = db.getDateFormat().format(new Date(System.currentTimeMillis()));
 
-              ViewerHelper.copyFile(fragment.N().getContentResolver(), photoUri, uri);
+              ViewerHelper.copyUri(fragment.getContext().getContentResolver(), photoUri, uri);
 
               db.copyPhotoItem(photoItem, markupOriginName, "", file.getName(),
-                  ViewerHelper.getUserName(fragment.N(), ""), datetime, datetime);
+                  ViewerHelper.getUserName(fragment.getContext(), ""), datetime, datetime);
             } catch (IOException e) {
               AppLogger.log(e);
             }
@@ -1686,7 +1686,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
           MarkupLinkStore linkStore = (MarkupLinkStore) drawView;
           for (MarkupLinkItem item : linkStore.getItems()) {
             db.copyMarkupLink(item, markupOriginName, "",
-                ViewerHelper.getUserName(fragment.N(), ""), datetime, datetime);
+                ViewerHelper.getUserName(fragment.getContext(), ""), datetime, datetime);
           }
         }
       }
@@ -1702,7 +1702,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         return;
       }
       progressDialog.dismiss();
-      Toast.makeText(fragment.N(), successMessage, Toast.LENGTH_SHORT).show();
+      Toast.makeText(fragment.getContext(), successMessage, Toast.LENGTH_SHORT).show();
       resultCallback.onResult(new Intent().putExtra("result", result));
     }
 
@@ -1713,7 +1713,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       if (fragment == null) {
         return;
       }
-      progressDialog = ProgressDialog.show(fragment.N(), null,
+      progressDialog = ProgressDialog.show(fragment.getContext(), null,
           fragment.getResources().getString(R.string.msg_copy_markup));
     }
   }

@@ -80,7 +80,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
 
     private void loadHistory(View fragmentView){
         RecyclerView view = fragmentView.findViewById(R.id.recycler_view_history);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(N());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayout.VERTICAL);
         view.setLayoutManager(layoutManager);
         view.setNestedScrollingEnabled(false);
@@ -88,8 +88,8 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
         // inside the surrounding layout.
         view.setHasFixedSize(true);
 
-        SearchHistoryAdapter adapter = new SearchHistoryAdapter(N(), this);
-        historyItems = ValnotroDatabase.getInstance(N(), null).getSearchHistory();
+        SearchHistoryAdapter adapter = new SearchHistoryAdapter(getContext(), this);
+        historyItems = ValnotroDatabase.getInstance(getContext(), null).getSearchHistory();
         adapter.setItems(historyItems);
         view.setAdapter(adapter);
     }
@@ -100,20 +100,20 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
 
         searchView = (SearchView) searchItem.getActionView();
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        searchView.setQueryHint(d0().getString(R.string.msg_input_search));
+        searchView.setQueryHint(getResources().getString(R.string.msg_input_search));
         searchView.setIconified(false);
         searchView.setIconifiedByDefault(false);
 
         searchView.findViewById(R.id.search_plate).setBackground(null);
 
 
-        Toolbar toolbar = G().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         // The filter button is two thirds of the toolbar height on each side: a 168 px toolbar
         // gives a 112 px square.
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(toolbar.getHeight() * 2 / 3, toolbar.getHeight() * 2 / 3);
         // 5 dp becomes pixels by screen density, for example 10 px at density 2.0.
-        params.setMarginEnd((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, N().getResources().getDisplayMetrics()));
-        Button btnFilter = new Button(N());
+        params.setMarginEnd((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getContext().getResources().getDisplayMetrics()));
+        Button btnFilter = new Button(getContext());
         btnFilter.setBackgroundResource(R.drawable.project_filter);
         btnFilter.setLayoutParams(params);
 
@@ -154,7 +154,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
 
     private void notifyAdapter(int id)
     {
-        Activity activity = G();
+        Activity activity = getActivity();
         // Each guard covers a list that has not been bound yet, or an activity or view that is
         // already gone.
         if (activity == null) return;
@@ -170,10 +170,10 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
 
     private void runSearch(String query){
         searching = true;
-        ViewerHelper.hideKeyboard(G(), q0());
+        ViewerHelper.hideKeyboard(getActivity(), getView());
 
         // The query goes into history before the search starts, whatever it finds.
-        ValnotroDatabase.getInstance(N(), null).addSearchHistory(query, System.currentTimeMillis());
+        ValnotroDatabase.getInstance(getContext(), null).addSearchHistory(query, System.currentTimeMillis());
 
         searchTask = new AsyncTask() {
             @Override
@@ -262,7 +262,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
         // Tolerates a null list, since the fields stay null until the first search.
         if (items == null) return;
 
-        ValnotroDatabase db = ValnotroDatabase.getInstance(N(), null);
+        ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
         for (SearchItem item : items) {
             // Enabled and disabled items read their shared and flagged state from different
             // database checks, keyed by label.
@@ -290,23 +290,23 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
 
     private void bindList(int id, int emptyText, ArrayList<SearchItem> listItems)
     {
-        if (G0()) return;
+        if (isRemoving()) return;
 
-        RecyclerView view = q0().findViewById(id);
+        RecyclerView view = getView().findViewById(id);
         if (listItems.isEmpty()) {
-            q0().findViewById(emptyText).setVisibility(View.VISIBLE);
+            getView().findViewById(emptyText).setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);
         } else {
-            q0().findViewById(emptyText).setVisibility(View.GONE);
+            getView().findViewById(emptyText).setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(N());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayout.VERTICAL);
             view.setLayoutManager(layoutManager);
             view.setNestedScrollingEnabled(false);
             view.setHasFixedSize(true);
 
-            SearchAdapter adapter = new SearchAdapter(N(), this);
+            SearchAdapter adapter = new SearchAdapter(getContext(), this);
             adapter.setItems(listItems);
             view.setAdapter(adapter);
         }
@@ -343,12 +343,12 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
         // Clearing the query fires onQueryTextChange with an empty string, which swaps the results
         // back to the history view. Otherwise the fragment reports null to MainActivity and hands
         // back to the activity.
-        if (q0().findViewById(R.id.viewSearchResult).getVisibility() == View.VISIBLE) {
+        if (getView().findViewById(R.id.viewSearchResult).getVisibility() == View.VISIBLE) {
             searchView.setQuery("", false);
             searchView.clearFocus();
         }else {
-            ((MainActivity)N()).onResult(null);
-            ((Activity)N()).onBackPressed();
+            ((MainActivity)getContext()).onResult(null);
+            ((Activity)getContext()).onBackPressed();
         }
     }
 
@@ -386,15 +386,15 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View fragmentView = inflater.inflate(R.layout.fragment_search, container, false);
-        l2(true);
+        setHasOptionsMenu(true);
 
         View indicator1 = inflater.inflate(R.layout.layout_search_tab, null);
         View indicator2 = inflater.inflate(R.layout.layout_search_tab, null);
         View indicator3 = inflater.inflate(R.layout.layout_search_tab, null);
 
         // text
-        ((TextView)indicator2.findViewById(R.id.text_name)).setText(d0().getString(R.string.title_public_document));
-        ((TextView)indicator3.findViewById(R.id.text_name)).setText(d0().getString(R.string.title_private_document));
+        ((TextView)indicator2.findViewById(R.id.text_name)).setText(getResources().getString(R.string.title_public_document));
+        ((TextView)indicator3.findViewById(R.id.text_name)).setText(getResources().getString(R.string.title_private_document));
 
         // Add Tab
         TabHost tabHost = fragmentView.findViewById(R.id.tab_host);
@@ -417,8 +417,8 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
     @Override
     public void onResume() {
         super.onResume();
-        ((TextView)G().findViewById(R.id.text_title)).setVisibility(View.GONE);
-        ((CallbackHost)N()).onResult(this);
+        ((TextView)getActivity().findViewById(R.id.text_title)).setVisibility(View.GONE);
+        ((CallbackHost)getContext()).onResult(this);
 
         // Item state can change while another screen is open, so flags are reloaded on every
         // resume.
@@ -428,7 +428,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
     @Override
     public void onItemClick(View view, int position, int subPosition) {
         if (view.getId() == R.id.viewItemSearch) {
-            View fragmentView = q0();
+            View fragmentView = getView();
             if (fragmentView == null) return;
 
             TabHost tabHost = fragmentView.findViewById(R.id.tab_host);
@@ -448,7 +448,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
             // that dismisses it.
             if (searchItem.isFavorite()){
                 ActionDialog dialog = new ActionDialog();
-                dialog.show(G(), d0().getString(R.string.notification), d0().getString(R.string.msg_delete_source), d0().getString(R.string.msg_fail_show_doc), d0().getString(R.string.confirm), null);
+                dialog.show(getActivity(), getResources().getString(R.string.notification), getResources().getString(R.string.msg_delete_source), getResources().getString(R.string.msg_fail_show_doc), getResources().getString(R.string.confirm), null);
                 dialog.setButtonListener(true, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -461,10 +461,10 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
             if (searchItem.isEnabled()) {
                 // An enabled item opens only if its file is already in the image directory or the
                 // network is available.
-                boolean downloaded = (new File(ViewerHelper.getImageDir(G()), searchItem.getDownloadUrl())).exists();
-                boolean isConnected = ViewerHelper.isNetworkAvailable(G(), true);
+                boolean downloaded = (new File(ViewerHelper.getImageDir(getActivity()), searchItem.getDownloadUrl())).exists();
+                boolean isConnected = ViewerHelper.isNetworkAvailable(getActivity(), true);
                 if(!downloaded && !isConnected){
-                    Snackbar.make(view, d0().getString(R.string.msg_not_download), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                    Snackbar.make(view, getResources().getString(R.string.msg_not_download), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                     return;
                 }
 
@@ -474,13 +474,13 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
                 ArrayList<TitledItem> values = new ArrayList<>();
                 values.add(value);
 
-                Intent intent = new Intent(N(), ReaderActivity.class);
+                Intent intent = new Intent(getContext(), ReaderActivity.class);
                 // The reader takes its page list through a static setter rather than the intent;
                 // position 0 selects the single item.
                 ReaderActivity.setPageItems(values);
                 intent.putExtra("position", 0);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                B2(intent);
+                startActivity(intent);
             } else {
                 FileItem value = new FileItem(searchItem.getLabel(), searchItem.getTitle(), searchItem.getKey(), searchItem.getDownloadUrl());
                 value.setFlagged(searchItem.isSelected2());
@@ -492,7 +492,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
                 values.add(value);
                 // After the file flow reports back, offline data is reset whatever intent comes
                 // back.
-                ViewerHelper.openFile(G(), view, searchItem.isStarred(), values, 0, new ResultCallback() {
+                ViewerHelper.openFile(getActivity(), view, searchItem.isStarred(), values, 0, new ResultCallback() {
                     @Override
                     public void onResult(Intent intent) {
                         ValnotroDatabase db = ValnotroDatabase.getInstance(N(), null);
@@ -502,19 +502,19 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
             }
         }else if (view.getId() == R.id.image_close) {
             SearchHistoryItem searchItem = historyItems.get(position);
-            ValnotroDatabase db = ValnotroDatabase.getInstance(N(), null);
+            ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
             // A history item's label holds its numeric id. A non-numeric label throws
             // NumberFormatException.
             db.deleteSearchHistory(Integer.parseInt(searchItem.getLabel()));
             // The history list is reloaded from the database, so historyItems stays in step with
             // the positions the adapter reports.
-            loadHistory(q0());
+            loadHistory(getView());
         }else if (view.getId() == R.id.viewItemHistory) {
             SearchHistoryItem searchItem = historyItems.get(position);
             searchView.setQuery(searchItem.getKeyword(), false);
             searchView.requestFocus();
 
-            InputMethodManager imm = (InputMethodManager) N().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
         }
     }

@@ -57,7 +57,7 @@ public class SettingFragment extends BaseFragment
     void saveWifiSetting(View v)
     {
         Switch wifi_switch = v.findViewById(R.id.switch_Wifi);
-        SharedPreferences.Editor editor = N().getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
         editor.putBoolean("wifi", wifi_switch.isChecked());
         editor.commit();
     }
@@ -69,7 +69,7 @@ public class SettingFragment extends BaseFragment
     void saveFingerprintSetting(View v)
     {
         Switch fingerprint_switch = v.findViewById(R.id.switch_fingerprint);
-        SharedPreferences.Editor editor = N().getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
         editor.putBoolean("fingerprint", fingerprint_switch.isChecked());
         editor.commit();
     }
@@ -107,12 +107,12 @@ public class SettingFragment extends BaseFragment
      */
     private void showStorageUsage(final View v)
     {
-        double cacheSize = ViewerHelper.bytesToMb(ViewerHelper.getDirectorySize(N().getCacheDir().getAbsolutePath()));
-        double fileSize = ViewerHelper.bytesToMb(ViewerHelper.getDirectorySize(N().getFilesDir().getAbsolutePath()));
+        double cacheSize = ViewerHelper.bytesToMb(ViewerHelper.getDirectorySize(getContext().getCacheDir().getAbsolutePath()));
+        double fileSize = ViewerHelper.bytesToMb(ViewerHelper.getDirectorySize(getContext().getFilesDir().getAbsolutePath()));
         double usage = cacheSize + fileSize;
 
         TextView tv = v.findViewById(R.id.text_internal_storage);
-        tv.setText(String.format("%.1f " + d0().getString(R.string.use_storage), usage));
+        tv.setText(String.format("%.1f " + getResources().getString(R.string.use_storage), usage));
     }
 
     @Override
@@ -227,23 +227,23 @@ public class SettingFragment extends BaseFragment
      */
     final void showFingerprintError(FingerprintChecker.FingerprintStatus status)
     {
-        if (N() == null) return;
+        if (getContext() == null) return;
 
         if (status == FingerprintChecker.FingerprintStatus.OK) return;
 
-        String message = d0().getString(R.string.msg_unable_fingerprint);
+        String message = getResources().getString(R.string.msg_unable_fingerprint);
 
         if (status == FingerprintChecker.FingerprintStatus.NOT_HAVE_HARDWARE)
         {
-            message = d0().getString(R.string.msg_unable_fingerprint);
+            message = getResources().getString(R.string.msg_unable_fingerprint);
         }
         else if (status == FingerprintChecker.FingerprintStatus.NOT_HAVE_FINGERPRINT)
         {
-            message = d0().getString(R.string.msg_not_found_fingerprint);
+            message = getResources().getString(R.string.msg_not_found_fingerprint);
         }
 
         ActionDialog dialog = new ActionDialog();
-        dialog.show(G(), d0().getString(R.string.msg_failed_register_fingerprint), message, null, d0().getString(R.string.confirm), null);
+        dialog.show(getActivity(), getResources().getString(R.string.msg_failed_register_fingerprint), message, null, getResources().getString(R.string.confirm), null);
     }
 
     @Override
@@ -252,11 +252,11 @@ public class SettingFragment extends BaseFragment
         super.m1();
 
         // Nothing is bound when N() returns null.
-        if (N() == null) return;
+        if (getContext() == null) return;
 
-        final View view = q0();
+        final View view = getView();
 
-        SharedPreferences sp = N().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences sp = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         final Switch wifi_switch = view.findViewById(R.id.switch_Wifi);
         final Switch fingerprint_switch = view.findViewById(R.id.switch_fingerprint);
 
@@ -266,7 +266,7 @@ public class SettingFragment extends BaseFragment
 
         wifi_switch.setChecked(wifiOnOff);
 
-        FingerprintChecker.FingerprintStatus status = new FingerprintChecker().getFingerprintStatus(N());
+        FingerprintChecker.FingerprintStatus status = new FingerprintChecker().getFingerprintStatus(getContext());
         // When fingerprint can no longer be used, fingerprint_enable is reset. The switch below
         // then shows off whatever "fingerprint" holds.
         if (status != FingerprintChecker.FingerprintStatus.OK)

@@ -102,7 +102,7 @@ public abstract class BaseDrawView implements Parcelable {
         float top = getMinY(points), bottom = getMaxY(points);
         float left = getMinX(points), right = getMaxX(points);
         RectF rect = new RectF(left, top, right, bottom);
-        return (!inViewCoords) ? rect : drawView.Y0(rect, new RectF());
+        return (!inViewCoords) ? rect : drawView.sourceToViewRect(rect, new RectF());
     }
     protected Resources getResources(){ return this.drawView.getResources(); }
     public boolean isDashed(){ return dashed; }
@@ -180,8 +180,8 @@ public abstract class BaseDrawView implements Parcelable {
     public boolean isHitPreferred(RectF boundsLastHit, RectF currentBounds){
         // When v1 accepts the center of the current bounds, the current element wins outright.
         // Otherwise the one nearer the view center wins.
-        PointF point = this.drawView.T0(currentBounds.centerX(), currentBounds.centerY());
-        return drawView.v1((int) point.x, (int) point.y) ? true : isCloserToCenter(boundsLastHit, currentBounds);
+        PointF point = this.drawView.sourceToViewCoord(currentBounds.centerX(), currentBounds.centerY());
+        return drawView.isPointInView((int) point.x, (int) point.y) ? true : isCloserToCenter(boundsLastHit, currentBounds);
     }
     /**
      * Replaces the point at the index; an invalid index is ignored
@@ -218,7 +218,7 @@ public abstract class BaseDrawView implements Parcelable {
             // appear to march.
             strokePaint.setPathEffect(new DashPathEffect(new float[] { 10, 5 }, dashOffset));
             RectF rect = new RectF();
-            drawView.Y0(bounds, rect);
+            drawView.sourceToViewRect(bounds, rect);
             canvas.drawRect(rect, strokePaint);
             // Cycles through 0..10 and wraps, e.g. 10 becomes 0 on the next draw.
             dashOffset = (dashOffset < 10) ? dashOffset + 1 : 0;
@@ -338,7 +338,7 @@ public abstract class BaseDrawView implements Parcelable {
      */
     public void refreshView(){
         RectF rect = new RectF();
-        drawView.Y0(this.getBounds(), rect);
+        drawView.sourceToViewRect(this.getBounds(), rect);
         drawView.invalidate((int) rect.left,  (int) rect.top, (int) rect.right, (int) rect.bottom);
     }
     public abstract PointEditTool createExporter();
@@ -400,10 +400,10 @@ public abstract class BaseDrawView implements Parcelable {
     }
     protected final PointF viewToSource(float x, float y) {
         // Null when no drawView is attached.
-        return (drawView == null) ? null : drawView.T0(x, y);
+        return (drawView == null) ? null : drawView.sourceToViewCoord(x, y);
     }
     protected final PointF sourceToView(float x, float y) {
-        return (drawView == null) ? null : drawView.d1(x, y);
+        return (drawView == null) ? null : drawView.viewToSourceCoord(x, y);
     }
     protected float getMaxX(){
         return Collections.max(points, new Comparator<PointF>() {

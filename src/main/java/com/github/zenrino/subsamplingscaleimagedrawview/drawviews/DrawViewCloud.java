@@ -69,7 +69,7 @@ public class DrawViewCloud extends BaseDrawView {
                 // Arcs without bounds are skipped, leaving the neighbours joined by a straight
                 // segment.
                 if (arcPiece.bounds != null){
-                    boundsInViewCoords = drawView.Y0(arcPiece.bounds, boundsInViewCoords);
+                    boundsInViewCoords = drawView.sourceToViewRect(arcPiece.bounds, boundsInViewCoords);
                     path.arcTo(boundsInViewCoords, arcPiece.startAngle, arcPiece.sweepAngle);
                 }
             }
@@ -178,7 +178,7 @@ public class DrawViewCloud extends BaseDrawView {
         }
         RectF maxBounds = this.bounds;
         RectF bodyBoundsInViewCoords = new RectF();
-        drawView.Y0(maxBounds, bodyBoundsInViewCoords);
+        drawView.sourceToViewRect(maxBounds, bodyBoundsInViewCoords);
         return bodyBoundsInViewCoords;
     }
     @Override

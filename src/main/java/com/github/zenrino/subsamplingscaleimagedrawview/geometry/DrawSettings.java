@@ -22,4 +22,11 @@ public interface DrawSettings {
     int getColor();
 
     void setContinuous(boolean continuous);
+
+    /**
+     * The stroke width of new markups: the line width.
+     */
+    default int getStrokeWidth() {
+        return getLineWidth();
+    }
 }

@@ -18,7 +18,7 @@ public class CloudLinkTool extends CloudTool {
     }
 
     @Override
-    protected BaseDrawView createView(boolean locked) {
+    protected BaseDrawView createDrawView(boolean locked) {
         BaseDrawView drawView = DrawViewFactory.getInstance().createDrawView(imageView, BaseDrawView.ShapeType.LINK_CLOUD);
         drawView.setLocked(locked);
         drawView.addPoint(startPoint);

@@ -40,11 +40,11 @@ public class CloudTool extends DrawTool {
     }
 
     @Override
-    protected void onTouchMove(int x, int y) {
+    protected void onTouchUp(int x, int y) {
         this.endPoint = toPoint(x, y);
 
-        // The preview from touch down is removed on move. A view is committed only when the drag
-        // has both nonzero width and nonzero height.
+        // The preview from touch down is removed on touch up. A view is committed only when the
+        // drag has both nonzero width and nonzero height.
         imageView.removeDrawView(currentView);
 
         boolean isValidRect = Math.abs(endPoint.x - startPoint.x) != 0 && Math.abs(endPoint.y - startPoint.y) != 0;
@@ -62,7 +62,7 @@ public class CloudTool extends DrawTool {
     }
 
     @Override
-    protected void onTouchUp(int x, int y) {
+    protected void onTouchMove(int x, int y) {
         // index 1 is the end point added in createDrawView
         currentView.setPoint(1, toPoint(x, y));
         currentView.refreshView();

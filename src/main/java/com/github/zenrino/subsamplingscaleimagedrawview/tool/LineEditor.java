@@ -3,14 +3,14 @@ package com.github.zenrino.subsamplingscaleimagedrawview.tool;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.BaseDrawView;
 import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
 
 public class LineEditor extends PointEditTool {
 
-    public LineEditor(@h0 ImageDrawView imageView, @h0 BaseDrawView DrawView) {
+    public LineEditor(@NonNull ImageDrawView imageView, @NonNull BaseDrawView DrawView) {
         super(imageView, DrawView);
     }
 

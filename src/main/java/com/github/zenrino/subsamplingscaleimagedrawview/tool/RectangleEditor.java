@@ -3,7 +3,7 @@ package com.github.zenrino.subsamplingscaleimagedrawview.tool;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.BaseDrawView;
 import com.github.zenrino.subsamplingscaleimagedrawview.geometry.DrawViewFactory;
@@ -12,7 +12,7 @@ import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
 
 public class RectangleEditor extends PointEditTool {
 
-    public RectangleEditor(@h0 ImageDrawView imageView, @h0 BaseDrawView DrawView) {
+    public RectangleEditor(@NonNull ImageDrawView imageView, @NonNull BaseDrawView DrawView) {
         super(imageView, DrawView);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.BaseDrawView;
 import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
@@ -14,7 +14,7 @@ import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
  */
 public class ShadeEditor extends PointEditTool {
 
-    public ShadeEditor(@h0 ImageDrawView imageView, @h0 BaseDrawView DrawView) {
+    public ShadeEditor(@NonNull ImageDrawView imageView, @NonNull BaseDrawView DrawView) {
         super(imageView, DrawView);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.github.zenrino.subsamplingscaleimagedrawview.listener.ChangeListener;
 import com.github.zenrino.subsamplingscaleimagedrawview.listener.TouchListener;
@@ -28,7 +28,7 @@ public class ShapeSelector extends DrawTool implements View.OnTouchListener, Tou
     private ChangeListener listener;
 
 
-    public ShapeSelector(@h0 ImageDrawView imageView) {
+    public ShapeSelector(@NonNull ImageDrawView imageView) {
         super(imageView);
     }
 
@@ -79,7 +79,7 @@ public class ShapeSelector extends DrawTool implements View.OnTouchListener, Tou
         imageView.setEditMode(EditMode.NONE);
     }
 
-    public void setDrawView(@h0 BaseDrawView DrawView) {
+    public void setDrawView(@NonNull BaseDrawView DrawView) {
         this.drawView = DrawView;
     }
 

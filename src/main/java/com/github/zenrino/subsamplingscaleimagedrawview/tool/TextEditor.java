@@ -2,7 +2,7 @@ package com.github.zenrino.subsamplingscaleimagedrawview.tool;
 
 import android.graphics.PointF;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.BaseDrawView;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.DrawViewText;
@@ -14,7 +14,7 @@ public class TextEditor extends DrawTool {
 
     private PointF startPoint;
 
-    public TextEditor(@h0 ImageDrawView imageView) {
+    public TextEditor(@NonNull ImageDrawView imageView) {
         super(imageView);
     }
 

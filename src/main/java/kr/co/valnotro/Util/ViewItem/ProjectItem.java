@@ -11,7 +11,7 @@ import kr.co.valnotro.ViewerHelper;
 public class ProjectItem extends BaseItem {
     private String projectName;
     private String rootPath;
-    private ViewerHelper.AuthLevel status;
+    private ViewerHelper.Authority status;
     /**
      * Stays white until setColor is called. Unparcelling replaces it with whatever string was
      * written.
@@ -48,7 +48,7 @@ public class ProjectItem extends BaseItem {
 
     public void setProjectName(String projectName) { this.projectName = projectName; }
     public String getRootPath() { return rootPath; }
-    public ViewerHelper.AuthLevel getStatus() { return status; }
+    public ViewerHelper.Authority getStatus() { return status; }
     public String getAuthor() { return author; }
     public String getColor() { return color; }
     @Override
@@ -70,7 +70,7 @@ public class ProjectItem extends BaseItem {
     public int describeContents() { return 0; }
 
     public void setRootPath(String rootPath) { this.rootPath = rootPath; }
-    public void setStatus(ViewerHelper.AuthLevel status) { this.status = status; }
+    public void setStatus(ViewerHelper.Authority status) { this.status = status; }
     public void setAuthor(String author) { this.author = author; }
     public void setColor(String color) { this.color = color; }
     public void setVersion(String version) { this.version = version; }

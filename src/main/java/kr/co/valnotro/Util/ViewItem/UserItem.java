@@ -9,7 +9,7 @@ import kr.co.valnotro.ViewerHelper;
  * User row. The label passed to the base class is always empty.
  */
 public class UserItem extends BaseItem {
-    private ViewerHelper.AuthLevel role = ViewerHelper.AuthLevel.AUTH_MANEGER;
+    private ViewerHelper.Authority role = ViewerHelper.Authority.AUTH_MANEGER;
     private String name, company, position, email;
 
     public UserItem(String name, String company) {
@@ -18,7 +18,7 @@ public class UserItem extends BaseItem {
         this.company = company;
     }
 
-    public ViewerHelper.AuthLevel getRole() {
+    public ViewerHelper.Authority getRole() {
         return role;
     }
 
@@ -38,7 +38,7 @@ public class UserItem extends BaseItem {
         return position;
     }
 
-    public void setRole(ViewerHelper.AuthLevel role) {
+    public void setRole(ViewerHelper.Authority role) {
         this.role = role;
     }
 

@@ -129,7 +129,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
      * exactly.
      */
     private boolean canManage(NoticeItem item) {
-        return ViewerHelper.isMasterAuthority(context) || item.getDate().compareTo(ViewerHelper.getUserId(context, "")) == 0;
+        return ViewerHelper.isManagerAuthority(context) || item.getDate().compareTo(ViewerHelper.getUserId(context, "")) == 0;
     }
 
     final void showEditDialog(NoticeItem item) {

@@ -1,0 +1,13 @@
+package com.github.zenrino.subsamplingscaleimagedrawview.listener;
+
+/**
+ * Applies the toolbar's width and colour to the selected markup.
+ */
+public interface DrawViewTransformListener {
+    /**
+     * @param width stroke width
+     */
+    void setAlpha(int width);
+
+    void setColor(int color);
+}

@@ -1,0 +1,31 @@
+package kr.co.valnotro.config;
+
+import kr.co.valnotro.BuildConfig2;
+
+/**
+ * Client-specific behaviour switches. The build flavour's client is BuildConfig2.CLIENT; a
+ * feature is enabled when it is that client.
+ */
+public final class FeatureFlags {
+
+    public enum Feature {
+        GENERAL,
+        HDEC,
+        SKEC
+    }
+
+    private FeatureFlags() {
+    }
+
+    public static boolean isEnabled(Feature feature) {
+        return BuildConfig2.CLIENT == feature;
+    }
+
+    public static boolean isClient(Feature feature) {
+        return isEnabled(feature);
+    }
+
+    public static boolean isActive(Feature feature) {
+        return isEnabled(feature);
+    }
+}

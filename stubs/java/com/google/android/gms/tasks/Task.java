@@ -1,0 +1,41 @@
+// Stand-in for Play services' tasks Task (used by the Firebase stand-ins).
+// Scope: a task that is already complete (success with a result, or failure with an
+// exception); addOnCompleteListener(Activity, listener) calls the listener on the main thread,
+// after the current work (as the real one does), and isSuccessful().
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Task<TResult> {
+    private final TResult result;
+    private final Exception exception;
+
+    private Task(TResult result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public static <T> Task<T> forResult(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> forException(Exception e) {
+        return new Task<>(null, e);
+    }
+
+    public Task<TResult> addOnCompleteListener(Activity activity, final OnCompleteListener<TResult> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(Task.this);
+            }
+        });
+        return this;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+}
