@@ -339,11 +339,12 @@ public class BrivatoCadJniLoopWrap extends HandlerThread {
 		debugTool.i(TAG, "onLooperPrepared1");
 		synchronized (this) {
 			// Runs on this thread before it starts looping, so the EGL context becomes current
-			// here. The initEGL result is not checked; the engine is created either way.
+			// here. The initEGL result is not checked; the engine is created either way, also
+			// where the platform has no EGL library (LinkageError).
 			if (egl == null) {
 					try {
 						initEGL();
-					} catch (Exception e) {
+					} catch (Exception | LinkageError e) {
 					}
 			}
 		}

@@ -35,7 +35,7 @@ class ArrowButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
         display.getSize(mDisplaySize)
 
 
-        val arrow_button = this.findViewById<ImageButton>((R.id.CloseButton))
+        val arrow_button = this.findViewById<ImageButton>((R.id.CloseButton))!!
         arrow_button.setOnTouchListener(object: View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 var action = event?.action
@@ -48,7 +48,7 @@ class ArrowButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         // Each tap builds a fresh 200 ms linear animator.
                         val rotatedAnim = ValueAnimator.ofFloat(-180f, 0f)
                         rotatedAnim.addUpdateListener {
-                            findViewById<ImageButton>((R.id.CloseButton)).rotation = it.animatedValue as Float
+                            findViewById<ImageButton>((R.id.CloseButton))!!.rotation = it.animatedValue as Float
                         }
                         rotatedAnim.interpolator = LinearInterpolator()
                         rotatedAnim.duration = 200
@@ -56,7 +56,7 @@ class ArrowButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     } else {
                         val rotatedAnim = ValueAnimator.ofFloat(0f, -180f)
                         rotatedAnim.addUpdateListener {
-                            findViewById<ImageButton>((R.id.CloseButton)).rotation = it.animatedValue as Float
+                            findViewById<ImageButton>((R.id.CloseButton))!!.rotation = it.animatedValue as Float
                         }
                         rotatedAnim.interpolator = LinearInterpolator()
                         rotatedAnim.duration = 200
@@ -89,7 +89,7 @@ class ArrowButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setArrowButtonEnabled(isEnabled: Boolean) {
-        val arrow_button = this.findViewById<ImageButton>((R.id.CloseButton))
+        val arrow_button = this.findViewById<ImageButton>((R.id.CloseButton))!!
         arrow_button.isEnabled = isEnabled
     }
 }

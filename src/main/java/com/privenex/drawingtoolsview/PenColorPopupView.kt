@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewpager.widget.ViewPager
 import com.privenex.viewer.api.R
-import kotlinx.android.synthetic.main.pen_color_popup.view.*
+import android.widget.CompoundButton
 import kotlin.properties.Delegates
 
 /**
@@ -22,6 +22,12 @@ class PenColorPopupView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     LinearLayout(context, attrs, defStyleAttr), OnColorChangeListener {
+    private val PenColorPopupFrame get() = findViewById<View>(R.id.PenColorPopupFrame)!!
+    private val ColorPanelPager get() = findViewById<ViewPager>(R.id.ColorPanelPager)!!
+    private val ColorPanelNavi1 get() = findViewById<CompoundButton>(R.id.ColorPanelNavi1)!!
+    private val ColorPanelNavi2 get() = findViewById<CompoundButton>(R.id.ColorPanelNavi2)!!
+    private val ColorPanelNavi3 get() = findViewById<CompoundButton>(R.id.ColorPanelNavi3)!!
+    private val ColorPanelNavi4 get() = findViewById<CompoundButton>(R.id.ColorPanelNavi4)!!
     // Every change is reported to mOnColorChanged with the old and the new color
     var mColor: Int by Delegates.observable(0) { _, oldValue, newValue ->
         mOnColorChanged?.invoke(oldValue, newValue)

@@ -2622,7 +2622,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 					mThumbManager.updateThumbnailView();
 				}
 				else{
-					bitmap = mThumbManager.createThumbnail( nWidth, nHeight, mRequestThumbnailPageNum);
+					bitmap = mThumbManager.createThumbnail( mRequestThumbnailPageNum, nWidth, nHeight);
 				}
 			}else{
 				mThumbManager.undoRequestStack( mRequestThumbnailPageNum );

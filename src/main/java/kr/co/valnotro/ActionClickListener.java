@@ -20,7 +20,7 @@ import kr.co.valnotro.Util.SyncUtil;
 import kr.co.valnotro.Util.ViewItem.BaseItem;
 import kr.co.valnotro.Util.ViewItem.DocumentItem;
 import kr.co.valnotro.Util.ViewItem.RevisionItem;
-import kr.co.valnotro.feature.FeatureFlags;
+import kr.co.valnotro.config.FeatureFlags;
 
 class ActionClickListener implements View.OnClickListener {
     final SelectFolderActivity activity;

@@ -39,7 +39,7 @@ import kr.co.valnotro.Util.ResultCallback;
 import kr.co.valnotro.Util.SyncUtil;
 import kr.co.valnotro.Util.ViewItem.PdfPageItem;
 import kr.co.valnotro.data.AnalyticsEvent;
-import kr.co.valnotro.feature.FeatureFlags;
+import kr.co.valnotro.config.FeatureFlags;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -90,8 +90,8 @@ public class DrawingCompareActivity extends AppCompatActivity {
 
     private void loadDrawings(String src, String tar, AnalyticsEvent event1, AnalyticsEvent event2, ResultCallback cb) {
 
-        FileSyncManager.downloadFile(getApplicationContext(), src, event1, cb);
-        FileSyncManager.downloadFile(getApplicationContext(), tar, event2, cb);
+        FileSyncManager.downloadByPath(getApplicationContext(), src, event1, cb);
+        FileSyncManager.downloadByPath(getApplicationContext(), tar, event2, cb);
     }
 
     private enum DragState { eNone, eMove }
@@ -249,7 +249,7 @@ public class DrawingCompareActivity extends AppCompatActivity {
             if (tv != null) {
                 tv.setVisibility(View.VISIBLE);
                 String text = ViewerHelper.getUserName(this, getString(R.string.myname)) + " / " +
-                        ViewerHelper.getUserEmail(this, getString(R.string.e_mail)) + " / ";
+                        ViewerHelper.getUserId(this, getString(R.string.e_mail)) + " / ";
                 tv.setText(text);
             }
 
@@ -261,23 +261,23 @@ public class DrawingCompareActivity extends AppCompatActivity {
 
         // Only the target page item is stored here, before its download starts.
         ValnotroDatabase db = ValnotroDatabase.getInstance(getApplicationContext(), null);
-        db.savePageItem(pdfItem2, tar);
+        db.saveReadDocument(pdfItem2, tar);
 
         {
-            SyncUtil.getInstance(getApplicationContext(), null);
+            SyncUtil.sendReadLogs(getApplicationContext(), null);
         }
 
-        final AnalyticsEvent ev1 = DeviceInfo.getInstance(getApplicationContext()).createEvent(AnalyticsEvent.ActionType.DOW, AnalyticsEvent.ResourceType.FILE);
-        ev1.setDocumentName(db.getDocumentName(pdfItem1.getDocumentId(), pdfItem1.getPageId()));
-        ev1.setFolderName(db.getFolderName(pdfItem1.getFolderId(), pdfItem1.getFolderType()));
-        ev1.setFolderPath(db.getFolderPath(pdfItem1.getFolderId(), ">"));
-        ev1.addParam("dcId", pdfItem1.getDocumentId());
+        final AnalyticsEvent ev1 = DeviceInfo.getInstance(getApplicationContext()).buildLog(AnalyticsEvent.ActionType.DOW, AnalyticsEvent.ResourceType.FILE);
+        ev1.setFileType(db.getUploadCode(pdfItem1.getLabel(), pdfItem1.getKind2()));
+        ev1.setPathRoot(db.isFolderChainFlagged(pdfItem1.getPath(), pdfItem1.isStarred()));
+        ev1.setPathFull(db.buildFolderPath(pdfItem1.getPath(), ">"));
+        ev1.putExtra("dcId", pdfItem1.getLabel());
 
-        final AnalyticsEvent ev2 = DeviceInfo.getInstance(getApplicationContext()).createEvent(AnalyticsEvent.ActionType.DOW, AnalyticsEvent.ResourceType.FILE);
-        ev2.setDocumentName(db.getDocumentName(pdfItem2.getDocumentId(), pdfItem2.getPageId()));
-        ev2.setFolderName(db.getFolderName(pdfItem2.getFolderId(), pdfItem2.getFolderType()));
-        ev2.setFolderPath(db.getFolderPath(pdfItem2.getFolderId(), ">"));
-        ev2.addParam("dcId", pdfItem2.getDocumentId());
+        final AnalyticsEvent ev2 = DeviceInfo.getInstance(getApplicationContext()).buildLog(AnalyticsEvent.ActionType.DOW, AnalyticsEvent.ResourceType.FILE);
+        ev2.setFileType(db.getUploadCode(pdfItem2.getLabel(), pdfItem2.getKind2()));
+        ev2.setPathRoot(db.isFolderChainFlagged(pdfItem2.getPath(), pdfItem2.isStarred()));
+        ev2.setPathFull(db.buildFolderPath(pdfItem2.getPath(), ">"));
+        ev2.putExtra("dcId", pdfItem2.getLabel());
 
         // An array, so the anonymous callback can increment it. Decoding starts only after two
         // results; the result data is not inspected, so any two calls count.
@@ -297,7 +297,7 @@ public class DrawingCompareActivity extends AppCompatActivity {
                             // Runs off the UI thread. A missing image name leaves that bitmap
                             // null.
                             ValnotroDatabase db = ValnotroDatabase.getInstance(getApplicationContext(), null);
-                            String img1 = db.getImageFileName(src), img2 = db.getImageFileName(tar);
+                            String img1 = db.getRevisionImagePath(src), img2 = db.getRevisionImagePath(tar);
                             if (img1 != null && !img1.isEmpty())
                             {
                                 sourceBitmap = loadTintedBitmap(ViewerHelper.getImageDir(getApplicationContext()) + img1, Color.argb(255, 255, 0, 0));
@@ -328,7 +328,7 @@ public class DrawingCompareActivity extends AppCompatActivity {
                                 // Attached only once the composite exists, so touch handling
                                 // starts after loading.
                                 touchHandler = new PanZoomTouchListener(drawingView);
-                                touchHandler.h(1.0f, 1.75f, 20f);
+                                touchHandler.setScaleLevels(1.0f, 1.75f, 20f);
 
                                 redrawComposite(offset);
                             }

@@ -27,9 +27,9 @@ class DuplicateCheckCallback implements ResultCallback {
         if (listener.activity.actionType == SelectFolderActivity.ActionType.eLink) {
             listener.activity.linkSelectedItems();
         } else if (listener.activity.actionType == SelectFolderActivity.ActionType.eCopy) {
-            listener.activity.transferSelectedItems(listener.activity.actionType);
+            listener.activity.checkAndTransfer(listener.activity.actionType);
         } else if (listener.activity.actionType == SelectFolderActivity.ActionType.eMove) {
-            listener.activity.transferSelectedItems(listener.activity.actionType);
+            listener.activity.checkAndTransfer(listener.activity.actionType);
         }
     }
 }

@@ -63,42 +63,42 @@ public class EditScreenshotActivity extends AppCompatActivity {
         imageView.setShowSnackbarListener(drawToolView);
         imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
             @Override
-            public void r() {
+            public void onReady() {
 
             }
 
             @Override
-            public void i() {
+            public void onImageLoaded() {
                 // 이미 값이 있는 경우 복구해야 함
                 if (savedInstanceState == null) {
                     ViewerHelper.sendCaptureLog(getApplicationContext(),
-                            documentItem.getLabel(), (documentItem.getType() == 5 ? "D" : "R"),
+                            documentItem.getLabel(), (documentItem.getKind() == 5 ? "D" : "R"),
                             new File(path), null);
                 }
             }
 
             @Override
-            public void f(Exception e) {
+            public void onPreviewLoadError(Exception e) {
 
             }
 
             @Override
-            public void p(Exception e) {
+            public void onImageLoadError(Exception e) {
 
             }
 
             @Override
-            public void B(Exception e) {
+            public void onTileLoadError(Exception e) {
                 // 이미 값이 있는 경우 복구해야 함
                 if (savedInstanceState == null) {
                     ViewerHelper.sendCaptureLog(getApplicationContext(),
-                            documentItem.getLabel(), (documentItem.getType() == 5 ? "D" : "R"),
+                            documentItem.getLabel(), (documentItem.getKind() == 5 ? "D" : "R"),
                             new File(path), null);
                 }
             }
 
             @Override
-            public void h() {
+            public void onPreviewReleased() {
 
             }
         });
@@ -110,12 +110,12 @@ public class EditScreenshotActivity extends AppCompatActivity {
         drawToolView.setActivity(this);
         drawToolView.setDrawingInformation(new DrawToolView.DrawingInformation() {
             @Override
-            public Map<String, BaseDrawView> getDrawViewMap() {
+            public Map<String, BaseDrawView> getDrawViews() {
                 return imageView.getDrawViewMap();
             }
 
             @Override
-            public boolean isPdfMode() {
+            public boolean canDimension() {
                 return false;
             }
         });
@@ -167,7 +167,7 @@ public class EditScreenshotActivity extends AppCompatActivity {
                     getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(picFile)));
 
                     ViewerHelper.sendCaptureLog(getApplicationContext(),
-                            documentItem.getLabel(), (documentItem.getType() == 5 ? "D" : "R"),
+                            documentItem.getLabel(), (documentItem.getKind() == 5 ? "D" : "R"),
                             file, new ResultCallback() {
                                 @Override
                                 public void onResult(Intent intent) {
@@ -270,7 +270,7 @@ public class EditScreenshotActivity extends AppCompatActivity {
             // nothing is restored.
             Bundle markupBundle = savedInstanceState.getBundle("annotation");
             if (markupBundle != null) {
-                imageView.l1(new ArrayList<>(ImageDrawView.q1(markupBundle).values()));
+                imageView.addDrawViews(new ArrayList<>(ImageDrawView.restoreMarkups(markupBundle).values()));
             }
         }
     }

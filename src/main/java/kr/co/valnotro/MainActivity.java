@@ -48,7 +48,7 @@ import kr.co.valnotro.filelist.SettingFragment;
 
 public class MainActivity extends AppCompatActivity
     implements BackHandlerHost, NavigationView.OnNavigationItemSelectedListener, UserInfoProvider,
-    FileListFragment.ListHost {
+    FileListFragment.ListHost, SelectionHost {
 
   private FirebaseAnalytics analytics;
 
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     SharedPreferencesDrawSettings.init(this.getApplicationContext());
-    // This activity implements UserInfoProvider. getUserId returns the session id from
+    // This activity implements UserInfoProvider. getAuthor returns the session id from
     // ViewerHelper, and getUserName falls back to the "myname" string.
     DrawViewFactory.getInstance().setToolHandler(this);
 
@@ -183,13 +183,13 @@ public class MainActivity extends AppCompatActivity
 
     drawerHelper.setCheckedItem(R.id.nav_public);
     FolderBrowserFragment fragment = new FolderBrowserFragment();
-    fragment.S3();
-    int rootId = ValnotroDatabase.getInstance(getApplicationContext(), null).getRootFolderId(true, false);
+    fragment.clearFolderHistory();
+    String rootId = ValnotroDatabase.getInstance(getApplicationContext(), null).getRootFolderId(true, false);
     fragment.setFolderId(rootId);
     fragment.setTempFolder(false);
     fragment.setSharePoint(false);
     String title = getResources().getString(R.string.title_public_document);
-    fragment.setTitle2(title);
+    fragment.setTitle(title);
 
    // A notification for another login code only shows a site-change notice. No document or notice
    // is opened for it.
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity
           args.putString("idDocument", openDocument);
           // Markup sharing is shown only when openMode is exactly "1".
           args.putBoolean("showShareMarkup", openMode != null && openMode.compareTo("1") == 0);
-          fragment.g2(args);
+          fragment.setArguments(args);
         } else if (typeNotification != null) {
           // Each notification type passes the same idNotification under its own extra name.
           // Unknown types open nothing.
@@ -246,13 +246,13 @@ public class MainActivity extends AppCompatActivity
       FragmentManager manager = getSupportFragmentManager();
       FragmentTransaction transaction = manager.beginTransaction();
       if (addToBackStack) {
-        transaction.z(R.id.content_fragment_layout, fragment);
-        transaction.m(null);
+        transaction.replace(R.id.content_fragment_layout, fragment);
+        transaction.addToBackStack(null);
       } else {
-        manager.v(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        transaction.z(R.id.content_fragment_layout, fragment);
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        transaction.replace(R.id.content_fragment_layout, fragment);
       }
-      transaction.o();
+      transaction.commit();
       // Every screen change re-runs the notice check that updates the overflow icon.
       refreshLoginState();
     } catch (Exception e) {
@@ -277,16 +277,16 @@ public class MainActivity extends AppCompatActivity
       FileListFragment list = (FileListFragment) getCurrentFragment();
 
       if (list != null) {
-        list.S3();
+        list.clearFolderHistory();
         // The public list is reset to the public root, and any other list to the private root.
         boolean isPublic = list instanceof FolderBrowserFragment;
-        int rootId = ValnotroDatabase.getInstance(getApplicationContext(), null).getRootFolderId(
+        String rootId = ValnotroDatabase.getInstance(getApplicationContext(), null).getRootFolderId(
             isPublic,
             false);
         list.setFolderId(rootId);
         list.setTempFolder(false);
         list.setSharePoint(false);
-        list.refreshList();
+        list.reload();
       }
     } catch (ClassCastException e) {
       ErrorLogger.logException(e);
@@ -376,21 +376,21 @@ public class MainActivity extends AppCompatActivity
 
       case R.id.nav_private:
         if (selected instanceof FolderFragment) {
-          ((FileListFragment) selected).refreshList();
+          ((FileListFragment) selected).reload();
           break;
         }
 
         FileListFragment privateList = new FolderFragment();
-        privateList.S3();
+        privateList.clearFolderHistory();
 
-        int privateRootId =
+        String privateRootId =
             ValnotroDatabase.getInstance(getApplicationContext(), null).getRootFolderId(false,
                 false);
         privateList.setFolderId(privateRootId);
         privateList.setTempFolder(false);
         privateList.setSharePoint(false);
         String privateTitle = getResources().getString(R.string.title_private_document);
-        privateList.setTitle2(privateTitle);
+        privateList.setTitle(privateTitle);
         if (drawerHelper != null) {
           drawerHelper.setToggleIndicatorEnabled(true);
         }
@@ -399,19 +399,19 @@ public class MainActivity extends AppCompatActivity
 
       case R.id.nav_public:
         if (selected instanceof FolderBrowserFragment) {
-          ((FileListFragment) selected).refreshList();
+          ((FileListFragment) selected).reload();
           break;
         }
 
         FileListFragment publicList = new FolderBrowserFragment();
-        publicList.S3();
-        int publicRootId =
+        publicList.clearFolderHistory();
+        String publicRootId =
             ValnotroDatabase.getInstance(getApplicationContext(), null).getRootFolderId(true, false);
         publicList.setFolderId(publicRootId);
         publicList.setTempFolder(false);
         publicList.setSharePoint(false);
         String publicTitle = getResources().getString(R.string.title_public_document);
-        publicList.setTitle2(publicTitle);
+        publicList.setTitle(publicTitle);
         if (drawerHelper != null) {
           drawerHelper.setToggleIndicatorEnabled(true);
         }
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public String getUserId() {
+  public String getAuthor() {
     return ViewerHelper.createUniqueId(this);
   }
 
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity
   public void attachList(FileListFragment list) {
     if (drawerHelper != null) {
       // The toggle indicator tracks whether the attached list is at its root folder.
-      drawerHelper.setToggleIndicatorEnabled(list.isAtRoot());
+      drawerHelper.setToggleIndicatorEnabled(list.isAtRootFolder());
     }
   }
 
@@ -478,6 +478,14 @@ public class MainActivity extends AppCompatActivity
   @Override
   public void onResult(ActionCallback callback) {
     backHandler = callback;
+  }
+
+  /**
+   * A list that is selecting or searching takes the back key until it unregisters with null.
+   */
+  @Override
+  public void setSelectionFragment(FileListFragment fragment) {
+    onResult(fragment);
   }
 
   @Override
@@ -512,17 +520,17 @@ public class MainActivity extends AppCompatActivity
     boolean backPress = false;
     // This applies only with more than one back-stack entry, and only when the current screen is
     // not a list or is a list at its root.
-    if (manager.getBackStackEntryCount() > 1 && (!(current instanceof FileListFragment) || ((FileListFragment) current).isAtRoot())) {
-      manager.v(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    if (manager.getBackStackEntryCount() > 1 && (!(current instanceof FileListFragment) || ((FileListFragment) current).isAtRootFolder())) {
+      manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
       backPress = true;
     }
 
     if (!backPress && current instanceof FileListFragment) {
       // At the public root, back goes to the double-press exit helper. At the private root, it
       // goes to the default activity back. Deeper in a list, back goes to the list itself.
-      if (current instanceof FolderBrowserFragment && ((FolderBrowserFragment) current).isAtRoot()) {
+      if (current instanceof FolderBrowserFragment && ((FolderBrowserFragment) current).isAtRootFolder()) {
         exitHelper.handleBackPress();
-      } else if (current instanceof FolderFragment && ((FolderFragment) current).isAtRoot()) {
+      } else if (current instanceof FolderFragment && ((FolderFragment) current).isAtRootFolder()) {
         super.onBackPressed();
       } else {
         ((FileListFragment) current).perform();
@@ -533,19 +541,19 @@ public class MainActivity extends AppCompatActivity
     if (!(current instanceof FolderBrowserFragment) && (!(current instanceof FolderFragment)
         || manager.getBackStackEntryCount() == 0)) {
       FileListFragment fragment = new FolderBrowserFragment();
-      fragment.S3();
-      int rootId = ValnotroDatabase.getInstance(getApplicationContext(), null).getRootFolderId(true, false);
+      fragment.clearFolderHistory();
+      String rootId = ValnotroDatabase.getInstance(getApplicationContext(), null).getRootFolderId(true, false);
       fragment.setFolderId(rootId);
       fragment.setTempFolder(false);
       fragment.setSharePoint(false);
       String title = getResources().getString(R.string.title_public_document);
-      fragment.setTitle2(title);
+      fragment.setTitle(title);
 
       FragmentTransaction transaction = manager.beginTransaction();
-      manager.v(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-      transaction.y(current);
-      transaction.z(R.id.content_fragment_layout, fragment);
-      transaction.o();
+      manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+      transaction.remove(current);
+      transaction.replace(R.id.content_fragment_layout, fragment);
+      transaction.commit();
     }
   }
 

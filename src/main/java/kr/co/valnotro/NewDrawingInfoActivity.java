@@ -59,6 +59,7 @@ import kr.co.valnotro.Util.ActionDialog;
 import kr.co.valnotro.Util.ViewItem.DocumentItem;
 import kr.co.valnotro.Util.ViewItem.FileItem;
 import kr.co.valnotro.Util.ViewItem.PdfPageItem;
+import kr.co.valnotro.Util.ViewItem.TitledItem;
 import kr.co.valnotro.Util.adapter.FileListAdapter;
 
 /**
@@ -420,7 +421,7 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
                     boolean isRemoved = db.isDocumentLinked(dcId);
                     // dcRd must be numeric text. Long.parseLong throws on anything else, and the
                     // remaining rows are not parsed.
-                    PdfPageItem doc = new PdfPageItem(dcId, dcNo, dcFid, newestImageName, dcNm, com.github.zenrino.subsamplingscaleimagedrawview.e.d_2.g(Long.parseLong(dcRd), null));
+                    PdfPageItem doc = new PdfPageItem(dcId, dcNo, dcFid, newestImageName, dcNm, com.github.zenrino.subsamplingscaleimagedrawview.geometry.GeometryUtil.formatDate(Long.parseLong(dcRd), null));
                     doc.setFlagged(isSelected);
                     doc.setDeleted(isRemoved);
                     documentItems.add(doc);
@@ -429,7 +430,7 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
                 String name = db.getLatestFileName(dcId);
                 boolean isSelected = db.isLinked(dcId, false);
                 boolean isRemoved = db.isRemoved(dcId, false);
-                FileItem document = new FileItem(dcId, dcNm, dcFid, name, com.github.zenrino.subsamplingscaleimagedrawview.e.d_2.g(Long.parseLong(dcRd), null));
+                FileItem document = new FileItem(dcId, dcNm, dcFid, name, com.github.zenrino.subsamplingscaleimagedrawview.geometry.GeometryUtil.formatDate(Long.parseLong(dcRd), null));
                 document.setFlagged(isSelected);
                 document.setDeleted(isRemoved);
                 documentItems.add(document);
@@ -444,7 +445,7 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
      * 주어진 쿼리로 아이템을 필터링하고 어댑터와 연결한다.
      */
     private void filterAndShow() {
-        ArrayList<DocumentItem> items = new ArrayList<>();
+        ArrayList<TitledItem> items = new ArrayList<>();
 
         // Matching on the name is case-insensitive. While searching, null entries and items with
         // an empty category are left out. With no query, every item is shown as is.
@@ -729,7 +730,7 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
 
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean b(String s) {
+      public boolean onQueryTextChange(String s) {
         searchQuery = s;
 
         filterAndShow();
@@ -739,7 +740,7 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
       }
 
       @Override
-      public boolean a(String s) {
+      public boolean onQueryTextSubmit(String s) {
         return false;
       }
     });
@@ -818,10 +819,10 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
       // 파일
       FileItem selectFile = (FileItem)item;
       SectionedItems.ItemFilter filter = listHelper.createFilter(selectFile);
-      ArrayList<FileItem> fileList = listHelper.getSiblingFiles(selectFile, filter);
+      ArrayList<FileItem> fileList = listHelper.getFilteredItems(selectFile, filter);
       // The file viewer gets the sibling files under the same filter and the selected file's index
       // among them.
-      int fileIndex = listHelper.getFileIndex(selectFile, position, filter);
+      int fileIndex = listHelper.getFilteredPosition(selectFile, position, filter);
 
       ViewerHelper.openFile(this, recyclerView, false, fileList, fileIndex, new ResultCallback() {
         @Override

@@ -349,8 +349,8 @@ public class NoticeActivity extends AppCompatActivity {
         // shows the empty text when the selected tab has nothing matching the filter
         final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 if(radioGroup.getCheckedRadioButtonId() == R.id.radioBoard) {
                     if(boardAdapter.hasVisibleItems()) {
                         emptyText.setVisibility(View.GONE);
@@ -549,11 +549,11 @@ public class NoticeActivity extends AppCompatActivity {
         searchView.findViewById(R.id.search_plate).setBackground(null);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 applyFilter(newText);
                 return true;
             }
@@ -657,7 +657,7 @@ public class NoticeActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v){
-                this.listener.onItemClick(v, n(), m());
+                this.listener.onItemClick(v, getLayoutPosition(), getItemViewType());
             }
         }
 
@@ -745,7 +745,7 @@ public class NoticeActivity extends AppCompatActivity {
             }
             @Override
             public void onClick(View view){
-                this.listener.onItemClick(view, n(), m());
+                this.listener.onItemClick(view, getLayoutPosition(), getItemViewType());
             }
         }
 
@@ -831,7 +831,7 @@ public class NoticeActivity extends AppCompatActivity {
             }
             @Override
             public void onClick(View view){
-                this.listener.onItemClick(view, n(), m());
+                this.listener.onItemClick(view, getLayoutPosition(), getItemViewType());
             }
         }
 

@@ -77,12 +77,12 @@ public class NoticeSetupActivity extends AppCompatActivity
             public void onClick(View view)
             {
                 // Company에 따라 아이템들을 표시한다.
-                NoticeMemberItem member = (NoticeMemberItem)items.getItem(n() + 1, true);
+                NoticeMemberItem member = (NoticeMemberItem)items.getItem(getLayoutPosition() + 1, true);
 
-                if (hiddenCompanies.containsKey(member.getCompanyId()))
-                    hiddenCompanies.remove(member.getCompanyId());
+                if (hiddenCompanies.containsKey(member.getEmail()))
+                    hiddenCompanies.remove(member.getEmail());
                 else
-                    hiddenCompanies.put(member.getCompanyId(), true);
+                    hiddenCompanies.put(member.getEmail(), true);
 
                 // Every member row of the company changes height, so all rows are rebound.
                 notifyDataSetChanged();
@@ -117,10 +117,10 @@ public class NoticeSetupActivity extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                NoticeMemberItem member = (NoticeMemberItem) items.getItem(n(), true);
-                member.setPushEnabled(!member.isPushEnabled());
+                NoticeMemberItem member = (NoticeMemberItem) items.getItem(getLayoutPosition(), true);
+                member.setVerified(!member.isVerified());
 
-                memberAdapter.v(n());
+                memberAdapter.notifyItemChanged(getLayoutPosition());
             }
         }
 
@@ -155,7 +155,7 @@ public class NoticeSetupActivity extends AppCompatActivity
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
         {
-            if (holder.m() == 0)
+            if (holder.getItemViewType() == 0)
             {
                 final CompanyViewHolder companyHolder = (CompanyViewHolder) holder;
                 // The section row has no member of its own, so the first member after it supplies
@@ -164,15 +164,15 @@ public class NoticeSetupActivity extends AppCompatActivity
                 final NoticeMemberItem member = (NoticeMemberItem)items.getItem(position + 1, true);
 
                 // Company에 따라 아이템들을 표시한다.
-                if (hiddenCompanies.containsKey(member.getCompanyId()))
+                if (hiddenCompanies.containsKey(member.getEmail()))
                     companyHolder.iconImage.setImageResource(R.drawable.notice_oof);
                 else
                     companyHolder.iconImage.setImageResource(R.drawable.notice_on);
 
-                String companyName = items.getSectionTitle(position);
+                String companyName = items.getSectionTitleAt(position);
                 // Company code "1" is shown as the constructor label with the section title in
                 // parentheses.
-                companyName = (member.getCompanyCode().compareTo("1") == 0
+                companyName = (member.getMemberName().compareTo("1") == 0
                         ? getResources().getString(R.string.constructor) + "(" + companyName + ")"
                         : companyName);
                 companyHolder.companyView.setText(companyName);
@@ -188,7 +188,7 @@ public class NoticeSetupActivity extends AppCompatActivity
                 holder.itemView.setLayoutParams(params);
 
                 // 이미지를 설정한다.
-                String image = member.getUserImage();
+                String image = member.getRole();
                 // The remote photo is used only when an image key exists and the network is
                 // available. Otherwise the placeholder is loaded directly.
                 if (image != null && image.isEmpty() == false && ViewerHelper.isNetworkAvailable(getApplicationContext(), true))
@@ -196,7 +196,7 @@ public class NoticeSetupActivity extends AppCompatActivity
                     // The WebView cookie stored for the API base URL is forwarded as the Cookie
                     // header of the image request.
                     String cookieValue = CookieManager.getInstance().getCookie(ViewerHelper.getApiBaseUrl(getApplicationContext()));
-                    LazyHeaders.Builder builder = new LazyHeaders.Builder().b("Cookie", cookieValue);
+                    LazyHeaders.Builder builder = new LazyHeaders.Builder().addHeader("Cookie", cookieValue);
 
                     // Image "abc.png" gives
                     // "<base>/aws/s3/download?key=download/profile/abc.png&type=R".
@@ -207,37 +207,37 @@ public class NoticeSetupActivity extends AppCompatActivity
                     // Url에 해당하는 이미지를 보여줌.
                     Glide.with(getApplicationContext())
                             .load(url)
-                            .apply(RequestOptions.G(R.drawable.project_profile))
-                            .a0(.1f)
+                            .apply(RequestOptions.errorOf(R.drawable.project_profile))
+                            .thumbnail(.1f)
                             .into(memberHolder.previewImage);
                 }
                 else
                 {
                     Glide.with(getApplicationContext())
                             .load(R.drawable.project_profile)
-                            .a0(0.1f)
+                            .thumbnail(0.1f)
                             .into(memberHolder.previewImage);
                 }
 
-                String nameText = member.getUserName();     // 이름
+                String nameText = member.getAddress();     // 이름
                 // Names longer than 5 characters are cut, so "abcdefg" becomes "abcde...".
                 if (nameText.length() > 5)
                     nameText = nameText.substring(0, 5) + "...";
 
-                String userText = member.getUserId();         // 메일
+                String userText = member.getLabel();         // 메일
                 // With the HDEC flag on, company code 1 blanks the user id. Code 2 keeps it only
                 // up to the '@', so "user@host" becomes "user@***". An id without '@' gives
                 // indexOf -1 and becomes just "***".
-                if (FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC) && Integer.parseInt(member.getCompanyCode()) == 1)
+                if (FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC) && Integer.parseInt(member.getMemberName()) == 1)
                     userText = "";
-                else if (FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC) && Integer.parseInt(member.getCompanyCode()) == 2)
+                else if (FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC) && Integer.parseInt(member.getMemberName()) == 2)
                     userText = userText.substring(0, userText.indexOf('@') + 1) + "***";
 
                 // 이름과 E-Mail, PR, CheckBox 적용
                 memberHolder.nameView.setText(nameText);
                 memberHolder.emailView.setText(userText);
-                memberHolder.linkImage.setVisibility((member.isLinked() ? View.VISIBLE : View.GONE));
-                memberHolder.memberCheck.setChecked(member.isPushEnabled());
+                memberHolder.linkImage.setVisibility((member.isActive() ? View.VISIBLE : View.GONE));
+                memberHolder.memberCheck.setChecked(member.isVerified());
                 // The listener is replaced on every bind so a recycled checkbox toggles the member
                 // it now shows. The checkbox flips itself visually, so only the model flag is
                 // changed.
@@ -247,7 +247,7 @@ public class NoticeSetupActivity extends AppCompatActivity
                     public void onClick(View view)
                     {
                         // 체크 상태를 토글한다.
-                        member.setPushEnabled(!member.isPushEnabled());
+                        member.setVerified(!member.isVerified());
                     }
                 });
             }
@@ -256,16 +256,16 @@ public class NoticeSetupActivity extends AppCompatActivity
         @Override
         public int getItemCount()
         {
-            return items.getCount(true);
+            return items.getItemCount(true);
         }
 
         @Override
         public int getItemViewType(int position)
         {
-            if (items.isSection(position))
+            if (items.isSectionHeader(position))
                 return 0;
 
-            return items.getViewType(position, true);
+            return items.getItemSizeAt(position, true);
         }
         //endregion
     }
@@ -321,15 +321,15 @@ public class NoticeSetupActivity extends AppCompatActivity
     private int getItemHeight(NoticeMemberItem member)
     {
         // 접힌 회사의 멤버나 검색어와 맞지 않는 멤버는 높이 0으로 숨긴다.
-        if (hiddenCompanies.containsKey(member.getCompanyId()))
+        if (hiddenCompanies.containsKey(member.getEmail()))
             return 0;
 
         if (searchQuery != null)
         {
             boolean isDraw = false;
 
-            isDraw |= (member.getUserId().contains(searchQuery));
-            isDraw |= (member.getUserName().contains(searchQuery));
+            isDraw |= (member.getLabel().contains(searchQuery));
+            isDraw |= (member.getAddress().contains(searchQuery));
 
             if (isDraw == false)
                 return 0;
@@ -386,13 +386,13 @@ public class NoticeSetupActivity extends AppCompatActivity
                                 result.get("usNm").getAsString(),
                                 JsonUtil.getString(result, "usIm"),
                                 result.get("lnYn").getAsString().compareTo("*") == 0,
-                                JsonUtil.getInteger(result, "prId"),
+                                JsonUtil.getIntOrNull(result, "prId"),
                                 result.get("pushYn").getAsString().compareTo("*") == 0);
 
                         // 원래 상태 저장
-                        originalPushStates.put(item.getUserId(), item.isPushEnabled());
+                        originalPushStates.put(item.getLabel(), item.isVerified());
 
-                        String memberUserId = item.getUserId();
+                        String memberUserId = item.getLabel();
                         // These two accounts never appear in the list.
                         if (TextUtils.isEmpty(memberUserId) == false &&
                                 (memberUserId.compareTo("admin@corp.example") == 0 || memberUserId.compareTo("sp_admin") == 0))
@@ -405,12 +405,12 @@ public class NoticeSetupActivity extends AppCompatActivity
                         }
                         else
                         {
-                            if (((NoticeMemberItem)companyInfo.get(0)).getCompanyId().compareTo(item.getCompanyId()) == 0)
+                            if (((NoticeMemberItem)companyInfo.get(0)).getEmail().compareTo(item.getEmail()) == 0)
                                 companyInfo.add(item);
                             else
                             {
-                                memberList.addSection(((NoticeMemberItem) companyInfo.get(0)).getCompanyName(), companyInfo,
-                                        Integer.parseInt(((NoticeMemberItem) companyInfo.get(0)).getCompanyId()), 0);
+                                memberList.addSection(((NoticeMemberItem) companyInfo.get(0)).getPhone(), companyInfo,
+                                        Integer.parseInt(((NoticeMemberItem) companyInfo.get(0)).getEmail()), 0);
 
                                 companyInfo = new ArrayList<>();
                                 companyInfo.add(item);
@@ -420,12 +420,12 @@ public class NoticeSetupActivity extends AppCompatActivity
 
                     // Flushes the last run. companyInfo is null only when no listed user remained.
                     if (companyInfo != null)
-                        memberList.addSection(((NoticeMemberItem) companyInfo.get(0)).getCompanyName(), companyInfo,
-                                Integer.parseInt(((NoticeMemberItem)companyInfo.get(0)).getCompanyId()), 0);
+                        memberList.addSection(((NoticeMemberItem) companyInfo.get(0)).getPhone(), companyInfo,
+                                Integer.parseInt(((NoticeMemberItem)companyInfo.get(0)).getEmail()), 0);
 
                     // build runs once, after every section is added, and before the adapter is
                     // refreshed.
-                    memberList.build();
+                    memberList.rebuildItems();
                     memberAdapter.notifyDataSetChanged();
                 }
             }
@@ -516,22 +516,22 @@ public class NoticeSetupActivity extends AppCompatActivity
                 for (TitledItem item : memberList)
                 {
                     NoticeMemberItem member = (NoticeMemberItem) item;
-                    boolean isChecked = member.isPushEnabled();
+                    boolean isChecked = member.isVerified();
 
                     // Only members whose state changed are sent. Newly checked members go to cUsId
                     // by user id. Newly unchecked members go to dPrId by project id, and only if
                     // they have one.
-                    if (originalPushStates.get(member.getUserId()) != isChecked)
+                    if (originalPushStates.get(member.getLabel()) != isChecked)
                     {
                         if (isChecked)
-                            addUserIds.add(member.getUserId());
-                        else if (member.getProjectId() != null)
-                            deleteProjectIds.add(String.valueOf(member.getProjectId()));
+                            addUserIds.add(member.getLabel());
+                        else if (member.getLevel() != null)
+                            deleteProjectIds.add(String.valueOf(member.getLevel()));
                     }
 
                     // psId가 없으면 연결된 멤버 중 체크된 멤버를 추가
-                    if (pushSettingId == null && member.isLinked() && member.isPushEnabled())
-                        addUserIds.add(member.getUserId());
+                    if (pushSettingId == null && member.isActive() && member.isVerified())
+                        addUserIds.add(member.getLabel());
                 }
 
                 // 변경된 내용이 없으면 바로 종료
@@ -616,7 +616,7 @@ public class NoticeSetupActivity extends AppCompatActivity
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public boolean b(String text)
+            public boolean onQueryTextChange(String text)
             {
                 // Each text change here updates the filter and rebinds every row.
                 searchQuery = text;
@@ -625,7 +625,7 @@ public class NoticeSetupActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean a(String text)
+            public boolean onQueryTextSubmit(String text)
             {
                 return false;
             }

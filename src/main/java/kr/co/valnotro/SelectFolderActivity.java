@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.BaseDrawView;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.MarkupLinkItem;
-import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.a_2;
+import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.MarkupLinkStore;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -80,7 +80,7 @@ import kr.co.valnotro.Util.ViewItem.TitledItem;
 import kr.co.valnotro.Util.adapter.FileListAdapter;
 import kr.co.valnotro.data.AnalyticsEvent;
 import kr.co.valnotro.data.LoginInfo;
-import kr.co.valnotro.feature.FeatureFlags;
+import kr.co.valnotro.config.FeatureFlags;
 
 public class SelectFolderActivity extends AppCompatActivity {
 
@@ -296,8 +296,8 @@ public class SelectFolderActivity extends AppCompatActivity {
         ArrayList<MarkupLinkItem> markupLinks = ValnotroDatabase.getInstance(getApplicationContext(), null).getMarkupLinks(drawingId);
         for (MarkupLinkItem markupLinkItem : allMarkupLinks) {
             for (MarkupLinkItem markupLink : markupLinks) {
-                if (markupLinkItem.h(markupLink))
-                    markupLinkItem.j(markupLink.d());
+                if (markupLinkItem.matchesItem(markupLink))
+                    markupLinkItem.setTitle(markupLink.getTitle());
             }
         }
     }
@@ -772,7 +772,7 @@ public class SelectFolderActivity extends AppCompatActivity {
             while (rightIterator.hasNext()) {
                 MarkupLinkItem rightItem = rightIterator.next();
 
-                if (leftItem.h(rightItem)) {
+                if (leftItem.matchesItem(rightItem)) {
                     leftIterator.remove();
                     rightIterator.remove();
                     break;
@@ -860,7 +860,7 @@ public class SelectFolderActivity extends AppCompatActivity {
     private int indexOfMarkup(DocumentItem documentItem, ArrayList<MarkupLinkItem> markupItems) {
         for (int index = 0; index < markupItems.size(); index++) {
             MarkupLinkItem markupLinkItem = markupItems.get(index);
-            if (markupLinkItem.g(documentItem.getKind(), documentItem.getLabel()))
+            if (markupLinkItem.matches(documentItem.getKind(), documentItem.getLabel()))
                 return index;
         }
         return -1;
@@ -941,11 +941,11 @@ public class SelectFolderActivity extends AppCompatActivity {
         if (markupLink == null)
             return null;
 
-        a_2 store = (a_2) markupLink;
+        MarkupLinkStore store = (MarkupLinkStore) markupLink;
         ArrayList<MarkupLinkItem> retained = new ArrayList<>();
-        ArrayList<MarkupLinkItem> currentMarkupLinks = store.a();
+        ArrayList<MarkupLinkItem> currentMarkupLinks = store.getItems();
         for (MarkupLinkItem markupLinkItem : currentMarkupLinks) {
-            if (!markupLinkItem.i()) {
+            if (!markupLinkItem.isActive()) {
                 retained.add(markupLinkItem);
             }
         }
@@ -964,8 +964,8 @@ public class SelectFolderActivity extends AppCompatActivity {
         }
 
         boolean changed = hasMarkupDifference(currentMarkupLinks, retained);
-        updateMarkupLinks(markupLink.G(), retained);
-        store.b(retained);
+        updateMarkupLinks(markupLink.getAuthor(), retained);
+        store.setItems(retained);
         return Pair.create((BaseDrawView) store, changed);
     }
 

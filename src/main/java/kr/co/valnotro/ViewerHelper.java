@@ -1125,7 +1125,7 @@ public class ViewerHelper {
         // The first user stored in the database wins. The API server's cookie is consulted only
         // when none is stored.
         if (!users.isEmpty()) {
-            return users.get(0).getUserName();
+            return users.get(0).getCompany();
         }
         // Fall back to the user name cookie of the api server
         String cookie = CookieManager.getInstance().getCookie(getApiBaseUrl(context));
@@ -1183,8 +1183,8 @@ public class ViewerHelper {
         Drawable placeholder = ResourcesCompat.getDrawable(context.getResources(), R.drawable.project_profile, null);
         Glide.with(context)
               .load(imageUrl)
-              .a0(0.1F)
-              .apply(RequestOptions.k().E(placeholder))
+              .thumbnail(0.1F)
+              .apply(RequestOptions.circleCropTransform().placeholder(placeholder))
               .into(imageView);
     }
 
@@ -1308,8 +1308,8 @@ public class ViewerHelper {
                 if (obj != null && obj.getAsString().compareToIgnoreCase("OK") == 0) {
                     JsonObject resultObj = (JsonObject) resultMap.get("result");
                     // Subfolders are written before files for the same folder id.
-                    ValnotroDatabase.getInstance(context, null).updateFolders(context, folder.getFolderId(), resultObj.getAsJsonArray("folderList"));
-                    ValnotroDatabase.getInstance(context, null).updateFiles(context, folder.getFolderId(), resultObj.getAsJsonArray("fileList"));
+                    ValnotroDatabase.getInstance(context, null).insertFolderSnapshots(context, folder.getFolderId(), resultObj.getAsJsonArray("folderList"));
+                    ValnotroDatabase.getInstance(context, null).insertFileSnapshots(context, folder.getFolderId(), resultObj.getAsJsonArray("fileList"));
                 }
                 // The callback runs with null whether or not the server answered OK.
                 callback.onResult(null);
@@ -1341,7 +1341,7 @@ public class ViewerHelper {
                 if (obj != null && obj.getAsString().compareToIgnoreCase("OK") == 0) {
                     // The listener runs only on OK. The failure path casts context to Activity for
                     // the Snackbar.
-                    listener.onItemsDeleted(pageItems);
+                    listener.onPagesLoaded(pageItems);
                 } else {
                     Snackbar.make(((Activity) context).getCurrentFocus(), context.getString(R.string.network_error), Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
@@ -1415,14 +1415,14 @@ public class ViewerHelper {
         if (item.isStarred()) {
             return;
         }
-        if (item.isExcluded()) {
+        if (item.isDeleted()) {
             return;
         }
         ValnotroDatabase db = ValnotroDatabase.getInstance(context, null);
         if (!db.isFolderChainFlagged(item.getPath(), item.isStarred())) {
             return;
         }
-        String folderId = db.getRecentFolderId();
+        String folderId = db.getDefaultFolderId();
         if (folderId != null) {
             ArrayList<PdfPageItem> recentItems = new ArrayList<>();
             db.loadPageItems(folderId, false, true, recentItems, null);
@@ -1439,10 +1439,10 @@ public class ViewerHelper {
             if (!exists) {
                 // Insert, notify, mark and sync happen only for a new entry. A null recent-folder
                 // id records nothing.
-                db.insertPageItem(folderId, false, item);
-                db.notifyChanged(context);
-                item.setRecent(true);
-                SyncUtil.syncRecentItems(context, null, new ResultCallback() {
+                db.insertDocumentLink(folderId, false, item);
+                db.resetOfflineData(context);
+                item.setDeleted(true);
+                SyncUtil.uploadToMyDocuments(context, null, new ResultCallback() {
                     @Override
                     public void onResult(Intent intent) {
                     }
@@ -1698,7 +1698,7 @@ public class ViewerHelper {
                         JsonElement obj = (JsonElement) resultMap.get("msg");
 
                         if (obj != null && obj.getAsString().compareToIgnoreCase("OK") == 0) {
-                            ArrayList<BaseItem> notifyItems = new ArrayList<>();
+                            ArrayList<NoticeItem> notifyItems = new ArrayList<>();
                             ArrayList<String> notifyIds = new ArrayList<>();
                             JsonArray resultObj = (JsonArray)resultMap.get("result");
                             for(int  i = 0; i < resultObj.size(); i++) {
@@ -1706,7 +1706,7 @@ public class ViewerHelper {
                                 // ntUd is epoch milliseconds, formatted in the device time zone
                                 // without seconds.
                                 String modDateStr = ViewerHelper.getDefaultDateFormat().format(new Date(resultMetaObj.get("ntUd").getAsLong()));
-                                BaseItem item = new NoticeItem(resultMetaObj.get("ntId").getAsString(), resultMetaObj.get("ntDs").getAsString(), resultMetaObj.get("upUsNm").getAsString(), resultMetaObj.get("usId").getAsString(), modDateStr);
+                                NoticeItem item = new NoticeItem(resultMetaObj.get("ntId").getAsString(), resultMetaObj.get("ntDs").getAsString(), resultMetaObj.get("upUsNm").getAsString(), resultMetaObj.get("usId").getAsString(), modDateStr);
                                 notifyItems.add(item);
                                 notifyIds.add(item.getLabel());
                             }
@@ -1819,7 +1819,7 @@ public class ViewerHelper {
                     // MainActivity switches to settings in place. Any other activity starts
                     // MainActivity with CLEAR_TOP and a "fragment" extra instead.
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).selectNavigation(R.id.nav_setting);
+                        ((MainActivity) activity).navigateTo(R.id.nav_setting);
                     } else {
                         Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                         intent.putExtra("fragment", "setting");
@@ -1891,7 +1891,7 @@ public class ViewerHelper {
         // CAD files live under the CAD directory by title; every other file lives under the
         // share-point directory by file name. The same rule picks the file again after the
         // download.
-        boolean isDownloaded = (item.isCad()) ? new File(ViewerHelper.getCadDir(activity, item), item.getTitle()).exists() : new File(dirPath, item.getFileName()).exists();
+        boolean isDownloaded = (item.isCached()) ? new File(ViewerHelper.getCadDir(activity, item), item.getTitle()).exists() : new File(dirPath, item.getCategory()).exists();
 
         boolean network = ViewerHelper.isNetworkAvailable(activity, true);
         // An already downloaded file opens offline. Otherwise a network is required, and the
@@ -1922,11 +1922,11 @@ public class ViewerHelper {
                     SyncUtil.dismissDialog(progressDialog);
                     SyncUtil.setKeepAwake(activity.getApplicationContext(), false);
                     File file = null;
-                    if (item.isCad()) {
+                    if (item.isCached()) {
                         String cadDir = ViewerHelper.getCadDir(activity, item);
                         file = new File(cadDir, item.getTitle());
                     } else {
-                        file = new File(dirPath, item.getFileName());
+                        file = new File(dirPath, item.getCategory());
                     }
                     if (file.exists() && file.isFile()) {
                         Intent intent = ViewerHelper.createViewerIntent(activity, item.getDisplayName(true));
@@ -2683,7 +2683,7 @@ public class ViewerHelper {
         String riPath = "";
         // A non-empty origin id makes the folder path come from the item found by this label, and
         // a missing item returns "".
-        if(docItem.getOriginId().isEmpty() == false) {
+        if(docItem.getDescription().isEmpty() == false) {
             DocumentItem parent = ValnotroDatabase.getInstance(context, null).getFileItem2(docItem.getLabel());
             if(parent == null) return "";
             riPath = ValnotroDatabase.getInstance(context, null).buildFolderPath(parent.getPath(), null);

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine;
 
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 
 /**
@@ -37,7 +38,7 @@ public class EV implements Cloneable {
 		mHolders.clear();
 	}
 
-	/** A copy that keeps its own holders: the current ones stay with it and this EV starts fresh ones. */
+	/** A copy holding the current holders: after clear() this EV makes fresh ones and the copy keeps these. */
 	@Override
 	public EV clone() {
 		try {
@@ -139,6 +140,15 @@ public class EV implements Cloneable {
 	public WORD_SHADING_INFO getWordShadingInfo() { return holder(WORD_SHADING_INFO.class); }
 
 	public static class ANIMATION_INFO {
+		public int nPageNum, nIndex, nMoveIndex, nPresetClass, nPresetID, nSubType, nTimingType, nDuration, nDelay;
+		public int nTransparency, nScaleX, nScaleY, nAngle;
+		public COLOR_INFO nColorinfo = new COLOR_INFO();
+
+		public void clear() {
+			nPageNum = nIndex = nMoveIndex = nPresetClass = nPresetID = nSubType = nTimingType = nDuration = nDelay = 0;
+			nTransparency = nScaleX = nScaleY = nAngle = 0;
+			nColorinfo = new COLOR_INFO();
+		}
 	}
 
 	public static class ANIMATION_OBJECT {
@@ -169,33 +179,55 @@ public class EV implements Cloneable {
 	}
 
 	public static class CHART_AXES {
+		public short nChart;
+		public char bHasMinusValue;
+		public char[] bExistAxes, bScaleInfo;
+		public int[] bAxesInfo, nAlignment, nUnitIndex;
+		public double[] dLogBase;
 	}
 
 	public static class CHART_CREATE_MODIFY {
+		public CHART_DATA chartData;
+		public int nModifyMask;
 	}
 
 	public static class CHART_DATA {
+		public short nMainType, nSubType, nLegend, nStyleID;
+		public RANGE tRange;
+		public char bSeriesInRows, bPlotVisOnly;
+		public String szTitle, szXAxisTitle, szYAxisTitle;
+		public int bExternData, bPlotBorder, bFrameBorder;
 	}
 
 	public static class CHART_DATALABEL {
+		public short nFlag, nLabelPos, nDecPlaces, nNegativeType, nShowOption, nSeperatePos;
+		public char bEnableNumFmt;
 	}
 
 	public static class CHART_FONT {
+		public String fName;
+		public float fRatio;
 	}
 
 	public static class CHART_STYLE {
+		public short nChartStyle, nChartEffect;
 	}
 
 	public static class CHART_STYLE_LIST_INFO {
 	}
 
 	public static class CHART_TITLE {
+		public int nModifyMask;
+		public String szTitle, szXTitle, szYTitle;
 	}
 
 	public static class COLOR_INFO {
+		public long nColor;
+		public int nThemePaletteIndex, bAutoColor;
 	}
 
 	public static class CONFIG_INFO {
+		public int nCurPage, nCurCenterPage, nTotalPages, nMinZoom, nMaxZoom, nZoomRatio, nFitToWidthZoomValue, nFitToHeightZoomValue;
 	}
 
 	public static class DRAW_CELLLINE {
@@ -208,9 +240,15 @@ public class EV implements Cloneable {
 	}
 
 	public static class EDITOR_OBJECT_POINTARRAY {
+		public OBJECT_RANGE ptObjRange = new OBJECT_RANGE();
+
+		public static class OBJECT_RANGE {
+			public int nObjectType;
+		}
 	}
 
 	public static class FONT_INFO {
+		public int nFColor, nBColor, nMaskFontAtt, nMaskFontAttEx;
 	}
 
 	public static class FRAME_DETECTION_AREA {
@@ -226,18 +264,25 @@ public class EV implements Cloneable {
 	}
 
 	public static class HEADER_FOOTER_EDIT {
+		public int eHeaderFooterType, eFrameHeaderFooterAction, nTargetPageNum;
 	}
 
 	public static class HEADER_FOOTER_NAVIGATION {
+		public int eHeaderFooterNavigation;
 	}
 
 	public static class HEADER_FOOTER_OPTION {
+		public int nTargetPageNum;
+		public int bHeaderLinkedToPreviousSection, bFooterLinkedToPreviousSection, bOptionDifferentFirstPage, bOptionDifferentOddEvenPage;
 	}
 
 	public static class HEADER_FOOTER_TEMPLATE {
+		public int eHeaderFooterType, eHeaderFooterTemplateType, nTargetPageNum;
 	}
 
 	public static class HYPER_LINK_EDITOR {
+		public int nLinkType, nPageNum;
+		public String szHyperLink, szHyperCell;
 	}
 
 	public static class INVALID_DRAW_INFO {
@@ -247,57 +292,158 @@ public class EV implements Cloneable {
 	}
 
 	public static class MEMO_CMD_DATA {
+		public int nMemoId, nX, nY;
+		public String strMemo, szAuthor, szDate;
 	}
 
 	public static class NEW_DOC {
+		public String szFilePath, szTempPath, szBookMarkPath;
+		public int nScreenWidth, nScreenHeight, ePPTPaperType, eNewTemplatePPT, nLocale, bLandScape, iScale;
+		public int bEditSymbolMask, nPaperWidth, nPaperHeight;
+		public short nLoadType;
+		public boolean bMoveToLeftTop, bByMemoryInSaveFunctionOnly;
 	}
 
 	public static class OPEN {
+		public String szFilePath, szTempPath, szBookMarkPath;
+		public int nWidth, nHeight, nLoadType, nLocale, nLandScape, nEditSymbolMask;
+		/** the seven values the viewer always passes as 0 */
+		public int[] nReserved = new int[7];
+		public byte[] pMemoryFileBuffer;
+		public ByteBuffer pByteBuffer;
+		/** true when the engine reads the file into its own memory (secure-file mode) */
+		public boolean bNativeMemory;
+
+		public void SetOpen(String filePath, int width, int height, int loadType, int r1, int r2, int r3, int r4, int r5, int r6,
+				int r7, int locale, int landScape, String tempPath, String bookMarkPath, int editSymbolMask) {
+			set(filePath, null, null, loadType, locale, landScape, tempPath, bookMarkPath, editSymbolMask, false);
+			nWidth = width;
+			nHeight = height;
+			nReserved = new int[] { r1, r2, r3, r4, r5, r6, r7 };
+		}
+
+		public void SetOpenByte(String filePath, byte[] buffer, int loadType, int locale, int landScape, String tempPath,
+				String bookMarkPath, int editSymbolMask, boolean nativeMemory) {
+			set(filePath, buffer, null, loadType, locale, landScape, tempPath, bookMarkPath, editSymbolMask, nativeMemory);
+		}
+
+		public void SetOpenByteBuffer(String filePath, ByteBuffer buffer, int loadType, int locale, int landScape, String tempPath,
+				String bookMarkPath, int editSymbolMask, boolean nativeMemory) {
+			set(filePath, null, buffer, loadType, locale, landScape, tempPath, bookMarkPath, editSymbolMask, nativeMemory);
+		}
+
+		private void set(String filePath, byte[] bytes, ByteBuffer buffer, int loadType, int locale, int landScape, String tempPath,
+				String bookMarkPath, int editSymbolMask, boolean nativeMemory) {
+			szFilePath = filePath;
+			pMemoryFileBuffer = bytes;
+			pByteBuffer = buffer;
+			nLoadType = loadType;
+			nLocale = locale;
+			nLandScape = landScape;
+			szTempPath = tempPath;
+			szBookMarkPath = bookMarkPath;
+			nEditSymbolMask = editSymbolMask;
+			bNativeMemory = nativeMemory;
+			nWidth = nHeight = 0;
+		}
 	}
 
 	public static class OPEN_EX {
+		public String szFilePath;
+		public byte[] szPassword, szWritePassword, pMemoryFileBuffer;
+		public ByteBuffer pByteBuffer;
+		public int nProtectReadMode, nEditSymbolMask;
+		public boolean bNativeMemory, bRemoveFont, bReadOnlyOpen;
+
+		public void SetOpenEx(String filePath, byte[] password, byte[] writePassword, int protectReadMode, int editSymbolMask,
+				boolean removeFont, boolean readOnlyOpen) {
+			set(filePath, password, writePassword, protectReadMode, null, null, editSymbolMask, false, removeFont, readOnlyOpen);
+		}
+
+		public void SetOpenExByte(String filePath, byte[] password, byte[] writePassword, int protectReadMode, byte[] data,
+				int editSymbolMask, boolean nativeMemory, boolean removeFont, boolean readOnlyOpen) {
+			set(filePath, password, writePassword, protectReadMode, data, null, editSymbolMask, nativeMemory, removeFont, readOnlyOpen);
+		}
+
+		public void SetOpenExByteBuffer(String filePath, byte[] password, byte[] writePassword, int protectReadMode, ByteBuffer buffer,
+				int editSymbolMask, boolean nativeMemory, boolean removeFont, boolean readOnlyOpen) {
+			set(filePath, password, writePassword, protectReadMode, null, buffer, editSymbolMask, nativeMemory, removeFont, readOnlyOpen);
+		}
+
+		private void set(String filePath, byte[] password, byte[] writePassword, int protectReadMode, byte[] data, ByteBuffer buffer,
+				int editSymbolMask, boolean nativeMemory, boolean removeFont, boolean readOnlyOpen) {
+			szFilePath = filePath;
+			szPassword = password;
+			szWritePassword = writePassword;
+			nProtectReadMode = protectReadMode;
+			pMemoryFileBuffer = data;
+			pByteBuffer = buffer;
+			nEditSymbolMask = editSymbolMask;
+			bNativeMemory = nativeMemory;
+			bRemoveFont = removeFont;
+			bReadOnlyOpen = readOnlyOpen;
+		}
 	}
 
 	public static class PAGE_DISPLAY_INFO {
+		public int nPageNum, nLeft, nTop, nRight, nBottom;
+
+		public void clear() {
+			nPageNum = nLeft = nTop = nRight = nBottom = 0;
+		}
 	}
 
 	public static class PAPER_INFO {
+		public int eMenuType, ePaperApply, nPageDirection;
 	}
 
 	public static class PARAATT_INFO {
 	}
 
 	public static class PDF_ANNOT_ITEM {
+		public long AnnotItem;
+		public int nPageNum, nStyle;
 	}
 
 	public static class PDF_BOOKMARK_LIST_ITEM {
 	}
 
 	public static class PPTSLIDE_INSDEL {
+		public int nSlidePage, eLayoutType, nMasterIndex, nLayoutPage;
+		public PPTSLIDE_PAGE_LIST stPageListInfo = new PPTSLIDE_PAGE_LIST();
 	}
 
 	public static class PPTSLIDE_PAGE_LIST {
+		public int[] pPageList;
+		public int nPageCnt;
 	}
 
 	public static class PRINT_INFO {
+		public int nPaperSize, nStartPage, nEndPage, nMargin, nPrintOptions;
+		public String szFilePath, szOutputPath, szPageBoundary;
 	}
 
 	public static class PROPERTIES {
+		public int nMakeThumbnailPages, dwBgColor;
 	}
 
 	public static class RANGE {
+		public int nLeft, nTop, nRight, nBottom;
 	}
 
 	public static class RULERBAR_PAGE_INFO {
 	}
 
 	public static class SCREEN_INFO {
+		public int nX, nY, nWidth, nHeight;
 	}
 
 	public static class SCROLLINFO_EDITOR {
+		public int nCurPosX, nCurPosY, nWidth, nHeight;
 	}
 
 	public static class SECTION_INFO {
+		public int nTargetPageNum;
 	}
 
 	public static class SHAPE_3D_FORMAT {
@@ -310,6 +456,8 @@ public class EV implements Cloneable {
 	}
 
 	public static class SHAPE_FILL {
+		public int nFillSelector;
+		public COLOR_INFO nSolidColor = new COLOR_INFO();
 	}
 
 	public static class SHAPE_GLOW {
@@ -352,24 +500,38 @@ public class EV implements Cloneable {
 	}
 
 	public static class SHEET_CELL_INFO {
+		public RANGE tSelectedRange = new RANGE();
 	}
 
 	public static class SHEET_CELL_STYLE_INFO {
 	}
 
 	public static class SHEET_EDIT_CFS_INFO {
+		public boolean bDisplayRuleInfoByWholeSheet;
+		public int nCfListSize;
+		public SHEET_EDIT_C_F[] pCFList;
+
+		public void clear() {
+			bDisplayRuleInfoByWholeSheet = false;
+			nCfListSize = 0;
+			pCFList = null;
+		}
 	}
 
 	public static class SHEET_EDIT_C_F {
 	}
 
 	public static class SHEET_FORMAT {
+		public int nFormat, nDecimalPlaces, bSeparate, nCurrency, nNegative, nAccounting, nDate, nTime, nFraction, bUndo;
+		public int nLanguage, nDateTerm, nEtc, nUserCustom;
+		public String szFormatCode;
 	}
 
 	public static class SHEET_FORMAT_INFO {
 	}
 
 	public static class SHEET_INFO {
+		public int bFreeze, bProtectSheet;
 	}
 
 	public static class SHEET_OUTLINE_GRP_RENDERING_DOT {
@@ -382,21 +544,28 @@ public class EV implements Cloneable {
 	}
 
 	public static class SHEET_REPLACE_FORMAT_INFO {
+		public int wFormat;
 	}
 
 	public static class SHEET_SCROLLINFO_EDITOR {
 	}
 
 	public static class SHOW_EDIT_SYMBOL_INFO {
+		public boolean bSpace, bCR, bTab, bAnchor, bBreakCode, bHiddenText;
 	}
 
 	public static class SLIDE_ANIMATION_INFO {
+		public int nAnimationType, nDirectionType, nShapesType, nSpokesType, nVanishingPointType, nPresetType, nTriggerType;
+		public int nIndex, nDuration, nDelay, nTransparency, nScaleX, nScaleY, nAngle;
+		public COLOR_INFO nColorinfo = new COLOR_INFO();
 	}
 
 	public static class SLIDE_SHOW_SETTING {
+		public int nStartPage, nEndpage;
 	}
 
 	public static class SLIDE_TRANSITION_INFO {
+		public int nEffectType, nOptionType, nDuration, bAdvClick, bAdvTime, nAdvTime;
 	}
 
 	public static class SORTING_INFO {

@@ -733,6 +733,5 @@ public abstract class EvInterface {
 	public abstract void ITruncateMFile(long handle, int length);
 	public abstract int IWriteMFile(long handle, byte[] buffer, int size);
 	public abstract ByteBuffer MakeFileToByteBuffer(String strFilePath);
-	public abstract void run();
 	public abstract void setNextRunOnTimerStop(Runnable nextRunOnTimerStop);
 }

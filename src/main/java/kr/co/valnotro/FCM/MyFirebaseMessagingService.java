@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.core.app.p;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -46,26 +46,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String code = null;
         int count = 0;
         // Check if message contains a data payload.
-        if (remoteMessage.M0().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.M0());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             String msg = null;
             try {
                 // URLDecoder turns '+' into a space, so literal plus signs must arrive
                 // percent-encoded.
-                msg = URLDecoder.decode(remoteMessage.M0().get("message_body"), "UTF-8");
-                type = remoteMessage.M0().get("type");
-                code = remoteMessage.M0().get("siteCode");
+                msg = URLDecoder.decode(remoteMessage.getData().get("message_body"), "UTF-8");
+                type = remoteMessage.getData().get("type");
+                code = remoteMessage.getData().get("siteCode");
                 // Dispatch on type picks which id key and unread-count key to read. Any other type
                 // keeps id null and count 0 but is still shown.
                 if (type.compareTo("NT") == 0) {
-                    id = remoteMessage.M0().get("dcId");
-                    count = Integer.parseInt(remoteMessage.M0().get("ntUnchkCnt"));
+                    id = remoteMessage.getData().get("dcId");
+                    count = Integer.parseInt(remoteMessage.getData().get("ntUnchkCnt"));
                 } else if (type.compareTo("MU") == 0) {
-                    id = remoteMessage.M0().get("dcId");
-                    count = Integer.parseInt(remoteMessage.M0().get("muUnchkCnt"));
+                    id = remoteMessage.getData().get("dcId");
+                    count = Integer.parseInt(remoteMessage.getData().get("muUnchkCnt"));
                 } else if (type.compareTo("BD") == 0) {
-                    id = remoteMessage.M0().get("bdId");
-                    count = Integer.parseInt(remoteMessage.M0().get("bdUnchkCnt"));
+                    id = remoteMessage.getData().get("bdId");
+                    count = Integer.parseInt(remoteMessage.getData().get("bdUnchkCnt"));
                 }
             } catch (UnsupportedEncodingException e) {
                 msg = null;
@@ -131,7 +131,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-                p.e_2 notificationBuilder = null;
+                NotificationCompat.Builder notificationBuilder = null;
 
                 // Android O and later need a channel. Recreating a channel with an existing id
                 // keeps the importance the user set. HDEC is checked before SKEC.
@@ -147,36 +147,36 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     notificationManager.createNotificationChannel(notificationChannel);
 
-                    notificationBuilder = new p.e_2(MyFirebaseMessagingService.this, notificationChannel.getId());
-                    notificationBuilder.v(notificationChannel.getId());
+                    notificationBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService.this, notificationChannel.getId());
+                    notificationBuilder.setChannelId(notificationChannel.getId());
                 }else{
-                    notificationBuilder = new p.e_2(MyFirebaseMessagingService.this);
+                    notificationBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService.this);
                 }
 
-                notificationBuilder.a0(R.drawable.ic_push)
-                        .O(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
-                        .w(iColor)
-                        .C(title)
-                        .B(msg)
-                        .s(true)
-                        .P(iColor, 500, 2000)
-                        .R(count)
-                        .A(pendingIntent);
+                notificationBuilder.setSmallIcon(R.drawable.ic_push)
+                        .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
+                        .setColor(iColor)
+                        .setContentTitle(title)
+                        .setContentText(msg)
+                        .setAutoCancel(true)
+                        .setLights(iColor, 500, 2000)
+                        .setNumber(count)
+                        .setContentIntent(pendingIntent);
 
                 SharedPreferences pref = getSharedPreferences("setting", MODE_PRIVATE);
 
                 // Vibration is on when the setting has never been saved.
                 if(pref.getBoolean("vibrate", true)) {
-                    notificationBuilder.l0(new long[] {0, 1000});
+                    notificationBuilder.setVibrate(new long[] {0, 1000});
                 }
 
                 // A null ringtone means the system default sound. An empty string means no sound
                 // is set here.
                 String stringUri = pref.getString("ringtone", null);
                 if(stringUri == null) {
-                    notificationBuilder.d0(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                    notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 } else if(stringUri.isEmpty() == false) {
-                    notificationBuilder.d0(Uri.parse(stringUri));
+                    notificationBuilder.setSound(Uri.parse(stringUri));
                 }
 
                 PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -184,7 +184,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The wake lock releases itself after 5000 ms.
                 wakeLock.acquire(5000);
 
-                notificationManager.notify(iNotificationID , notificationBuilder.g());
+                notificationManager.notify(iNotificationID , notificationBuilder.build());
             }
         });
     }

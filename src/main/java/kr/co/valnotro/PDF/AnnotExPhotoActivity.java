@@ -50,7 +50,7 @@ import kr.co.calmeren.multiphotopicker.activity.PhotoPickerActivity;
 import kr.co.calmeren.multiphotopicker.utils.PickerResult;
 import kr.co.calmeren.multiphotopicker.models.Photo;
 import kr.co.valnotro.R;
-import kr.co.valnotro.Util.AppDatabase;
+import kr.co.valnotro.Util.ValnotroDatabase;
 import kr.co.valnotro.Util.EditTextEx;
 import kr.co.valnotro.Util.ErrorLogger;
 import kr.co.valnotro.Util.PhotoViewViewPager;
@@ -387,7 +387,7 @@ public class AnnotExPhotoActivity extends AppCompatActivity
 					}
 
 					for (String path : targetPaths) {
-						SimpleDateFormat dateFormat = AppDatabase.getInstance(AnnotExPhotoActivity.this, null).getDateFormat();
+						SimpleDateFormat dateFormat = ValnotroDatabase.getInstance(AnnotExPhotoActivity.this, null).getDateFormat();
 						File file = new File(path);
 						String strDate = dateFormat.format(new Date(System.currentTimeMillis()));
 						// Only the file name is stored as the label. sumLocalSizes resolves it

@@ -31,13 +31,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.github.zenrino.subsamplingscaleimagedrawview.b.c_2;
-import com.github.zenrino.subsamplingscaleimagedrawview.b.f_2;
-import com.github.zenrino.subsamplingscaleimagedrawview.b.g_2;
-import com.github.zenrino.subsamplingscaleimagedrawview.b.l;
-import com.github.zenrino.subsamplingscaleimagedrawview.d.a_2.b_2;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.ChangeListener;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.DrawToolControlViewListener;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.DrawViewTransformListener;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.ShowSnackbarListener;
+import com.github.zenrino.subsamplingscaleimagedrawview.tool.DrawTool.EditMode;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.BaseDrawView;
-import com.github.zenrino.subsamplingscaleimagedrawview.e.b_2.b_3;
+import com.github.zenrino.subsamplingscaleimagedrawview.geometry.DrawSettings;
+import com.github.zenrino.subsamplingscaleimagedrawview.geometry.SharedPreferencesDrawSettings;
+import com.github.zenrino.subsamplingscaleimagedrawview.geometry.SharedPreferencesDrawSettings.LineType;
 import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
 import com.google.android.material.snackbar.Snackbar;
 import com.xw.repo.BubbleSeekBar;
@@ -50,10 +52,10 @@ import kr.co.valnotro.Util.ErrorLogger;
 import kr.co.valnotro.Util.ValnotroDatabase;
 import kr.co.valnotro.Util.ToggleButtonGroupTableLayout;
 import kr.co.valnotro.ViewerHelper;
-import kr.co.valnotro.feature.FeatureFlags;
-import kr.co.valnotro.feature.FeatureFlags.Feature;
+import kr.co.valnotro.config.FeatureFlags;
+import kr.co.valnotro.config.FeatureFlags.Feature;
 
-public class DrawToolView extends ConstraintLayout implements f_2, l {
+public class DrawToolView extends ConstraintLayout implements DrawToolControlViewListener, ShowSnackbarListener {
 	public interface DrawingInformation {
 		boolean canDimension ();
 
@@ -113,19 +115,19 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 	public TextView timeView;
 	public TextView userTimeView;
 
-	private com.github.zenrino.subsamplingscaleimagedrawview.e.c_2 drawViewSetting;
+	private DrawSettings drawViewSetting;
 	private DrawingInformation drawingInformation;
 
 	private Activity activity;
 
 	private DrawHandler handler;
 
-	private b_2 figureType;
-	private b_2 linkType;
-	private b_3 dimensionType;
+	private EditMode figureType;
+	private EditMode linkType;
+	private LineType dimensionType;
 
-	private g_2 transformListener;
-	private c_2 drawToolListener;
+	private DrawViewTransformListener transformListener;
+	private ChangeListener drawToolListener;
 	private View.OnClickListener externalClickListener;
 
 	private boolean hideCopyMarkup = false;
@@ -133,26 +135,26 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 	public DrawToolView (Context context) {
 		super (context);
 
-		drawViewSetting = com.github.zenrino.subsamplingscaleimagedrawview.e.b_2.i ();
+		drawViewSetting = SharedPreferencesDrawSettings.getInstance ();
 
 		// Initial choices checked the first time each popup opens. Later picks replace them for
 		// this view's lifetime.
-		figureType = b_2.RECTANGLE;
-		linkType = b_2.LINK_RECTANGLE;
-		dimensionType = b_3.LINE;
+		figureType = EditMode.RECTANGLE;
+		linkType = EditMode.LINK_RECTANGLE;
+		dimensionType = LineType.LINE;
 	}
 
 	public DrawToolView (Context context, AttributeSet attrs) {
 		super (context, attrs);
 
-		drawViewSetting = com.github.zenrino.subsamplingscaleimagedrawview.e.b_2.i ();
+		drawViewSetting = SharedPreferencesDrawSettings.getInstance ();
 
-		figureType = b_2.RECTANGLE;
-		linkType = b_2.LINK_RECTANGLE;
-		dimensionType = b_3.LINE;
+		figureType = EditMode.RECTANGLE;
+		linkType = EditMode.LINK_RECTANGLE;
+		dimensionType = LineType.LINE;
 	}
 
-	private int dimensionButtonId (b_3 type) {
+	private int dimensionButtonId (LineType type) {
 		switch (type) {
 			case LINE:
 				return R.id.btn_dim_line;
@@ -166,26 +168,26 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 		}
 	}
 
-	private b_2 figureTypeFromId (int id) {
+	private EditMode figureTypeFromId (int id) {
 		switch (id) {
 			case R.id.btn_line:
-				return b_2.LINE;
+				return EditMode.LINE;
 
 			case R.id.btn_square:
-				return b_2.RECTANGLE;
+				return EditMode.RECTANGLE;
 
 			case R.id.btn_circle:
-				return b_2.ELLIPSE;
+				return EditMode.ELLIPSE;
 
 			case R.id.btn_embossing_square:
-				return b_2.CLOUD;
+				return EditMode.CLOUD;
 
 			default:
-				return b_2.NONE;
+				return EditMode.NONE;
 		}
 	}
 
-	private int figureIdFromType (b_2 type) {
+	private int figureIdFromType (EditMode type) {
 		switch (type) {
 			case LINE:
 				return R.id.btn_line;
@@ -210,7 +212,7 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 	 * Uses the same button ids as the figure popup, because the link choices are in a separate
 	 * layout (dialog_drawing_link) with matching ids.
 	 */
-	private int linkIdFromType (b_2 type) {
+	private int linkIdFromType (EditMode type) {
 		switch (type) {
 			case LINK_RECTANGLE:
 				return R.id.btn_square;
@@ -226,19 +228,19 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 		}
 	}
 
-	private b_2 linkTypeFromId (int id) {
+	private EditMode linkTypeFromId (int id) {
 		switch (id) {
 			case R.id.btn_square:
-				return b_2.LINK_RECTANGLE;
+				return EditMode.LINK_RECTANGLE;
 
 			case R.id.btn_circle:
-				return b_2.LINK_ELLIPSE;
+				return EditMode.LINK_ELLIPSE;
 
 			case R.id.btn_embossing_square:
-				return b_2.LINK_CLOUD;
+				return EditMode.LINK_CLOUD;
 
 			default:
-				return b_2.NONE;
+				return EditMode.NONE;
 		}
 	}
 
@@ -261,10 +263,10 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 		canvas.drawRect (0, 0, previewBitmap.getWidth (), previewBitmap.getHeight (), paint);
 
 		paint.setStrokeCap (Cap.ROUND);
-		// The preview uses the same g() and a() values as the current setting, so it is rebuilt
+		// The preview uses the same getColor() and getLineWidth() values as the current setting, so it is rebuilt
 		// whenever the width changes.
-		paint.setColor (drawViewSetting.g ());
-		paint.setStrokeWidth (drawViewSetting.a ());
+		paint.setColor (drawViewSetting.getColor ());
+		paint.setStrokeWidth (drawViewSetting.getLineWidth ());
 
 		canvas.drawLines (lineSample, paint);
 
@@ -464,16 +466,16 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 		return R.id.btn_red;
 	}
 
-	private b_3 dimensionTypeFromId (int id) {
+	private LineType dimensionTypeFromId (int id) {
 		switch (id) {
 			case R.id.btn_dim_line:
-				return b_3.LINE;
+				return LineType.LINE;
 
 			case R.id.btn_dim_curve:
-				return b_3.CURVE;
+				return LineType.CURVE;
 
 			default:
-				return b_3.LINE;
+				return LineType.LINE;
 		}
 	}
 
@@ -493,9 +495,9 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 				boolean canDimension = drawingInformation.canDimension ();
 
 				if (! canDimension)
-					drawToolListener.b (b_2.DIMENSION_REF);
+					drawToolListener.setEditMode (EditMode.DIMENSION_REF);
 				else
-					drawToolListener.b (b_2.DIMENSION);
+					drawToolListener.setEditMode (EditMode.DIMENSION);
 
 				LayoutInflater inflater = (LayoutInflater) getContext ().getSystemService (Context.LAYOUT_INFLATER_SERVICE);
 
@@ -520,9 +522,9 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 					@Override
 					public void onCheckedChanged (RadioGroup group, int checkedId) {
 						if (checkedId == R.id.btn_dim_setup)
-							drawToolListener.b (b_2.DIMENSION_REF);
+							drawToolListener.setEditMode (EditMode.DIMENSION_REF);
 						else
-							drawToolListener.b (b_2.DIMENSION);
+							drawToolListener.setEditMode (EditMode.DIMENSION);
 
 						// btn_dim_setup maps to LINE through the default case, so choosing setup
 						// also resets the remembered dimension type to LINE.
@@ -531,7 +533,7 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 					}
 				});
 			} else
-				drawToolListener.b (b_2.NONE);
+				drawToolListener.setEditMode (EditMode.NONE);
 		}
 	};
 
@@ -570,14 +572,14 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 					@Override
 					public void onCheckedChanged (RadioGroup group, int checkedId) {
 						linkType = linkTypeFromId (checkedId);
-						drawToolListener.b (linkType);
+						drawToolListener.setEditMode (linkType);
 						dialog.dismiss ();
 					}
 				});
 
-				drawToolListener.b (linkType);
+				drawToolListener.setEditMode (linkType);
 			} else
-				drawToolListener.b (b_2.NONE);
+				drawToolListener.setEditMode (EditMode.NONE);
 		}
 	};
 
@@ -593,26 +595,26 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 			previewView.setImageBitmap (createLineWidthPreview ());
 
 			BubbleSeekBar seekWidth = dialogLayout.findViewById (R.id.seek_width);
-			seekWidth.setProgress (drawViewSetting.a ());
+			seekWidth.setProgress (drawViewSetting.getLineWidth ());
 
-			seekWidth.setOnProgressChangedListener (new BubbleSeekBar.i () {
+			seekWidth.setOnProgressChangedListener (new BubbleSeekBar.OnProgressChangedListener () {
 
 				@Override
-				public void c (int progress, float progressFloat) {
-					drawViewSetting.c (progress);
+				public void onProgressChanged (int progress, float progressFloat) {
+					drawViewSetting.setLineWidth (progress);
 					previewView.setImageBitmap (createLineWidthPreview ());
 
 					if (transformListener != null)
-						transformListener.a (drawViewSetting.a ());
+						transformListener.setAlpha (drawViewSetting.getLineWidth ());
 				}
 
 				@Override
-				public void a (int progress, float progressFloat) {
+				public void getProgressOnActionUp (int progress, float progressFloat) {
 
 				}
 
 				@Override
-				public void b (int progress, float progressFloat) {
+				public void getProgressOnFinally (int progress, float progressFloat) {
 
 				}
 			});
@@ -620,7 +622,7 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 			// The current width is reported once when the popup opens, and again on each progress
 			// change.
 			if (transformListener != null)
-				transformListener.a (drawViewSetting.a ());
+				transformListener.setAlpha (drawViewSetting.getLineWidth ());
 
 			showPopupDialog (v, dialogLayout);
 		}
@@ -637,7 +639,7 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 			final ToggleButtonGroupTableLayout colorGroup = dialogLayout.findViewById (R.id.group_color);
 			// Opens with the palette button that matches the current setting, or red if none
 			// matches.
-			colorGroup.checkRadioButton (colorIdFromColor (drawViewSetting.g ()));
+			colorGroup.checkRadioButton (colorIdFromColor (drawViewSetting.getColor ()));
 
 			colorGroup.setOnClickListener (new OnClickListener () {
 				@Override
@@ -647,16 +649,16 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 					int checkedId = colorGroup.getCheckedRadioButtonId ();
 
 					colorGroup.checkRadioButton (checkedId);
-					drawViewSetting.d (colorFromId (checkedId));
-					colorOptionView.setColorFilter (drawViewSetting.g ());
+					drawViewSetting.setColor (colorFromId (checkedId));
+					colorOptionView.setColorFilter (drawViewSetting.getColor ());
 
 					if (transformListener != null)
-						transformListener.b (drawViewSetting.g ());
+						transformListener.setColor (drawViewSetting.getColor ());
 				}
 			});
 
 			if (transformListener != null)
-				transformListener.b (drawViewSetting.g ());
+				transformListener.setColor (drawViewSetting.getColor ());
 
 			showPopupDialog (v, dialogLayout);
 		}
@@ -680,9 +682,9 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 
 					clearSelection ();
 				} else
-					drawToolListener.b (b_2.ERASER_RECT);
+					drawToolListener.setEditMode (EditMode.ERASER_RECT);
 			} else
-				drawToolListener.b (b_2.NONE);
+				drawToolListener.setEditMode (EditMode.NONE);
 		}
 	};
 
@@ -706,9 +708,9 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 			updateSelection (v.getId (), ! v.isSelected ());
 
 			if (v.isSelected ()) {
-				drawToolListener.b (b_2.INK);
+				drawToolListener.setEditMode (EditMode.INK);
 			} else
-				drawToolListener.b (b_2.NONE);
+				drawToolListener.setEditMode (EditMode.NONE);
 		}
 	};
 
@@ -721,9 +723,9 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 			updateSelection (v.getId (), ! v.isSelected ());
 
 			if (v.isSelected ()) {
-				drawToolListener.b (b_2.TEXT);
+				drawToolListener.setEditMode (EditMode.TEXT);
 			} else
-				drawToolListener.b (b_2.NONE);
+				drawToolListener.setEditMode (EditMode.NONE);
 		}
 	};
 
@@ -736,9 +738,9 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 			updateSelection (v.getId (), ! v.isSelected ());
 
 			if (v.isSelected ()) {
-				drawToolListener.b (b_2.PHOTO);
+				drawToolListener.setEditMode (EditMode.PHOTO);
 			} else
-				drawToolListener.b (b_2.NONE);
+				drawToolListener.setEditMode (EditMode.NONE);
 		}
 	};
 
@@ -763,14 +765,14 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 					@Override
 					public void onCheckedChanged (RadioGroup group, int checkedId) {
 						figureType = figureTypeFromId (checkedId);
-						drawToolListener.b (figureType);
+						drawToolListener.setEditMode (figureType);
 						dialog.dismiss ();
 					}
 				});
 
-				drawToolListener.b (figureType);
+				drawToolListener.setEditMode (figureType);
 			} else
-				drawToolListener.b (b_2.NONE);
+				drawToolListener.setEditMode (EditMode.NONE);
 		}
 	};
 
@@ -783,14 +785,14 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 			updateSelection (v.getId (), ! v.isSelected ());
 
 			if (v.isSelected ()) {
-				drawToolListener.b (b_2.COPY_MARKUP);
+				drawToolListener.setEditMode (EditMode.COPY_MARKUP);
 			} else
-				drawToolListener.b (b_2.NONE);
+				drawToolListener.setEditMode (EditMode.NONE);
 		}
 	};
 
 	@Override
-	public boolean b (String fileName) {
+	public boolean isInvalidText (String fileName) {
 		if (activity != null)
 			return ViewerHelper.validateNameLooseAndShow (fileName, activity);
 		else
@@ -813,7 +815,7 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 		this.activity = activity;
 	}
 
-	public void setDrawViewSetting (com.github.zenrino.subsamplingscaleimagedrawview.e.c_2 setting) {
+	public void setDrawViewSetting (DrawSettings setting) {
 		drawViewSetting = setting;
 	}
 
@@ -821,7 +823,7 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 		drawingInformation = info;
 	}
 
-	public void setDrawViewTransformListener (g_2 listener) {
+	public void setDrawViewTransformListener (DrawViewTransformListener listener) {
 		transformListener = listener;
 	}
 
@@ -835,7 +837,7 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 	}
 
 	@Override
-	public void c () {
+	public void onSnackbarDismissed () {
 		TextView time = findViewById (R.id.time);
 
 		if (time == null)
@@ -912,19 +914,19 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 	public void applyColorFilter () {
 		// Used when setDrawViewSetting passed null, so g() below always has a setting to read.
 		if (drawViewSetting == null) {
-			com.github.zenrino.subsamplingscaleimagedrawview.e.b_2.j (getContext ().getApplicationContext ());
-			drawViewSetting = com.github.zenrino.subsamplingscaleimagedrawview.e.b_2.i ();
+			SharedPreferencesDrawSettings.init (getContext ().getApplicationContext ());
+			drawViewSetting = SharedPreferencesDrawSettings.getInstance ();
 		}
 
 		if (colorOptionView != null)
-			colorOptionView.setColorFilter (drawViewSetting.g ());
+			colorOptionView.setColorFilter (drawViewSetting.getColor ());
 	}
 
 	public void clearSelection () {
 		updateSelection (0, false);
 
 		if (drawToolListener != null)
-			drawToolListener.b (b_2.NONE);
+			drawToolListener.setEditMode (EditMode.NONE);
 	}
 
 	/**
@@ -939,12 +941,12 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 	}
 
 	@Override
-	public void d () {
+	public void onAllDeleted () {
 		clearSelection ();
 	}
 
 	@Override
-	public void e (int offset) {
+	public void onSnackbarShown (int offset) {
 		TextView time = findViewById (R.id.time);
 
 		if (time == null)
@@ -1013,9 +1015,9 @@ public class DrawToolView extends ConstraintLayout implements f_2, l {
 
 				if (drawView != null) {
 					// Every non-null draw view gets the same visibility flag as the toolbar and
-					// then J().
-					drawView.n0 (visibility == VISIBLE);
-					drawView.J ();
+					// then refreshView().
+					drawView.setVisible (visibility == VISIBLE);
+					drawView.refreshView ();
 				}
 			}
 		}

@@ -13,7 +13,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.DrawViewPhoto;
 
 import java.util.ArrayList;
@@ -70,10 +71,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
         final String path = ViewerHelper.getMarkupPhotoDir(container.getContext()) + item.getLabel();
         if (item.getType() == DrawViewPhoto.PhotoItem.ItemType.eTypeImage) {
             Glide.with(container.getContext())
-                    .u(path)
-                    .a(g_2.W0(R.drawable.drawing2_photo_loading).k1(true).r(com.bumptech.glide.load.o.i.b))
-                    .a0(0.5f)
-                    .E(photoView);
+                    .load(path)
+                    .apply(RequestOptions.placeholderOf(R.drawable.drawing2_photo_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .thumbnail(0.5f)
+                    .into(photoView);
         } else if (item.getType() == DrawViewPhoto.PhotoItem.ItemType.eTypeVideo) {
             // Videos show a mini thumbnail plus a play button that opens VideoActivity with the
             // same path. Other item types get an empty page.

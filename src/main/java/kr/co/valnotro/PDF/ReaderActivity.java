@@ -46,7 +46,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.github.zenrino.subsamplingscaleimagedrawview.geometry.DrawViewFactory;
 import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
 import com.google.gson.JsonArray;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -112,7 +112,7 @@ public class ReaderActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true); //메뉴 표시 여부
             getSupportActionBar().setDisplayShowTitleEnabled(false); //타이틀 표시 여부
-            getSupportActionBar().k0(R.drawable.btn_drawing_document_go_out); //네비게이터 아이콘 변경
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_drawing_document_go_out); //네비게이터 아이콘 변경
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#4C6C89"))); //상단 액션 바 백그라운드 변경
         }
 
@@ -126,11 +126,11 @@ public class ReaderActivity extends AppCompatActivity {
 
         DrawViewFactory.getInstance().setColorSettings(mainFragment);
         DrawViewFactory.getInstance().setStrokeSettings(mainFragment);
-        mainFragment.setPosition(intent.getIntExtra("position", 0));
-        mainFragment.setPageItems(pageItems);
-        mainFragment.setBookmarkBarCallback(this::showBookmarkBar);
-        mainFragment.setSaveRequestCallback(this::notifyCallback);
-        mainFragment.setSaveCallback(this::onSaveResult);
+        mainFragment.setCurrentPage(intent.getIntExtra("position", 0));
+        mainFragment.setPages(pageItems);
+        mainFragment.setLoadingListener(this::showBookmarkBar);
+        mainFragment.setIntentRequester(this::notifyCallback);
+        mainFragment.setResultCallback(this::onSaveResult);
         mainFragment.setExitCallback(this::onRefreshResult);
         if (intent.getBooleanExtra("showShareMarkup", false)) {
             intent.removeExtra("showShareMarkup");
@@ -180,7 +180,7 @@ public class ReaderActivity extends AppCompatActivity {
      */
     private void onBackResult(Intent result) {
         if(bookmarkFragment != null) {
-            bookmarkFragment.saveMarkup(true, this::finishActivity);
+            bookmarkFragment.saveBeforeAction(true, this::finishActivity);
         } else {
             finish();
         }
@@ -192,7 +192,7 @@ public class ReaderActivity extends AppCompatActivity {
      */
     private void notifyCallback(ResultCallback callback) {
         if(bookmarkFragment != null) {
-            bookmarkFragment.saveMarkup(true, callback);
+            bookmarkFragment.saveBeforeAction(true, callback);
         } else if(callback != null) {
             callback.onResult(null);
         }
@@ -217,7 +217,7 @@ public class ReaderActivity extends AppCompatActivity {
      */
     private void onShareIntentResult(Intent result) {
         if (bookmarkFragment != null) {
-            bookmarkFragment.saveMarkup(true, this::onShareResult);
+            bookmarkFragment.saveBeforeAction(true, this::onShareResult);
         } else {
             shareCapture();
         }
@@ -229,7 +229,7 @@ public class ReaderActivity extends AppCompatActivity {
 
     private void onNoticeChecked(MenuItem item, Intent result) {
         if(result.getBooleanExtra("result", false)) {
-            item.setTitle(ViewerHelper.createIconTitle(getApplicationContext(), getResources().getString(R.string.drawing_message), R.drawable.project2_warning_small));
+            item.setTitle(ViewerHelper.createIconText(getApplicationContext(), getResources().getString(R.string.drawing_message), R.drawable.project2_warning_small));
             setOverflowIcon(true);
         } else {
             setOverflowIcon(false);
@@ -249,14 +249,14 @@ public class ReaderActivity extends AppCompatActivity {
      * onBookmarkTabSelected, after the save completes.
      */
     private void onBookmarkTabClick(Button btnSelect, RelativeLayout groupBookmark, View view) {
-        bookmarkFragment.saveMarkup(true, result -> onBookmarkTabSelected(btnSelect, groupBookmark, result));
+        bookmarkFragment.saveBeforeAction(true, result -> onBookmarkTabSelected(btnSelect, groupBookmark, result));
     }
 
     /**
      * Switching to the bookmark tab saves the main markup first.
      */
     private void onBookmarkTitleClick(View view) {
-        mainFragment.saveMarkup(true, this::onMarkupSelected);
+        mainFragment.saveBeforeAction(true, this::onMarkupSelected);
     }
 
     /**
@@ -264,7 +264,7 @@ public class ReaderActivity extends AppCompatActivity {
      */
     private void onBookmarkCloseClick(PdfPageItem pdfPageItem, View view) {
         if (bookmarkFragment != null) {
-            bookmarkFragment.saveMarkup(true, result -> onBookmarkPicked(pdfPageItem, result));
+            bookmarkFragment.saveBeforeAction(true, result -> onBookmarkPicked(pdfPageItem, result));
         }
     }
 
@@ -303,14 +303,14 @@ public class ReaderActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Map map = getMap();
-                j response = (j)map.get("msg");
+                JsonElement response = (JsonElement)map.get("msg");
                 boolean isNew = false;
-                if(response != null && response.F().compareToIgnoreCase("OK") == 0) {
+                if(response != null && response.getAsString().compareToIgnoreCase("OK") == 0) {
                     JsonArray array = (JsonArray) map.get("result");
                     if(array != null) {
                         for(int i=0; i<array.size(); i++) {
                             // ncId가 없는 항목이 있으면 새 공지로 본다.
-                            if(array.get(i).v().Y("ncId") == null) {
+                            if(array.get(i).getAsJsonObject().get("ncId") == null) {
                                 isNew = true;
                                 break;
                             }
@@ -327,7 +327,7 @@ public class ReaderActivity extends AppCompatActivity {
      * activity finishes.
      */
     private void exitViewer() {
-        mainFragment.saveMarkup(true, this::leaveViewer);
+        mainFragment.saveBeforeAction(true, this::leaveViewer);
     }
 
     private Bitmap captureDrawingBitmap() {
@@ -343,13 +343,13 @@ public class ReaderActivity extends AppCompatActivity {
     private void updateHomeIcon() {
         PdfMarkupFragment activeFragment = getActiveFragment();
         if(getSupportActionBar() != null) {
-            getSupportActionBar().setHomeAsUpIndicator(activeFragment.isMarkupMode() ? R.drawable.btn_drawing_back : R.drawable.btn_drawing_document_go_out);
+            getSupportActionBar().setHomeAsUpIndicator(activeFragment.isEdited() ? R.drawable.btn_drawing_back : R.drawable.btn_drawing_document_go_out);
         }
     }
 
     private ImageDrawView getCurrentDrawView() {
         PdfMarkupFragment activeFragment = getActiveFragment();
-        return activeFragment.getImageDrawView();
+        return activeFragment.getCurrentDrawView();
     }
 
     private void clearBookmark(PdfPageItem pdfPageItem) {
@@ -395,7 +395,7 @@ public class ReaderActivity extends AppCompatActivity {
 
     @Nullable
     private PdfPageItem getCurrentItem() {
-        return getActiveFragment().getCurrentItem();
+        return getActiveFragment().getCurrentPage();
     }
 
     private void checkNoticeState() {
@@ -436,7 +436,7 @@ public class ReaderActivity extends AppCompatActivity {
 
     private void leaveViewer(Intent result) {
         if(bookmarkFragment != null) {
-            bookmarkFragment.saveMarkup(true, this::onCloseResult);
+            bookmarkFragment.saveBeforeAction(true, this::onCloseResult);
         } else {
             finish();
         }
@@ -448,7 +448,7 @@ public class ReaderActivity extends AppCompatActivity {
      * read before removal so it carries over to the new views.
      */
     private void showBookmarkBar(boolean show) {
-        PdfPageItem currentItem = mainFragment.getCurrentItem();
+        PdfPageItem currentItem = mainFragment.getCurrentPage();
         if (currentItem == null) {
             return;
         }
@@ -485,8 +485,8 @@ public class ReaderActivity extends AppCompatActivity {
                 } else {
                     db.saveReadDocument(bookmarkItem, db.getLatestRevisionId2(bookmarkItem.getLabel()));
                 }
-                bookmarkFragment.setPageItems(pageItems);
-                bookmarkFragment.setBookmarkBarCallback(this::showBookmarkBar);
+                bookmarkFragment.setPages(pageItems);
+                bookmarkFragment.setLoadingListener(this::showBookmarkBar);
                 bookmarkFragment.setExitCallback(this::onExitResult);
 
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -548,8 +548,8 @@ public class ReaderActivity extends AppCompatActivity {
             // With a bookmark fragment, the title comes from its current item and stays empty if
             // that item is null. Otherwise the stored document name is used.
             if (bookmarkFragment != null) {
-                if (bookmarkFragment.getCurrentItem() != null) {
-                    btnTitle.setText(bookmarkFragment.getCurrentItem().getName());
+                if (bookmarkFragment.getCurrentPage() != null) {
+                    btnTitle.setText(bookmarkFragment.getCurrentPage().getName());
                 }
             } else {
                 btnTitle.setText(bookmarkItem.getName());
@@ -691,15 +691,15 @@ public class ReaderActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // fragment가 back 처리를 허용하지 않으면 무시한다.
-        if(mainFragment != null && !mainFragment.isBackAllowed()) {
+        if(mainFragment != null && !mainFragment.isCopyInProgress()) {
             return;
         }
         PdfMarkupFragment activeFragment = getActiveFragment();
         // 마크업 중이면 마크업 모드를 종료한다.
-        if(activeFragment != null && activeFragment.isMarkupMode()) {
-            activeFragment.exitMarkupMode();
+        if(activeFragment != null && activeFragment.isEdited()) {
+            activeFragment.popLinkPage();
         } else {
-            mainFragment.saveMarkup(true, this::onBackResult);
+            mainFragment.saveBeforeAction(true, this::onBackResult);
         }
     }
 
@@ -712,8 +712,8 @@ public class ReaderActivity extends AppCompatActivity {
                 //액션바 메뉴 클릭시
                 // 백버튼이 눌린 경우 백버튼에 대한 이벤트를 발생시킨다.
                 PdfMarkupFragment activeFragment = getActiveFragment();
-                if(activeFragment != null && activeFragment.isMarkupMode()) {
-                    activeFragment.exitMarkupMode();
+                if(activeFragment != null && activeFragment.isEdited()) {
+                    activeFragment.popLinkPage();
                     break;
                 } else {
                     exitViewer();
@@ -769,7 +769,7 @@ public class ReaderActivity extends AppCompatActivity {
             case R.id.menu_share:
                 //공유 선택시
                 if (getSharedPreferences("setting", MODE_PRIVATE).getBoolean("share", false)) {
-                    mainFragment.saveMarkup(true, this::onShareIntentResult);
+                    mainFragment.saveBeforeAction(true, this::onShareIntentResult);
                 }
                 break;
             case R.id.menu_comment:
@@ -866,7 +866,7 @@ public class ReaderActivity extends AppCompatActivity {
 
         findViewById(R.id.content_fragment_layout_bookmark).setVisibility(View.GONE);
         findViewById(R.id.content_fragment_layout).setVisibility(View.VISIBLE);
-        mainFragment.refreshView();
+        mainFragment.resetDrawTool();
         // Color and stroke settings are reapplied on every tab switch, the same way onCreate does
         // for the main fragment.
         DrawViewFactory.getInstance().setColorSettings(mainFragment);
@@ -900,7 +900,7 @@ public class ReaderActivity extends AppCompatActivity {
 
     private void onMarkupSelected(Intent result) {
         selectBookmarkTab();
-        bookmarkFragment.refreshView();
+        bookmarkFragment.resetDrawTool();
         DrawViewFactory.getInstance().setColorSettings(bookmarkFragment);
         DrawViewFactory.getInstance().setStrokeSettings(bookmarkFragment);
 
@@ -918,7 +918,7 @@ public class ReaderActivity extends AppCompatActivity {
 
         findViewById(R.id.content_fragment_layout_bookmark).setVisibility(View.GONE);
         findViewById(R.id.content_fragment_layout).setVisibility(View.VISIBLE);
-        mainFragment.refreshView();
+        mainFragment.resetDrawTool();
 
         checkNoticeState();
         updateHomeIcon();
@@ -978,17 +978,17 @@ public class ReaderActivity extends AppCompatActivity {
                 final String documentId = data.getStringExtra("RESULT_DOCUMENT_ID");
                 final String folderId = data.getStringExtra("RESULT_FOLDER_ID");
                 final boolean isTempFolder = data.getBooleanExtra("RESULT_TEMP_FOLDER", false);
-                PdfPageItem currentItem = mainFragment.getCurrentItem();
+                PdfPageItem currentItem = mainFragment.getCurrentPage();
                 if (documentId != null && currentItem != null) {
                     clearBookmark(currentItem);
                     bookmarkMap.put(currentItem.getLabel(), documentId);
                     showBookmarkBar(true);
                     selectBookmarkTab();
-                    mainFragment.setFolder(folderId, isTempFolder);
+                    mainFragment.setRootFolder(folderId, isTempFolder);
                     // bookmarkFragment is only non-null here because showBookmarkBar(true) ran
                     // just above with a mapping in place. Moving this call before that one would
                     // hit a null fragment.
-                    bookmarkFragment.setFolder(folderId, isTempFolder);
+                    bookmarkFragment.setRootFolder(folderId, isTempFolder);
                     checkNoticeState();
                     updateHomeIcon();
                 }
@@ -1008,7 +1008,7 @@ public class ReaderActivity extends AppCompatActivity {
                 ArrayList<RevisionItem> revisionItems = db.getRevisions(currentItem.getLabel());
                 // The source is the first revision returned, and the target is the revision id
                 // picked in the compare flow.
-                intent.putExtra("src", revisionItems.get(0).getId());
+                intent.putExtra("src", revisionItems.get(0).getLabel());
                 intent.putExtra("srcItem", currentItem);
 
                 intent.putExtra("tar", documentId);

@@ -108,7 +108,7 @@ public class RevisionActivity extends AppCompatActivity {
         final ValnotroDatabase db = ValnotroDatabase.getInstance(getApplicationContext(), null);
 
         // The read record is stored before the read logs are sent.
-        db.saveReadPage(item, revisionItem.getLabel());
+        db.saveReadDocument(item, revisionItem.getLabel());
         SyncUtil.sendReadLogs(getApplicationContext(),null);
 
         DeviceInfo deviceInfo = DeviceInfo.getInstance(getApplicationContext());

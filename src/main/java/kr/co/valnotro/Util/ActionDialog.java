@@ -86,9 +86,9 @@ public class ActionDialog
             return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.M(activity.getLayoutInflater().inflate(R.layout.dialog_action, null));
+        builder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_action, null));
 
-        dialog = builder.O();
+        dialog = builder.show();
         TextView txtTitle = dialog.findViewById(R.id.text_title);
         if(title == null || title.isEmpty())
             txtTitle.setVisibility(View.GONE);

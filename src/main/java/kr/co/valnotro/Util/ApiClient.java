@@ -122,7 +122,7 @@ public abstract class ApiClient {
             try {
                 url = new URL(url_str);
             } catch (MalformedURLException mue) {
-                AppLogger.logException(mue);
+                ErrorLogger.logException(mue);
                 ViewerHelper.logEvent("Network", "Invalid URL : " + url_str);
                 result.put("error", new JsonPrimitive("Invalid URL"));
                 deliverResult(result);
@@ -175,7 +175,7 @@ public abstract class ApiClient {
                 }
 
             } catch (SSLHandshakeException she) {
-                AppLogger.logException(she);
+                ErrorLogger.logException(she);
                 // For sites under the MITM check, a handshake failure clears stored login data and
                 // opens the login screen with the "SSL" flag and a cleared task.
                 if (needsMitmCheck(context, url, resolveBaseUrl())) {
@@ -187,7 +187,7 @@ public abstract class ApiClient {
                     handler.post(this::showNetworkError);
                 }
             } catch (IOException ioe) {
-                AppLogger.logException(ioe);
+                ErrorLogger.logException(ioe);
             } finally {
                 if (conn != null)
                     conn.disconnect();
@@ -313,7 +313,7 @@ public abstract class ApiClient {
             return conn;
 
         } catch (KeyStoreException | NoSuchAlgorithmException | KeyManagementException | CertificateException e) {
-            AppLogger.logException(e);
+            ErrorLogger.logException(e);
         } finally {
             if (caInput != null) {
                 caInput.close();
@@ -561,7 +561,7 @@ public abstract class ApiClient {
         return TextUtils.isEmpty(baseUrl) ? ViewerHelper.getLoginCode(context) : baseUrl;
     }
 
-    public static void setDefaultHost(@androidx.annotation.i0 String defaultHost) {
+    public static void setDefaultHost(@androidx.annotation.Nullable String defaultHost) {
         ApiClient.defaultHost = defaultHost;
     }
 

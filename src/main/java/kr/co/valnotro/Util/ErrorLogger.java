@@ -11,4 +11,7 @@ public class ErrorLogger {
     public static void logException(Exception e) {
     }
 
+    public static void log(Throwable e) {
+    }
+
 }

@@ -11,7 +11,7 @@ import android.util.Pair;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,8 +53,8 @@ public class FileSyncManager {
                     @Override
                     public void handleMessage(Message msg) {
                         Map<String,Object> map = getMap();
-                        j resultCode = (j) map.get("msg");
-                        if (resultCode != null && 0 == resultCode.F().compareToIgnoreCase("OK")) {
+                        JsonElement resultCode = (JsonElement) map.get("msg");
+                        if (resultCode != null && 0 == resultCode.getAsString().compareToIgnoreCase("OK")) {
                             JsonArray xmlList = (JsonArray) map.get("xml");
                             JsonArray extList = (JsonArray) map.get("ext");
                             JsonArray photoList = (JsonArray)map.get("photo");
@@ -65,10 +65,10 @@ public class FileSyncManager {
                             }
                             ValnotroDatabase db = ValnotroDatabase.getInstance(context, null);
                             for (int i = 0; i < xmlList.size(); i++) {
-                                JsonObject markup = xmlList.c0(i).v();
-                                String muDid = markup.Y("MU_DID").F();
+                                JsonObject markup = xmlList.get(i).getAsJsonObject();
+                                String muDid = markup.get("MU_DID").getAsString();
                                 if (muDid == null) continue;
-                                ViewerHelper.ShareMode sm = markup.Y("MU_PB").F().compareTo("*") == 0 ?
+                                ViewerHelper.ShareMode sm = markup.get("MU_PB").getAsString().compareTo("*") == 0 ?
                                         ViewerHelper.ShareMode.eMemeber : ViewerHelper.ShareMode.ePrivate;
                                 if (!db.isOfflineEdit(muDid, sm)) {
                                     db.insertMarkup(markup);
@@ -101,9 +101,9 @@ public class FileSyncManager {
         final boolean[] result = { true };
 
         for (int i = 0; i < photoList.size(); i++) {
-            JsonObject photo = photoList.c0(i).v();
-            String fileName = photo.Y("phFn").F();
-            String s3Key = photo.Y("phFl").F();
+            JsonObject photo = photoList.get(i).getAsJsonObject();
+            String fileName = photo.get("phFn").getAsString();
+            String s3Key = photo.get("phFl").getAsString();
             String filePath = dir + fileName;
             if (!isInsideDir(dir, new File(filePath))) {
                 result[0] = false;
@@ -116,7 +116,7 @@ public class FileSyncManager {
             if (!new File(filePath).exists()) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("type", "P");
-                params.put("phId", photo.Y("phId").F());
+                params.put("phId", photo.get("phId").getAsString());
                 AnalyticsEvent event = DeviceInfo.getInstance(context)
                         .buildLog(AnalyticsEvent.ActionType.DOW, AnalyticsEvent.ResourceType.MARKUP);
                 event.setFileType("P");
@@ -129,8 +129,8 @@ public class FileSyncManager {
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
                                 totalCount[0]++;
-                                j code = (j) params.get("msg");
-                                if (null == code || 0 != code.F().compareToIgnoreCase("OK")) {
+                                JsonElement code = (JsonElement) params.get("msg");
+                                if (null == code || 0 != code.getAsString().compareToIgnoreCase("OK")) {
                                     result[0] = false;
                                 }
                                 if (totalCount[0] == photoList.size()) {
@@ -221,8 +221,8 @@ public class FileSyncManager {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            j code = (j) getMap().get("msg");
-                            if (null != code && 0 == code.F().compareToIgnoreCase("OK")) {
+                            JsonElement code = (JsonElement) getMap().get("msg");
+                            if (null != code && 0 == code.getAsString().compareToIgnoreCase("OK")) {
                                 callback.onResult(new Intent().putExtra("result", true));
                             } else {
                                 callback.onResult(new Intent().putExtra("result", false));
@@ -285,7 +285,7 @@ public class FileSyncManager {
 
     /** 문서 항목 1건 다운로드 (로컬에 이미 있으면 즉시 성공 콜백) */
     public void downloadDocument(Context context, boolean custom, boolean isPrivate, String dir, DocumentItem item,
-                                 AnalyticsEvent event, ExecutorService executor, final @androidx.annotation.h0 ResultCallback callback) {
+                                 AnalyticsEvent event, ExecutorService executor, final @androidx.annotation.NonNull ResultCallback callback) {
         String fileName = item.getCategory();
         File file;
         if (item.isHidden())
@@ -331,8 +331,8 @@ public class FileSyncManager {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            j code = (j) getMap().get("msg");
-                            if (null == code || 0 != code.F().compareToIgnoreCase("OK")) {
+                            JsonElement code = (JsonElement) getMap().get("msg");
+                            if (null == code || 0 != code.getAsString().compareToIgnoreCase("OK")) {
                                 callback.onResult(new Intent().putExtra("result", false));
                             }
                             else {
@@ -393,7 +393,7 @@ public class FileSyncManager {
         int count = 0;
         if (!isPrivate)
             count += ValnotroDatabase.getInstance(context, null).collectDocuments(folderId, isHidden).size();
-        count += ValnotroDatabase.getInstance(context, null).getFileList(folderId, isHidden, isPrivate).size();
+        count += ValnotroDatabase.getInstance(context, null).collectFiles(folderId, isHidden, isPrivate).size();
         return count;
     }
 
@@ -470,18 +470,18 @@ public class FileSyncManager {
                         super.handleMessage(msg);
                         try {
                             Map<String, Object> map = getMap();
-                            j resultCode = (j) map.get("msg");
-                            if (null != resultCode && 0 == resultCode.F().compareToIgnoreCase("OK")) {
+                            JsonElement resultCode = (JsonElement) map.get("msg");
+                            if (null != resultCode && 0 == resultCode.getAsString().compareToIgnoreCase("OK")) {
                                 JsonObject xml = (JsonObject) map.get("xml");
                                 db.insertMarkup(xml);
                                 db.updateAnnotationId(finalMuId, db.getLatestMarkupId(docId, shareMode));
 
                                 if(whichFolder) {
                                     if(shareMode == ViewerHelper.ShareMode.eMemeber)
-                                        db.updateDocumentTime(docId, xml.Y("MU_UD").z());
+                                        db.updateDocumentTime(docId, xml.get("MU_UD").getAsLong());
                                 }
                                 else {
-                                    db.updateDocumentTime(docId, xml.Y("MU_UD").z());
+                                    db.updateDocumentTime(docId, xml.get("MU_UD").getAsLong());
                                 }
 
                                 // 동기화 처리한 해당 마크업을 오프라인 목록에서 삭제
@@ -489,7 +489,7 @@ public class FileSyncManager {
 
                                 JsonObject updateDatetime = (JsonObject) map.get("updateDatetime");
                                 if(updateDatetime != null)
-                                    pref.edit().putString(key, updateDatetime.Y("updDt").F()).commit();
+                                    pref.edit().putString(key, updateDatetime.get("updDt").getAsString()).commit();
 
                                 Intent data = new Intent().putExtra("result", true);
                                 callback.onResult(data);
@@ -523,7 +523,7 @@ public class FileSyncManager {
         HashMap<String, Object> params = new HashMap<>();
         params.put("muId", muId);
 
-        HashMap<String, Object> extMarkups = new HashMap<>();
+        HashMap<String, ArrayList<?>> extMarkups = new HashMap<>();
         db.fillAnnotationMap(muId, extMarkups);
         db.fillPhotoItemMap(muId, extMarkups);
         db.loadAnnotationLinks(muId, extMarkups);
@@ -547,8 +547,8 @@ public class FileSyncManager {
                         super.handleMessage(msg);
                         try {
                             Map<String, Object> map = getMap();
-                            j resultCode = (j) map.get("msg");
-                            if (null != resultCode && 0 == resultCode.F().compareToIgnoreCase("OK")) {
+                            JsonElement resultCode = (JsonElement) map.get("msg");
+                            if (null != resultCode && 0 == resultCode.getAsString().compareToIgnoreCase("OK")) {
                                 Intent data = new Intent();
                                 data.putExtra("result", true);
                                 data.putExtra("updateInfoPhoto", buildPhotoMap(db, (JsonArray) map.get("names")));
@@ -575,11 +575,11 @@ public class FileSyncManager {
             return emLinkInfo;
 
         for (int i = 0; i < emLinkList.size(); i++) {
-            JsonObject link = emLinkList.c0(i).v();
-            String emId = link.Y("emId").F();
-            int tabCode = (link.Y("emlnCd").F().compareTo("D") == 0) ? 5 : 6;
-            String emlnRfId = (tabCode == 5) ? link.Y("emlnDcId").F() : link.Y("emlnRfId").F();
-            String emlnId = link.Y("emlnId").F();
+            JsonObject link = emLinkList.get(i).getAsJsonObject();
+            String emId = link.get("emId").getAsString();
+            int tabCode = (link.get("emlnCd").getAsString().compareTo("D") == 0) ? 5 : 6;
+            String emlnRfId = (tabCode == 5) ? link.get("emlnDcId").getAsString() : link.get("emlnRfId").getAsString();
+            String emlnId = link.get("emlnId").getAsString();
             db.updateLinkItemId(emId, tabCode, emlnRfId, emlnId);
             String key = String.format("%s_%s_%s", emId, tabCode, emlnRfId);
             emLinkInfo.put(key, emlnId);
@@ -593,10 +593,10 @@ public class FileSyncManager {
             return photoMap;
 
         for (int i = 0; i < names.size(); i++) {
-            JsonObject name = names.c0(i).v();
-            String phId = name.Y("phId").F();
-            String fileName = name.Y("phFn").F();
-            String savedFile = name.Y("phFl").F();
+            JsonObject name = names.get(i).getAsJsonObject();
+            String phId = name.get("phId").getAsString();
+            String fileName = name.get("phFn").getAsString();
+            String savedFile = name.get("phFl").getAsString();
             db.updatePhotoItem(phId, fileName, savedFile);
             photoMap.put(fileName, phId);
         }
@@ -625,21 +625,21 @@ public class FileSyncManager {
                             super.handleMessage(msg);
                             totalUploadList[0]++;
                             Map<String, Object> map = getMap();
-                            j resultCode = (j) map.get("msg");
-                            if (null != resultCode && 0 == resultCode.F().compareToIgnoreCase("OK")) {
+                            JsonElement resultCode = (JsonElement) map.get("msg");
+                            if (null != resultCode && 0 == resultCode.getAsString().compareToIgnoreCase("OK")) {
                                 JsonArray arData = (JsonArray) map.get("resultList");
                                 for (int i = 0; i < arData.size(); i++) {
-                                    JsonArray list = arData.c0(i).t();
-                                    JsonObject docList = list.c0(0).v();
-                                    JsonObject refFile = list.c0(1).v();
-                                    String origin = docList.Y("dcListNm").F();
-                                    String s3Key = docList.Y("dcFl").F();
+                                    JsonArray list = arData.get(i).getAsJsonArray();
+                                    JsonObject docList = list.get(0).getAsJsonObject();
+                                    JsonObject refFile = list.get(1).getAsJsonObject();
+                                    String origin = docList.get("dcListNm").getAsString();
+                                    String s3Key = docList.get("dcFl").getAsString();
                                     File localFile = new File(ViewerHelper.getSharePointDir(context, false), origin);
                                     File renamedFile = new File(ViewerHelper.getSharePointDir(context, false), s3Key);
                                     if (isInsideDir(ViewerHelper.getSharePointDir(context, false), renamedFile))
                                         localFile.renameTo(renamedFile);
                                     db.insertFile(refFile);
-                                    db.insertFileRevision(list.c0(2).v());
+                                    db.insertFileRevision(list.get(2).getAsJsonObject());
                                     db.saveCheckDownload(JsonUtil.getString(refFile, "RF_ID"),
                                             JsonUtil.getString(refFile, "FD_ID"), false, true);
                                     String addFd = db.getAddFileId(origin);

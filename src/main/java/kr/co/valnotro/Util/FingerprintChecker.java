@@ -13,7 +13,7 @@ public class FingerprintChecker {
         NOT_HAVE_FINGERPRINT // !hasEnrolledFingerprints
     }
 
-    public FingerprintStatus getFingerprintStatus(@androidx.annotation.h0 Context context) {
+    public FingerprintStatus getFingerprintStatus(@androidx.annotation.NonNull Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return FingerprintStatus.NOT_SUPPORT;
         }

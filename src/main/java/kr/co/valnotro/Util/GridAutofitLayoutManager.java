@@ -42,22 +42,22 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int width = z0();
-        int height = e0();
+        int width = getWidth();
+        int height = getHeight();
         // Recomputed only after a width change and once width and height are positive, which is
         // not the case before the first measure.
         if (columnWidthChanged && columnWidth > 0 && width > 0 && height > 0) {
-            int orientation = P2();
+            int orientation = getOrientation();
             int totalSpace;
             if (orientation == VERTICAL) {
-                totalSpace = width - p0() - o0();
+                totalSpace = width - getPaddingRight() - getPaddingLeft();
             } else {
-                totalSpace = height - r0() - m0();
+                totalSpace = height - getPaddingTop() - getPaddingBottom();
             }
             // Always at least one span. For example, 1000 px of space with 144 px columns gives 6
             // spans.
             int spanCount = Math.max(1, totalSpace / columnWidth);
-            M3(spanCount);
+            setSpanCount(spanCount);
             columnWidthChanged = false;
         }
         super.onLayoutChildren(recycler, state);

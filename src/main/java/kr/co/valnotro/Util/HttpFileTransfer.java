@@ -32,8 +32,8 @@ import java.util.concurrent.ExecutorService;
 
 import javax.crypto.Cipher;
 
-import kr.co.valnotro.CommonUtils;
-import kr.co.valnotro.feature.FeatureFlags;
+import kr.co.valnotro.ViewerHelper;
+import kr.co.valnotro.config.FeatureFlags;
 
 /**
  * Runs one multipart upload or one file download off the calling thread and hands the result map
@@ -56,7 +56,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
     private static final byte[] sharedBuffer = new byte[1024 * 1024];
     public HttpFileTransfer(Context context, String path, DataHandler handler) {
         super(context);
-        this.baseUrl2 = CommonUtils.getServerUrl(context);
+        this.baseUrl2 = ViewerHelper.getApiBaseUrl(context);
         this.path = path;
         this.handler = handler;
     }
@@ -77,8 +77,8 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
 
     private void uploadMultipart(Map param, List<String> files) {
         Map<String, Object> data = new HashMap<>();
-        if (!CommonUtils.isNetworkConnected(context, requiresLogin(path))) {
-            CommonUtils.log("Network", "Disconnect Network");
+        if (!ViewerHelper.isNetworkAvailable(context, requiresLogin(path))) {
+            ViewerHelper.logEvent("Network", "Disconnect Network");
             data.put("error", new JsonPrimitive("Disconnect Network"));
             sendResult(data);
             return;
@@ -90,7 +90,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
             u = new URL(url);
         } catch (MalformedURLException e) {
             ErrorLogger.logException(e);
-            CommonUtils.log("Network", "Invalid URL : " + url);
+            ViewerHelper.logEvent("Network", "Invalid URL : " + url);
             data.put("error", new JsonPrimitive("Invalid URL"));
             sendResult(data);
             return;
@@ -122,7 +122,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
                             jsonParam.append("--##boundary##aviwer$$").append("\r\n") // 해당 부분은 매번 추가 해줘야하는 값
                                     .append("Content-Disposition: form-data; name=\"").append(key).append("\"").append("\r\n")
                                     .append("\r\n")
-                                    .append(CommonUtils.encodeParam(String.valueOf(param.get(key)), isEncryptedField(key))).append("\r\n"); // Field Value Parameter 지정
+                                    .append(ViewerHelper.urlEncode(String.valueOf(param.get(key)), isEncryptedField(key))).append("\r\n"); // Field Value Parameter 지정
                         } else if (param.get(key) instanceof List) {
                             List kv = (List) param.get(key);
                             if (kv != null) {
@@ -130,7 +130,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
                                     jsonParam.append("--##boundary##aviwer$$").append("\r\n") // 해당 부분은 매번 추가 해줘야하는 값
                                             .append("Content-Disposition: form-data; name=\"").append(key).append("\"").append("\r\n")
                                             .append("\r\n")
-                                            .append(CommonUtils.encodeParam(String.valueOf(v), isEncryptedField(key))).append("\r\n"); // Field Value Parameter 지정
+                                            .append(ViewerHelper.urlEncode(String.valueOf(v), isEncryptedField(key))).append("\r\n"); // Field Value Parameter 지정
                                 }
                             }
                         }
@@ -152,7 +152,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
                                 .append("--##boundary##aviwer$$")
                                 .append("\r\n")
                                 .append("Content-Disposition: form-data; name=\"uploadFile\";filename=\"")
-                                .append(CommonUtils.encodeParam(f.getName(), true))
+                                .append(ViewerHelper.urlEncode(f.getName(), true))
                                 .append("\"")
                                 .append("\r\n\r\n");
                         fileJson.add(fileSb.toString());
@@ -304,8 +304,8 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
 
         Map<String, Object> data = new HashMap<>();
         // 네트워크 연결 유무 확인.
-        if (!CommonUtils.isNetworkConnected(context, requiresLogin(path))) {
-            CommonUtils.log("Network", "Disconnect Network");
+        if (!ViewerHelper.isNetworkAvailable(context, requiresLogin(path))) {
+            ViewerHelper.logEvent("Network", "Disconnect Network");
             data.put("error", "Disconnect Network");
             sendResult(data);
             return;
@@ -319,17 +319,17 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
             if (param == null) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("type", "R");
-                s = CommonUtils.toQueryString(map, true);
+                s = ViewerHelper.buildQueryString(map, true);
             } else {
                 if (!param.containsKey("type")) {
                     param.put("type", "R");
-                    s = CommonUtils.toQueryString(param, true);
+                    s = ViewerHelper.buildQueryString(param, true);
                 } else {
-                    s = CommonUtils.toQueryString(param, true);
+                    s = ViewerHelper.buildQueryString(param, true);
                 }
             }
         } else {
-            s = CommonUtils.toQueryString(param, true);
+            s = ViewerHelper.buildQueryString(param, true);
         }
         // The query is joined with '&', not '?', so path must already contain a '?'.
         String qp = (s.isEmpty()) ? "" : "&" + s;
@@ -341,7 +341,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
             url = new URL(mUrl);
         } catch (MalformedURLException e1) {
             ErrorLogger.logException(e1);
-            CommonUtils.log("Network", "Invalid URL : " + mUrl);
+            ViewerHelper.logEvent("Network", "Invalid URL : " + mUrl);
             data.put("error", new JsonPrimitive("Invalid URL"));
             sendResult(data);
             return;
@@ -364,7 +364,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
                 int resCode = httpConnection.getResponseCode();
                 if (resCode != HttpURLConnection.HTTP_OK) {
                     data.put("error_code", new JsonPrimitive(resCode));
-                    CommonUtils.log(HttpFileTransfer.class.getName(), "다운로드 실패 " + resCode + " Url : " + url);
+                    ViewerHelper.logEvent(HttpFileTransfer.class.getName(), "다운로드 실패 " + resCode + " Url : " + url);
                     httpConnection.disconnect();
                 } else {
                     String contentType = httpConnection.getHeaderField("Content-Type");
@@ -409,11 +409,11 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
 
                         // 정상이면 해당 코드로 진입.
                         if (!target.getParentFile().exists() && !target.getParentFile().mkdirs()) {
-                            CommonUtils.log("download", "폴더 생성 실패 : " + savePath);
+                            ViewerHelper.logEvent("download", "폴더 생성 실패 : " + savePath);
                             data.put("error", new JsonPrimitive("폴더 생성 실패"));
                         }
                         if (!temp.renameTo(target)) {
-                            CommonUtils.log("download", "임시파일에서 이름변경 실패 : " + savePath);
+                            ViewerHelper.logEvent("download", "임시파일에서 이름변경 실패 : " + savePath);
                             data.put("error", new JsonPrimitive("임시파일에서 이름변경 실패"));
                         } else {
                             data.put("msg", new JsonPrimitive("OK"));
@@ -460,7 +460,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
 
     @Override
     public void onReconnect() {
-        CommonUtils.log("로그인", "HttpFile 재연결 " + path);
+        ViewerHelper.logEvent("로그인", "HttpFile 재연결 " + path);
         // autoLogin is given startTask as its callback, which reruns the stored task with retries
         // turned off.
         autoLogin(this::startTask);

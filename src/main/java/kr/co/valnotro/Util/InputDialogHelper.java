@@ -56,10 +56,10 @@ public class InputDialogHelper {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		final View view = activity.getLayoutInflater().inflate(R.layout.dialog_input, null);
 
-		builder.M(view );
+		builder.setView(view );
 
 
-		dialog = builder.a();
+		dialog = builder.create();
 
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override

@@ -9,9 +9,9 @@ public class JsonUtil {
      * A null object and a missing or null key are treated alike.
      */
     private static boolean isNullOrMissing(JsonObject json, String key) {
-        if (json == null || json.I()) return true;
-        JsonElement element = json.Y(key);
-        return element == null || element.I();
+        if (json == null || json.isJsonNull()) return true;
+        JsonElement element = json.get(key);
+        return element == null || element.isJsonNull();
     }
 
     /**
@@ -20,18 +20,18 @@ public class JsonUtil {
      */
     public static int getInt(JsonObject json, String key) {
         if (isNullOrMissing(json, key)) return 0;
-        return json.Y(key).getAsInt();
+        return json.get(key).getAsInt();
     }
 
     // 값이 null 또는 존재하지 않는 경우 null 반환
     public static Integer getIntOrNull(JsonObject json, String key) {
         if (isNullOrMissing(json, key)) return null;
-        return json.Y(key).getAsInt();
+        return json.get(key).getAsInt();
     }
 
     public static long getLong(JsonObject json, String key) {
         if (isNullOrMissing(json, key)) return 0;
-        return json.Y(key).getAsLong();
+        return json.get(key).getAsLong();
     }
 
     /**
@@ -39,6 +39,6 @@ public class JsonUtil {
      */
     public static String getString(JsonObject json, String key) {
         if (isNullOrMissing(json, key)) return "";
-        return json.Y(key).getAsString();
+        return json.get(key).getAsString();
     }
 }

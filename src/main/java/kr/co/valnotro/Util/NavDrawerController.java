@@ -51,7 +51,7 @@ public class NavDrawerController implements NavigationView.OnNavigationItemSelec
         this.drawer = drawer;
         this.navView = navView;
         this.itemListener = itemListener;
-        this.drawer.a(this);
+        this.drawer.addDrawerListener(this);
         this.navView.setNavigationItemSelectedListener(this);
 
         MenuItem inquiry = this.navView.getMenu().findItem(R.id.nav_inquiry);
@@ -66,8 +66,8 @@ public class NavDrawerController implements NavigationView.OnNavigationItemSelec
         if(toolbar != null)
         {
             toggle = new ActionBarDrawerToggle(activity, drawer, toolbar, R.string.navigation_drawer_open,R.string.navigation_drawer_close);
-            drawer.a(toggle);
-            toggle.u();
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
             toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
@@ -87,11 +87,11 @@ public class NavDrawerController implements NavigationView.OnNavigationItemSelec
     }
 
     @Override
-    public void b(View view)
+    public void onDrawerOpened(View view)
     {
         ViewerHelper.hideKeyboard(activity, view);
 
-        View header = navView.d(0);
+        View header = navView.getHeaderView(0);
         if(header == null)
             return;
 
@@ -126,12 +126,12 @@ public class NavDrawerController implements NavigationView.OnNavigationItemSelec
         SharedPreferences pref = activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
         String strPaPicUrl = pref.getString("profile_image", "");
 
-        Drawable pdrawable = ResourcesCompat.c(activity.getResources(),R.drawable.project_profile,null);
-        Glide.D(activity.getApplicationContext())
-                .u(strPaPicUrl)
-                .a0(0.1f)
-                .a(RequestOptions.k().E(pdrawable))
-                .E(imgProfile);
+        Drawable pdrawable = ResourcesCompat.getDrawable(activity.getResources(),R.drawable.project_profile,null);
+        Glide.with(activity.getApplicationContext())
+                .load(strPaPicUrl)
+                .thumbnail(0.1f)
+                .apply(RequestOptions.circleCropTransform().placeholder(pdrawable))
+                .into(imgProfile);
 
         if(activity instanceof MainActivity)
         {
@@ -152,7 +152,7 @@ public class NavDrawerController implements NavigationView.OnNavigationItemSelec
     }
 
     @Override
-    public void c(View view)
+    public void onDrawerClosed(View view)
     {
 
     }
@@ -171,12 +171,12 @@ public class NavDrawerController implements NavigationView.OnNavigationItemSelec
 
     public void setDrawerLockMode(int lockMode)
     {
-        drawer.d(lockMode);
+        drawer.setDrawerLockMode(lockMode);
     }
 
     public boolean isDrawerVisible(int drawerGravity)
     {
-        return drawer.C(drawerGravity);
+        return drawer.isDrawerOpen(drawerGravity);
     }
 
     public void setCheckedItem(int id)
@@ -187,6 +187,6 @@ public class NavDrawerController implements NavigationView.OnNavigationItemSelec
     public void setToggleIndicatorEnabled(boolean enable)
     {
         if(toggle != null)
-            toggle.o(enable);
+            toggle.setDrawerIndicatorEnabled(enable);
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.util.HashMap;
@@ -49,8 +49,8 @@ public class ProfileImageDownloader
             {
                 super.handleMessage(msg);
 
-                j msgJson = (j)(getMap()).get("msg");
-                if(msgJson != null && msgJson.F().compareToIgnoreCase("OK") == 0)
+                JsonElement msgJson = (JsonElement)(getMap()).get("msg");
+                if(msgJson != null && msgJson.getAsString().compareToIgnoreCase("OK") == 0)
                 {
                     SharedPreferences pref = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
                     if(curImagePath.compareTo(path) != 0)

@@ -28,6 +28,8 @@ public class ServerUrls
                 return "http://203.0.113.91:9080/";
             else if(server_id.compareTo("22") == 0)
                 return "http://site-three.example/";
+            else if(server_id.compareTo("local") == 0)
+                return System.getProperty("hviewer.server", "http://127.0.0.1:18080/");
         }
         return "";
     }

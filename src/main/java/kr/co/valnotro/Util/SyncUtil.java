@@ -17,10 +17,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.annotation.w0;
+import androidx.annotation.UiThread;
 
-import com.google.gson.g_2;
-import com.google.gson.j;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -85,7 +86,7 @@ public class SyncUtil {
      * together.
      */
     @SuppressLint("WakelockTimeout")
-    synchronized public static void setKeepAwake(@androidx.annotation.i0 final Context context, boolean active) {
+    synchronized public static void setKeepAwake(@androidx.annotation.Nullable final Context context, boolean active) {
         if (active) {
             if (context != null)
             {
@@ -185,9 +186,9 @@ public class SyncUtil {
             public void handleMessage(final Message msg) {
                 super.handleMessage(msg);
                 Map<?, ?> response = getMap();
-                j res = (j) response.get("msg");
+                JsonElement res = (JsonElement) response.get("msg");
                 if (res != null
-                        && res.F().compareToIgnoreCase("OK") == 0) {
+                        && res.getAsString().compareToIgnoreCase("OK") == 0) {
                     callback.onResult(true);
                 } else {
                     callback.onResult(false);
@@ -210,9 +211,9 @@ public class SyncUtil {
         new HttpReconnector(context, params, new DataHandler() {
             @Override
             public void handleMessage(Message msg) {
-                j res = (j) getMap().get("msg");
+                JsonElement res = (JsonElement) getMap().get("msg");
                 if (res != null
-                        && res.F().compareToIgnoreCase("OK") == 0) {
+                        && res.getAsString().compareToIgnoreCase("OK") == 0) {
                     callback.onResult(true);
                 }
                 else {
@@ -260,15 +261,15 @@ public class SyncUtil {
 
                 Map<?, ?> data = getMap();
                 if (FeatureFlags.isEnabled(FeatureFlags.Feature.SKEC)) {
-                    syncVersion = ((j) data.get("valnotro_sync_version")).s();
+                    syncVersion = ((JsonElement) data.get("valnotro_sync_version")).getAsInt();
                     dbVersionChanged = (dbVersion == syncVersion);
                 }
                 else if (FeatureFlags.isEnabled(FeatureFlags.Feature.GENERAL)) {
-                    syncVersion = ((j) data.get("aviewer_sync_version")).s();
+                    syncVersion = ((JsonElement) data.get("aviewer_sync_version")).getAsInt();
                     dbVersionChanged = (dbVersion == syncVersion);
                 }
                 else if (FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
-                    syncVersion = ((j) data.get("hviewer_sync_version")).s();
+                    syncVersion = ((JsonElement) data.get("hviewer_sync_version")).getAsInt();
                     dbVersionChanged = (dbVersion == syncVersion);
                 }
                 else {
@@ -362,7 +363,7 @@ public class SyncUtil {
      * off to FileSyncManager.
      */
     public static void downloadDocument(final Context context, final boolean isNormal, DocumentItem it,
-                                 final ExecutorService executor, @androidx.annotation.h0 final ResultCallback callback)
+                                 final ExecutorService executor, @androidx.annotation.NonNull final ResultCallback callback)
     {
         String savePath = ViewerHelper.getSharePointDir(context, isNormal);
         boolean viewable;
@@ -442,9 +443,9 @@ public class SyncUtil {
                 super.handleMessage(msg);
 
                 Map<?, ?> data = getMap();
-                j res = (j) data.get("msg");
+                JsonElement res = (JsonElement) data.get("msg");
                 if (res != null
-                        && res.F().compareToIgnoreCase("OK") == 0) {
+                        && res.getAsString().compareToIgnoreCase("OK") == 0) {
                     if (listener != null) {
                         listener.onResult(new Intent().putExtra("result", true));
                     }
@@ -455,8 +456,8 @@ public class SyncUtil {
                 }
             }
         });
-        // Retries apply only to the two fixed hosts above.
-        client.setRetryOnFailure(ViewerHelper.isMemberAccount(context)
+        // The two fixed hosts above are full URLs, used as given; the S3 route is joined to the base URL.
+        client.setUseRelativeUrl(ViewerHelper.isMemberAccount(context)
                 || ViewerHelper.isPartnerUser(context, "") || FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC));
         client.download(false, wmPath, params, null);
     }
@@ -727,7 +728,7 @@ public class SyncUtil {
      * thread once all four have reported. The result is false if any one failed. The callback may
      * be null.
      */
-    public static void syncWithLogs(Context context, @androidx.annotation.i0 final ResultCallback callback)
+    public static void syncWithLogs(Context context, @androidx.annotation.Nullable final ResultCallback callback)
     {
         // 로그 전송을 백그라운드 스레드로 옮기기 위해 별도의 Thread를 생성한다.
         new Thread(() -> {
@@ -822,8 +823,8 @@ public class SyncUtil {
                 super.handleMessage(msg);
 
                 Map<?, ?> data = getMap();
-                j res = (j) data.get("msg");
-                if (res != null && res.F().compareToIgnoreCase("OK") == 0) {
+                JsonElement res = (JsonElement) data.get("msg");
+                if (res != null && res.getAsString().compareToIgnoreCase("OK") == 0) {
                     // remove sent logs
                     ValnotroDatabase dbHelper = ValnotroDatabase.getInstance(context, null);
                     dbHelper.clearCreateLog();
@@ -881,24 +882,24 @@ public class SyncUtil {
                     listener.onResult(new Intent().putExtra("result", false));
                 }
                 else {
-                    j res = (j) data.get("msg");
+                    JsonElement res = (JsonElement) data.get("msg");
                     if (res != null
-                            && res.F().compareToIgnoreCase("OK") == 0) {
+                            && res.getAsString().compareToIgnoreCase("OK") == 0) {
                         // Server copies of folders and links are applied before locally deleted
                         // rows are purged.
-                        dbHelper.syncFolders((g_2) data.get("folder"));
-                        dbHelper.syncLinks((g_2) data.get("link"));
+                        dbHelper.syncFolders((JsonArray) data.get("folder"));
+                        dbHelper.syncLinks((JsonArray) data.get("link"));
                         dbHelper.purgeDeletedDocuments(context);
                         dbHelper.purgeDeletedFiles(context);
 
-                        com.google.gson.m j = (com.google.gson.m) data.get("updateDatetime");
+                        JsonObject j = (JsonObject) data.get("updateDatetime");
                         if (j != null) {
                             SharedPreferences settings = context.getSharedPreferences("setting", 0);
                             SharedPreferences.Editor editor = settings.edit();
                             // Both dates get the same server value, so the next public and private
                             // fetches both start from this upload.
-                            editor.putString("update_date", j.Y("updDt").F());
-                            editor.putString("update_date_pri", j.Y("updDt").F());
+                            editor.putString("update_date", j.get("updDt").getAsString());
+                            editor.putString("update_date_pri", j.get("updDt").getAsString());
                             editor.commit();
                         }
 
@@ -907,7 +908,7 @@ public class SyncUtil {
                         // The folder JSON text is passed on as upload_folder; ItemSyncListener
                         // keeps the last one it sees.
                         if (data.containsKey("folder")) {
-                            resultEvent.putExtra("upload_folder", ((com.google.gson.j) data.get("folder")).toString());
+                            resultEvent.putExtra("upload_folder", ((JsonElement) data.get("folder")).toString());
                         }
 
                         listener.onResult(resultEvent);
@@ -952,9 +953,9 @@ public class SyncUtil {
                         // 응답이 없으면 처리하지 않는다.
                     }
                     else {
-                        j res = (j) data.get("msg");
+                        JsonElement res = (JsonElement) data.get("msg");
                         if (res != null
-                                && res.F().compareToIgnoreCase("OK") == 0) {
+                                && res.getAsString().compareToIgnoreCase("OK") == 0) {
                             // Runs after each successful request, not once after all of them.
                             ValnotroDatabase.getInstance(context, null).migrateComments();
                             listener.onResult(new Intent().putExtra("result", true));
@@ -1004,16 +1005,16 @@ public class SyncUtil {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Map<?, ?> data = getMap();
-                j res = (j) data.get("msg");
-                if (res != null && res.F().compareToIgnoreCase("OK") == 0) {
+                JsonElement res = (JsonElement) data.get("msg");
+                if (res != null && res.getAsString().compareToIgnoreCase("OK") == 0) {
                     // The local copy is deleted only after the server accepted it.
                     f.delete();
                     SharedPreferences.Editor editor = setting.edit();
                     editor.putBoolean("offline_profile_image", false);
 
-                    com.google.gson.m j = (com.google.gson.m) data.get("updateDatetime");
+                    JsonObject j = (JsonObject) data.get("updateDatetime");
                     if (j != null) {
-                        editor.putString("update_date_etc", j.Y("updDt").F());
+                        editor.putString("update_date_etc", j.get("updDt").getAsString());
                     }
                     // apply() writes asynchronously, unlike the commit() calls elsewhere.
                     editor.apply();
@@ -1032,7 +1033,7 @@ public class SyncUtil {
      * Sends document read logs. No rows reports true at once. History is cleared only after an OK.
      * The callback may be null.
      */
-    public static void sendReadLogs(Context context, @androidx.annotation.i0 final ResultCallback callback) {
+    public static void sendReadLogs(Context context, @androidx.annotation.Nullable final ResultCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         ValnotroDatabase dbHelper = ValnotroDatabase.getInstance(context, null);
 
@@ -1050,8 +1051,8 @@ public class SyncUtil {
                 super.handleMessage(msg);
 
                 Map<?, ?> data = getMap();
-                j res = (j) data.get("msg");
-                if (res != null && res.F().compareToIgnoreCase("OK") == 0) {
+                JsonElement res = (JsonElement) data.get("msg");
+                if (res != null && res.getAsString().compareToIgnoreCase("OK") == 0) {
                     // remove sent read logs
                     ValnotroDatabase dbHelper = ValnotroDatabase.getInstance(context, null);
                     dbHelper.clearReadHistory();
@@ -1071,7 +1072,7 @@ public class SyncUtil {
      * Uploads screenshots with their capture rows; the callback must not be null. With no rows,
      * the screenshot directory is emptied and true is reported.
      */
-    public static void sendCaptureLogs(final Context context, @androidx.annotation.h0 final ResultCallback callback)
+    public static void sendCaptureLogs(final Context context, @androidx.annotation.NonNull final ResultCallback callback)
     {
         Map<String, Object> params = new HashMap<String, Object>();
         ArrayList<String> addList = new ArrayList<>();
@@ -1091,8 +1092,8 @@ public class SyncUtil {
                 super.handleMessage(msg);
 
                 Map<?, ?> data = getMap();
-                j res = (j) data.get("msg");
-                if (res != null && res.F().compareToIgnoreCase("OK") == 0) {
+                JsonElement res = (JsonElement) data.get("msg");
+                if (res != null && res.getAsString().compareToIgnoreCase("OK") == 0) {
                     // remove sent captures
                     ValnotroDatabase dbHelper = ValnotroDatabase.getInstance(context, null);
                     dbHelper.clearScreenshots();
@@ -1143,8 +1144,8 @@ public class SyncUtil {
                 super.handleMessage(msg);
 
                 Map<?, ?> data = getMap();
-                j res = (j) data.get("msg");
-                if (res != null && res.F().compareToIgnoreCase("OK") == 0) {
+                JsonElement res = (JsonElement) data.get("msg");
+                if (res != null && res.getAsString().compareToIgnoreCase("OK") == 0) {
                     // remove sent share logs
                     ValnotroDatabase dbHelper = ValnotroDatabase.getInstance(context, null);
                     dbHelper.clearShareLog();
@@ -1194,7 +1195,7 @@ public class SyncUtil {
      * context, a shut-down executor or a non-OK reply, it gets false twice, matching the two
      * results of the success path.
      */
-    public static void syncUser(final Context context, final boolean isFirst, @androidx.annotation.i0 final ExecutorService executor, @androidx.annotation.h0 final ResultCallback listener) {
+    public static void syncUser(final Context context, final boolean isFirst, @androidx.annotation.Nullable final ExecutorService executor, @androidx.annotation.NonNull final ResultCallback listener) {
         if (context == null || (executor != null && executor.isShutdown())) {
             listener.onResult(new Intent().putExtra("result", false));
             listener.onResult(new Intent().putExtra("result", false));
@@ -1206,10 +1207,10 @@ public class SyncUtil {
         HttpReconnector client = new HttpReconnector(context, ps, new DataHandler() {
             public void handleMessage(Message msg) {
                 Map<?, ?> data = getMap();
-                j res = (j) data.get("msg");
+                JsonElement res = (JsonElement) data.get("msg");
                 if (res != null
-                        && res.F().compareToIgnoreCase("OK") == 0) {
-                    com.google.gson.m ja = (com.google.gson.m) data.get("result");
+                        && res.getAsString().compareToIgnoreCase("OK") == 0) {
+                    JsonObject ja = (JsonObject) data.get("result");
                     // DB에 유저정보 삽입
                     ValnotroDatabase dbHelper = ValnotroDatabase.getInstance(context, null);
                     dbHelper.insertUser(ja);
@@ -1220,7 +1221,7 @@ public class SyncUtil {
                     SyncUtil.syncProfileImage(context, listener);
 
                     if (isFirst) {
-                        String updDate = ((com.google.gson.m) data.get("updateDatetime")).Y("updDt").F();
+                        String updDate = ((JsonObject) data.get("updateDatetime")).get("updDt").getAsString();
                         saveEtcUpdateDate(context, updDate);
                     }
 
@@ -1239,7 +1240,7 @@ public class SyncUtil {
      * Passes straight through to FileSyncManager.downloadAll.
      */
     public static void downloadFile(final Context context, String docId, final boolean isNormal, boolean fromSharePoint
-    , ExecutorService executor, @androidx.annotation.h0 final ResultCallback callback)
+    , ExecutorService executor, @androidx.annotation.NonNull final ResultCallback callback)
     {
         FileSyncManager syncWorker = FileSyncManager.getInstance();
         syncWorker.downloadAll(context, docId, isNormal, fromSharePoint, executor, callback);
@@ -1276,16 +1277,16 @@ public class SyncUtil {
             public void handleMessage(Message msg) {
 
                 Map<?, ?> data = getMap();
-                j res = (j) data.get("msg");
+                JsonElement res = (JsonElement) data.get("msg");
                 if (res != null
-                        && res.F().compareToIgnoreCase("OK") == 0) {
-                    final g_2 ja = (g_2) data.get("result");
+                        && res.getAsString().compareToIgnoreCase("OK") == 0) {
+                    final JsonArray ja = (JsonArray) data.get("result");
                     ValnotroDatabase dbHelper = ValnotroDatabase.getInstance(context, null);
                     dbHelper.importProjects(ja);
                     // Started without a listener, so its outcome is not counted by the caller.
                     SyncUtil.downloadWatermark(context, null);
 
-                    String updDate = ((com.google.gson.m) data.get("updateDatetime")).Y("updDt").F();
+                    String updDate = ((JsonObject) data.get("updateDatetime")).get("updDt").getAsString();
                     saveEtcUpdateDate(context, updDate);
 
                     listener.onResult(new Intent().putExtra("result", true));
@@ -1312,7 +1313,7 @@ public class SyncUtil {
         private Map<?, ?> data;
         private boolean isPublic;
 
-        DataSyncCallback(Context context, Map<?, ?> m, boolean isNormal, @w0 ResultCallback listener) {
+        DataSyncCallback(Context context, Map<?, ?> m, boolean isNormal, @UiThread ResultCallback listener) {
             super();
             this.data = m;
             this.listener = listener;
@@ -1323,63 +1324,63 @@ public class SyncUtil {
         @Override
         protected Boolean doInBackground(Void... params) {
 
-            j res = (j) data.get("msg");
-            if (res != null && res.F().compareToIgnoreCase("OK") == 0)
+            JsonElement res = (JsonElement) data.get("msg");
+            if (res != null && res.getAsString().compareToIgnoreCase("OK") == 0)
             {
                 ValnotroDatabase dbHelper = ValnotroDatabase.getInstance(contextRef.get(), null);
 
                 String delimiter;
-                g_2 tb;
+                JsonArray tb;
                 String tbField;
 
                 // The separator and field header strings read here are used by both the document
                 // and the revision tables.
-                delimiter = ((j) data.get("field_sep")).F();
-                tbField = ((j) data.get("documentTable_field")).F();
-                tb = (g_2) data.get("documentTable");
-                g_2 documentTableUpdate = (g_2) data.get("documentTableUpdate");
-                String revField = ((j) data.get("documentRevTable_field")).F();
-                g_2 revTb = (g_2) data.get("documentRevTable");
-                g_2 documentRevTableUpdate = (g_2) data.get("documentRevTableUpdate");
+                delimiter = ((JsonElement) data.get("field_sep")).getAsString();
+                tbField = ((JsonElement) data.get("documentTable_field")).getAsString();
+                tb = (JsonArray) data.get("documentTable");
+                JsonArray documentTableUpdate = (JsonArray) data.get("documentTableUpdate");
+                String revField = ((JsonElement) data.get("documentRevTable_field")).getAsString();
+                JsonArray revTb = (JsonArray) data.get("documentRevTable");
+                JsonArray documentRevTableUpdate = (JsonArray) data.get("documentRevTableUpdate");
                 // Order: document and revision rows first, then change sets for the other tables,
                 // then full tables, and deletions after all inserts.
                 dbHelper.saveDocumentsDelimited(delimiter, tbField, tb);
                 dbHelper.importDocumentRecords(contextRef.get(), delimiter, tbField, documentTableUpdate);
                 dbHelper.saveDocumentRevisionsDelimited(delimiter, revField, revTb);
                 dbHelper.importRevisionRecords(contextRef.get(), delimiter, revField, documentRevTableUpdate);
-                tb = (g_2) data.get("folderTableUpdate");
+                tb = (JsonArray) data.get("folderTableUpdate");
                 dbHelper.applyFolderChanges(contextRef.get(), tb);
-                tb = (g_2) data.get("linkTableUpdate");
+                tb = (JsonArray) data.get("linkTableUpdate");
                 dbHelper.saveLinks(tb);
-                tb = (g_2) data.get("markupRevTableUpdate");
+                tb = (JsonArray) data.get("markupRevTableUpdate");
                 dbHelper.saveMarkupRevisions(contextRef.get(), tb);
-                tb = (g_2) data.get("markupTableUpdate");
+                tb = (JsonArray) data.get("markupTableUpdate");
                 dbHelper.saveMarkups(contextRef.get(), tb);
-                tb = (g_2) data.get("refRevTableUpdate");
+                tb = (JsonArray) data.get("refRevTableUpdate");
                 dbHelper.applyRevisions(contextRef.get(), tb);
-                tb = (g_2) data.get("refFileTableUpdate");
+                tb = (JsonArray) data.get("refFileTableUpdate");
                 dbHelper.applyFileChanges(contextRef.get(), tb);
                 // add
-                tb = (g_2) data.get("folderTable");
+                tb = (JsonArray) data.get("folderTable");
                 dbHelper.applyFolderChanges(contextRef.get(), tb);
-                tb = (g_2) data.get("refFileTable");
+                tb = (JsonArray) data.get("refFileTable");
                 dbHelper.insertFileList(tb);
-                tb = (g_2) data.get("refRevTable");
+                tb = (JsonArray) data.get("refRevTable");
                 dbHelper.insertFileRevisions(contextRef.get(), tb);
-                tb = (g_2) data.get("linkTable");
+                tb = (JsonArray) data.get("linkTable");
                 dbHelper.importLinks(tb);
-                tb = (g_2) data.get("markupTable");
+                tb = (JsonArray) data.get("markupTable");
                 dbHelper.importMarkups(tb, true);
-                tb = (g_2) data.get("markupRevTable");
+                tb = (JsonArray) data.get("markupRevTable");
                 dbHelper.importMarkupRevisions(tb);
                 // Applied after every insert in this response.
-                tb = (g_2) data.get("complDelLogTable");
+                tb = (JsonArray) data.get("complDelLogTable");
                 dbHelper.applyDeletions(contextRef.get(), tb);
-                tb = (g_2) data.get("folderTableSp");
+                tb = (JsonArray) data.get("folderTableSp");
                 dbHelper.insertFolderSnapshots(contextRef.get(), null, tb);
-                tb = (g_2) data.get("refFileTableSP");
+                tb = (JsonArray) data.get("refFileTableSP");
                 dbHelper.insertFileSnapshots(contextRef.get(), null, tb);
-                tb = (g_2) data.get("historicalLibraryTableData");
+                tb = (JsonArray) data.get("historicalLibraryTableData");
                 dbHelper.importRevisionList(tb);
 
                 SharedPreferences settings = contextRef.get().getSharedPreferences("setting", 0);
@@ -1388,7 +1389,7 @@ public class SyncUtil {
                 // The update date and completion flag are written only after every table above is
                 // processed, so the next incremental fetch starts from this response.
                 final String UPDATE_DATE_NAME = isPublic ? "update_date" : "update_date_pri";
-                editor.putString(UPDATE_DATE_NAME, ((com.google.gson.m) data.get("updateDatetime")).Y("updDt").F());
+                editor.putString(UPDATE_DATE_NAME, ((JsonObject) data.get("updateDatetime")).get("updDt").getAsString());
                 final String COMPLETE_DOWNLOAD = isPublic ? "public_download" : "private_download";
                 editor.putBoolean(COMPLETE_DOWNLOAD, true);
                 // Written only on the private pass, which runs after the public one, and only when

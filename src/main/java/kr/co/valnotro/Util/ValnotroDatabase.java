@@ -1785,9 +1785,9 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 
             PdfPageItem item = new PdfPageItem(docId, docNo, pdfPageFolderId, docImgFile, docNm);
 
-            item.setUpdatedDate(docUd);
-            item.setLinked(isLinked(docId, true));
-            item.setDownloaded(isDocumentLinked(docId));
+            item.setUrl(docUd);
+            item.setFlagged(isLinked(docId, true));
+            item.setDeleted(isDocumentLinked(docId));
 
             loadLatestRevision(docId, item);
 
@@ -1876,14 +1876,14 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 
                 PdfPageItem item = new PdfPageItem(docId, docNo, pdfPageFolderId, docImgFile, docNm);
 
-                item.setUpdatedDate(docUd);
-                item.setLinked("Y".equals(docLink));
-                item.setDownloaded("Y".equals(docDown));
-                item.setImage(docIm);
-                item.setImageSize(docImgGb);
+                item.setUrl(docUd);
+                item.setFlagged("Y".equals(docLink));
+                item.setDeleted("Y".equals(docDown));
+                item.setLocalPath(docIm);
+                item.setSize(docImgGb);
                 // The size text is formatted from DC_IMG_GB, the same value passed to
-                // setImageSize.
-                item.setImageSizeText(DocumentItem.formatSize(docImgGb));
+                // setSize.
+                item.setSummary(DocumentItem.formatSize(docImgGb));
 
                 documentItems.add(item);
 
@@ -3212,7 +3212,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
             if (cursor.getString(docTypeIndex) != null) {
                 docType = Integer.parseInt(cursor.getString(docTypeIndex));
             }
-            pageItem.setDate(fileUpdate);
+            pageItem.setUrl(fileUpdate);
             pageItem.setSummary(DocumentItem.formatSize(docType));
         }
     }
@@ -3454,7 +3454,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
                     cursor.getString(fileNameIndex),
                     cursor.getString(fileFolderIndex),
                     fileId);
-            fileNode.setDate(update);
+            fileNode.setUrl(update);
             fileNode.setOffline(isRemoved(fileId, true));
             fileNode.setAlias(cursor.getString(fileAliasIndex));
         }
@@ -4508,7 +4508,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         values.put("FD_FID_TEMP", tempFolder);
         values.put("LN_UD", System.currentTimeMillis());
         values.put("LN_CD", "R");
-        values.put("RF_ID", file.getId());
+        values.put("RF_ID", file.getLabel());
         values.put("RF_FN", file.getTitle());
         values.put("RF_EXT", file.getDisplayName(false));
         values.put("RF_DL", "");
@@ -4580,7 +4580,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         values.put("FD_FID_TEMP", tempFolder);
         values.put("LN_UD", System.currentTimeMillis());
         values.put("LN_CD", "D");
-        values.put("DC_ID", page.getId());
+        values.put("DC_ID", page.getLabel());
         values.put("DC_NO", page.getDocumentName());
         values.put("DC_NM", page.getTitle());
         values.put("DC_DS", page.getThumbnailPath());
@@ -5478,10 +5478,10 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
             String formatted = formatter.format(new Date(cursor.getLong(updateDateIndex)));
             String superLabel = cursor.getString(superLabelIndex);
             item = new PdfPageItem(label, page, superLabel, imageFileName, cursor.getString(docNameIndex));
-            item.setUpdateDate(formatted);
-            item.setLinked(isLinked(label, true));
-            item.setDescription(getDocumentDescription(label));
-            item.setDocumentLinked(isDocumentLinked(label));
+            item.setUrl(formatted);
+            item.setFlagged(isLinked(label, true));
+            item.setThumbnailPath(getDocumentDescription(label));
+            item.setDeleted(isDocumentLinked(label));
 
             loadLatestRevision(label, item);
         }
@@ -6781,7 +6781,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 
         if (recursive) {
             for (FolderItem subFolderItem : subFolderItems) {
-                ArrayList<FolderItem> subSubFolders = getFolders(new FolderQuery(subFolderItem.getId(), subFolderItem.isExpanded(), folderQuery.isSpecial()), recursive, null);
+                ArrayList<FolderItem> subSubFolders = getFolders(new FolderQuery(subFolderItem.getLabel(), subFolderItem.isExpanded(), folderQuery.isSpecial()), recursive, null);
                 folderItems.addAll(subSubFolders);
             }
         }
@@ -7980,7 +7980,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         FolderQuery query = new FolderQuery(folderId, isTemp, false);
         ArrayList<FolderItem> results = getFolders(query, false, null);
         for (FolderItem item : results) {
-            deleteFolder(context, item.getLabel(), item.isTemp());
+            deleteFolder(context, item.getLabel(), item.isExpanded());
         }
 
         // A temp folder exists only locally, so its row is simply dropped. Any other folder gets a

@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
 import kr.co.valnotro.R;
 import kr.co.valnotro.ViewerHelper;
 import kr.co.valnotro.Util.ActionDialog;
-import kr.co.valnotro.Util.AppLogger;
+import kr.co.valnotro.Util.ErrorLogger;
 import kr.co.valnotro.Util.FileSyncManager;
 import kr.co.valnotro.Util.ValnotroDatabase;
 import kr.co.valnotro.Util.ResultCallback;
@@ -163,7 +163,7 @@ abstract class BaseDocViewerActivity extends AppCompatActivity {
 
                         // The image download is independent of the document, which is already
                         // scheduled to open; its failure only shows a toast.
-                        Pair<String, String> index = db.getHistoricalLibraryIndex(item.getLabel(), false);
+                        Pair<Integer, String> index = db.getHistoricalLibraryIndex(item.getLabel(), false);
                         if (index != null) {
                             FileSyncManager.downloadImage(BaseDocViewerActivity.this, index.second, new ResultCallback() {
                                 @Override
@@ -357,7 +357,7 @@ abstract class BaseDocViewerActivity extends AppCompatActivity {
                 }, 500);
             } catch (SecurityException | IOException e) {
                 // On failure the error is only logged and no document is opened.
-                AppLogger.logException(e);
+                ErrorLogger.logException(e);
             }
         } else {
             // An empty list opens nothing.

@@ -92,7 +92,7 @@ public class CadViewerActivity extends BrivatoCadFilesActivity {
         if (main != null) {
             ValnotroDatabase db = ValnotroDatabase.getInstance(getApplicationContext(), null);
 
-            int latestRevision = db.getLatestRevisionId(main.getLabel());
+            String latestRevision = db.getLatestRevisionId(main.getLabel());
             db.saveReadDocument(main, latestRevision);
             SyncUtil.sendReadLogs(getApplicationContext(), null);
         }

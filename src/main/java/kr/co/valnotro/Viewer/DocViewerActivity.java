@@ -103,9 +103,9 @@ public class DocViewerActivity extends BaseDocViewerActivity {
         @Override
         public void onClick(View view) {
             // Until a document list is set, a tap does nothing and the listener stays attached.
-            if (documentList != null) {
+            if (items != null) {
                 findViewById(R.id.screen_shot).setOnClickListener(null);
-                ViewerHelper.captureScreenshotAndShare(DocViewerActivity.this, documentList.get(documentIndex), ViewerHelper.ShareMode.ePrivate);
+                ViewerHelper.captureScreenshotAndShare(DocViewerActivity.this, items.get(position), ViewerHelper.ShareMode.ePrivate);
             }
         }
     };
@@ -228,7 +228,7 @@ public class DocViewerActivity extends BaseDocViewerActivity {
             @Override
             public void run() {
                 TextView title = ((TextView) findViewById(R.id.viewer_actionbar_title_text));
-                title.setText(documentTitle);
+                title.setText(DocViewerActivity.this.title);
             }
         }, 10);
     }
@@ -297,7 +297,7 @@ public class DocViewerActivity extends BaseDocViewerActivity {
 
         @Override
         public void onLoadComplete() {
-            titleView.setText(documentTitle);
+            titleView.setText(title);
         }
 
         @Override

@@ -45,7 +45,7 @@ public class HlViewerActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().k0(R.drawable.btn_drawing_document_go_out);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_drawing_document_go_out);
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#9a88dc")));
         }
         FileSyncManager.downloadImage(this, getIntent().getStringExtra(EXTRA_HISTORICAL_LIBRARY_PATH), new ResultCallback() {
@@ -56,7 +56,7 @@ public class HlViewerActivity extends AppCompatActivity {
                     ImageDrawView imageDrawView = (ImageDrawView) findViewById(R.id.view);
                     // The file is found by joining the historical library directory with the same
                     // extra that was passed to downloadImage.
-                    imageDrawView.setImage(com.github.zenrino.subsamplingscaleimagedrawview.views.b_2.s(Uri.fromFile(new File(
+                    imageDrawView.setImage(com.github.zenrino.subsamplingscaleimagedrawview.views.ImageSource.uri(Uri.fromFile(new File(
                             ViewerHelper.getHistoricalLibraryDir(getApplicationContext()),
                             getIntent().getStringExtra(EXTRA_HISTORICAL_LIBRARY_PATH)))));
                 } else {

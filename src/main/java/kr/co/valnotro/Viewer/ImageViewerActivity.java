@@ -23,7 +23,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -222,7 +224,7 @@ public class ImageViewerActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3C78D8")));
-            getSupportActionBar().k0(R.drawable.drawing_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.drawing_back);
         }
 
         final ViewPager pager = findViewById(R.id.photo_pager);
@@ -278,11 +280,11 @@ public class ImageViewerActivity extends AppCompatActivity {
                 @Override
                 public void onResult(Intent data) {
                     final int position = data.getIntExtra("position", 0);
-                    com.bumptech.glide.d_2.D(getApplicationContext())
-                            .i(Uri.parse(fileName))
-                            .a(new g_2()
-                                    .r(com.bumptech.glide.load.o.i.b))
-                            .E(pagerAdapter.getPhotoView(position));
+                    Glide.with(getApplicationContext())
+                            .load(Uri.parse(fileName))
+                            .apply(new RequestOptions()
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .into(pagerAdapter.getPhotoView(position));
                     // Hidden because screenShotListener indexes items, which is never set in this
                     // branch.
                     findViewById(R.id.screen_shot).setVisibility(View.GONE);
@@ -335,7 +337,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         final ValnotroDatabase database = ValnotroDatabase.getInstance(getApplicationContext(), null);
 
         if(FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)){
-            int revisionId = database.getLatestRevisionId(fileItem.getLabel());
+            String revisionId = database.getLatestRevisionId(fileItem.getLabel());
             database.saveReadDocument(fileItem,revisionId);
         }
 

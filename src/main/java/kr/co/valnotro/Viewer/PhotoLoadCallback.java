@@ -3,8 +3,9 @@ package kr.co.valnotro.Viewer;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import com.bumptech.glide.load.o.i;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -52,12 +53,12 @@ class PhotoLoadCallback implements ResultCallback {
             // No image is loaded without a category or when the page's view was not yet
             // instantiated.
             if (item.getCategory() != null && view != null)
-                com.bumptech.glide.d_2.D(activity.getApplicationContext())
-                        .k(new File(ViewerHelper.getSharePointDir(activity.getApplicationContext(), sharePoint), item.getCategory()))
-                        .a(new g_2().r(i.b))
-                        .E(view);
+                Glide.with(activity.getApplicationContext())
+                        .load(new File(ViewerHelper.getSharePointDir(activity.getApplicationContext(), sharePoint), item.getCategory()))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .into(view);
         } else
             Snackbar.make(activity.findViewById(R.id.text_title), "다운로드 되지 않았습니다.", Snackbar.LENGTH_LONG)
-                    .setAction("Action", null).y();
+                    .setAction("Action", null).show();
     }
 }

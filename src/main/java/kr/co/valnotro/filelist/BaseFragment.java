@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
         // A new dialog is created on every call, and only the latest one is kept for hideProgress
         // to dismiss.
         progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage(j0(R.string.loading));
+        progressDialog.setMessage(getString(R.string.loading));
         progressDialog.setIndeterminate(true);
         progressDialog.show();
     }
@@ -47,15 +47,15 @@ public abstract class BaseFragment extends Fragment {
             // The cast or the action bar calls can throw when the host is not an
             // AppCompatActivity; that error is only logged and the bar keeps its old color.
             AppCompatActivity activity = (AppCompatActivity) getActivity();
-            activity.getSupportActionBar().T(new ColorDrawable(getPrimaryColor()));
+            activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getPrimaryColor()));
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onResume() {
+        super.onResume();
 
         // 제목 변경
         ((TextView)getActivity().findViewById(R.id.text_title)).setText(getTitle());

@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.w0;
+import androidx.annotation.UiThread;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -52,7 +52,7 @@ import com.google.gson.JsonParser;
 import com.shehabic.droppy.DroppyClickCallbackInterface;
 import com.shehabic.droppy.DroppyMenuItem;
 import com.shehabic.droppy.DroppyMenuPopup;
-import com.shehabic.droppy.i.b_2;
+import com.shehabic.droppy.animations.DroppyFadeInAnimation;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -69,7 +69,7 @@ import java.util.concurrent.Executors;
 
 import kr.co.calmeren.multiphotopicker.activity.PhotoPickerActivity;
 import kr.co.calmeren.multiphotopicker.models.Photo;
-import kr.co.calmeren.multiphotopicker.util.PickerResult;
+import kr.co.calmeren.multiphotopicker.utils.PickerResult;
 import kr.co.valnotro.NewDrawingInfoActivity;
 import kr.co.valnotro.NoticeActivity;
 import kr.co.valnotro.PDF.ReaderActivity;
@@ -109,6 +109,13 @@ import kr.co.valnotro.config.FeatureFlags;
  * returns both pages and files.
  */
 public abstract class FileListFragment extends BaseFragment implements ItemLongClickListener, DialogCallback, ActionCallback {
+    /**
+     * The activity that shows a list; it is told about the list it shows.
+     */
+    public interface ListHost {
+        void attachList(FileListFragment list);
+    }
+
     //Property and Field
     private static final int REQUEST_CAMERA = 1;
     /**
@@ -196,12 +203,12 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     private boolean isSharePoint = false;
     /**
      * Visited folder ids, newest last. It is only filled outside SharePoint (see setFolderId), and
-     * onBackPressed walks it when the database reports no parent.
+     * perform walks it when the database reports no parent.
      */
     private ArrayList<String> folderIdHistory = new ArrayList<>();
     /**
      * dataLoaded turns true once the folder load finishes and document loading has been started.
-     * listLoaded turns true when documents finish. onBackPressed ignores presses until both are
+     * listLoaded turns true when documents finish. perform ignores presses until both are
      * true, and a delayed loading dialog is skipped once listLoaded is set.
      */
     private boolean listLoaded = false;
@@ -261,17 +268,17 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 if (item == null) return;
 
                 int viewId = v.getId();
-                if ((viewId == R.id.item_frame_submenu) && !adapter.isSelectMode()) {
+                if ((viewId == R.id.item_frame_submenu) && !adapter.isCheckMode()) {
                     // A page counts as downloaded when its image exists in the image directory
                     // under its file id. This flag picks the popup icons and decides whether
                     // download or device deletion does anything.
-                    File exportedFile = new File(ViewerHelper.getImageDir(getContext()), item.getFileId());
+                    File exportedFile = new File(ViewerHelper.getImageDir(getContext()), item.getCategory());
                     boolean isExistsFile = exportedFile.exists();
 
                     DroppyMenuPopup.Builder builder = new DroppyMenuPopup.Builder(getContext(), v);
                     // Source-deleted pages only offer removal, and only outside corp mode. In corp
                     // mode their popup is built with no entries.
-                    if (item.isSourceDeleted()) {
+                    if (item.isPinned()) {
                         if (!isCorpMode())
                             builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.msg_pbox_delete), R.drawable.project_popup_wastbasket).setId(R.id.menu_delete));
                     } else {
@@ -313,7 +320,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                     }
 
                                     ArrayList<String> docList = new ArrayList<>();
-                                    docList.add(item.getId());
+                                    docList.add(item.getLabel());
                                     // The page id goes in the DOCUMENT list (second argument).
                                     // Files use FILE (third) and linked items use LINK (fourth).
                                     startSelectFolder(null, docList, null, null, rootFolderId, SelectFolderActivity.ActionType.eLink);
@@ -330,12 +337,12 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                         // A linked page is copied by its link id through LINK, any
                                         // other page by its page id through DOCUMENT. For pages
                                         // the target root never uses the SharePoint flag.
-                                        if (item.getLinkId().isEmpty()) {
-                                            fileList.add(item.getId());
+                                        if (item.getDescription().isEmpty()) {
+                                            fileList.add(item.getLabel());
                                             String rootFolderIdT = ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(isCorpMode(), false);
                                             startSelectFolder(null, fileList, null, null, rootFolderIdT, SelectFolderActivity.ActionType.eCopy);
                                         } else {
-                                            fileList.add(item.getLinkId());
+                                            fileList.add(item.getDescription());
                                             String rootFolderIdT = ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(isCorpMode(), false);
                                             startSelectFolder(null, null, null, fileList, rootFolderIdT, SelectFolderActivity.ActionType.eCopy);
                                         }
@@ -347,12 +354,12 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                 case R.id.menu_move:
                                     if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
                                         ArrayList<String> fileList = new ArrayList<>();
-                                        if (item.getLinkId().isEmpty()) {
-                                            fileList.add(item.getId());
+                                        if (item.getDescription().isEmpty()) {
+                                            fileList.add(item.getLabel());
                                             String rootFolderIdT = ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(isCorpMode(), false);
                                             startSelectFolder(null, fileList, null, null, rootFolderIdT, SelectFolderActivity.ActionType.eMove);
                                         } else {
-                                            fileList.add(item.getLinkId());
+                                            fileList.add(item.getDescription());
                                             String rootFolderIdT = ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(isCorpMode(), false);
                                             startSelectFolder(null, null, null, fileList, rootFolderIdT, SelectFolderActivity.ActionType.eMove);
                                         }
@@ -393,7 +400,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                 // reported, whichever finishes last.
                                 final int[] finishCount = new int[]{0};
 
-                                SyncUtil.setDownloading(getActivity().getApplicationContext(), true);
+                                SyncUtil.setKeepAwake(getActivity().getApplicationContext(), true);
                                 SyncUtil.downloadDocument(getContext(), isSharePoint(), item, executor, new ResultCallback() {
                                     @Override
                                     public void onResult(Intent intent3) {
@@ -402,8 +409,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                             new AsyncTask<Void, Void, Void>() {
                                                 @Override
                                                 protected Void doInBackground(Void... avoid) {
-                                                    ValnotroDatabase.getInstance(getContext(), null).commit(getContext());
-                                                    SyncUtil.setDownloading(getActivity().getApplicationContext(), false);
+                                                    ValnotroDatabase.getInstance(getContext(), null).resetOfflineData(getContext());
+                                                    SyncUtil.setKeepAwake(getActivity().getApplicationContext(), false);
 
                                                     return null;
                                                 }
@@ -419,7 +426,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                     }
                                 });
 
-                                SyncUtil.downloadPageData(getContext(), item.getId(), executor, new ResultCallback() {
+                                SyncUtil.syncDocument(getContext(), item.getLabel(), executor, new ResultCallback() {
                                     @Override
                                     public void onResult(Intent intent3) {
                                         finishCount[0] += 1;
@@ -427,8 +434,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                             new AsyncTask<Void, Void, Void>() {
                                                 @Override
                                                 protected Void doInBackground(Void... avoid) {
-                                                    ValnotroDatabase.getInstance(getContext(), null).commit(getContext());
-                                                    SyncUtil.setDownloading(getActivity().getApplicationContext(), false);
+                                                    ValnotroDatabase.getInstance(getContext(), null).resetOfflineData(getContext());
+                                                    SyncUtil.setKeepAwake(getActivity().getApplicationContext(), false);
 
                                                     return null;
                                                 }
@@ -445,12 +452,12 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                 });
                             }
                         }
-                    }).setPopupAnimation(new b_2()).i(5).j(5).build();
+                    }).setPopupAnimation(new DroppyFadeInAnimation()).setXOffset(5).setYOffset(5).build();
                     popupMenu.show();
-                } else if (adapter.isSelectMode()) {
+                } else if (adapter.isCheckMode()) {
                     // Toggling rebuilds the selection bar so its count and button states follow
                     // the new check.
-                    item.setChecked(!item.isChecked());
+                    item.setSelected(!item.isSelected());
                     showSelectionBar();
 
                     if (getActivity() != null) {
@@ -463,19 +470,19 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                         });
                     }
                 } else if (viewId == R.id.ic_document) {
-                    showMessageDialog(item.getFullName());
+                    showMessageDialog(item.getName());
                 } else {
                     if (viewId == R.id.cardview_page) {
-                        if(item.isSourceDeleted()) {
+                        if(item.isPinned()) {
                             showSourceDeletedDialog();
                             return;
                         }
 
                         // Recorded as last opened before the availability check. It is recorded
                         // even when the page then cannot be shown.
-                        ValnotroDatabase.getInstance(getContext(), null).setLastOpened(item, item.getId());
+                        ValnotroDatabase.getInstance(getContext(), null).applyComment(item, item.getLabel());
 
-                        File exportedFile = new File(ViewerHelper.getImageDir(getContext()), item.getFileId());
+                        File exportedFile = new File(ViewerHelper.getImageDir(getContext()), item.getCategory());
                         boolean isExistsFile = exportedFile.exists();
                         boolean isNetworkUsable = ViewerHelper.isNetworkAvailable(getContext(), true);
 
@@ -491,14 +498,14 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                             // Further taps are ignored from here. m1 restores the normal listener
                             // when this screen comes back.
                             setClickListener(emptyClickListener);
-                            item.setViewed(true);
+                            item.setDeleted(true);
 
                             Intent intent = new Intent(getContext(), ReaderActivity.class);
                             // The reader receives the whole document list through a static setter
                             // and an index within that list. getDocumentPosition maps the adapter
                             // position to that index.
-                            ReaderActivity.setItems(itemList.getDocumentItems());
-                            intent.putExtra("position", itemList.getDocumentPosition(position));
+                            ReaderActivity.setPageItems(itemList.getPdfPages());
+                            intent.putExtra("position", itemList.getPdfPageIndex(position));
 
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);
@@ -517,35 +524,35 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 final int viewId = v.getId();
                 // Image files outside SharePoint are flagged first, because the flag changes where
                 // the local copy is looked for.
-                if(!isSharePoint() && ViewerHelper.isImageFile(item.getFileName(true)))
-                    item.setImage(true);
+                if(!isSharePoint() && ViewerHelper.isImageFile(item.getDisplayName(true)))
+                    item.setHidden(true);
 
-                if ((viewId == R.id.item_frame_submenu) && !adapter.isSelectMode()) {
+                if ((viewId == R.id.item_frame_submenu) && !adapter.isCheckMode()) {
                     boolean isExistsFile = false;
                     // Images are looked up in the album folder under their title, everything else
                     // in the file directory under the file id. A wrong flag makes a downloaded
                     // file look missing.
-                    if (item.isImage()) {
+                    if (item.isHidden()) {
                         String albumFolder = ViewerHelper.getCadDir(getContext(), item);
                         File folderFile = new File(albumFolder, item.getTitle());
                         isExistsFile = folderFile.exists();
                     } else {
-                        File exportedFile = new File(ViewerHelper.getSharePointDir(getContext(), isSharePoint()), item.getFileId());
+                        File exportedFile = new File(ViewerHelper.getSharePointDir(getContext(), isSharePoint()), item.getCategory());
                         isExistsFile = exportedFile.exists();
                     }
 
                     DroppyMenuPopup.Builder builder = new DroppyMenuPopup.Builder(getContext(), v);
-                    if (item.isSourceDeleted()) {
+                    if (item.isPinned()) {
                         if (!isCorpMode())
                             builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.msg_pbox_delete), R.drawable.project_popup_wastbasket).setId(R.id.menu_delete));
                     } else {
                         builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.download), isExistsFile ? R.drawable.project_download_off_popup : R.drawable.project_download_popup).setId(R.id.menu_download));
                         // Local-only files get no device-delete entry, and in corp mode no link
                         // entry.
-                        if (!item.isLocalOnly())
+                        if (!item.isCached())
                             builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.msg_delete_device), isExistsFile ? R.drawable.project_delet4_popup : R.drawable.project_delet4_popup_off).setId(R.id.menu_delete_device));
                         if (isCorpMode()) {
-                            if (!item.isLocalOnly() && !isSharePoint())
+                            if (!item.isCached() && !isSharePoint())
                                 builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.msg_pbox_link), R.drawable.project_link_popup).setId(R.id.menu_link));
                         } else
                             builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.msg_pbox_delete), R.drawable.project_popup_wastbasket).setId(R.id.menu_delete));
@@ -588,7 +595,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                             final ExecutorService executor = Executors.newFixedThreadPool(3);
                                             final ProgressDialog dialog = ViewerHelper.createDownloadDialog(getContext(), 1, executor);
 
-                                            SyncUtil.setDownloading(getActivity().getApplicationContext(), true);
+                                            SyncUtil.setKeepAwake(getActivity().getApplicationContext(), true);
                                             SyncUtil.downloadDocument(getContext(), isSharePoint(), item, executor, new ResultCallback() {
                                                 @Override
                                                 public void onResult(Intent intent3) {
@@ -610,21 +617,21 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                     }
 
                                     ArrayList<String> docList = new ArrayList<>();
-                                    docList.add(item.getId());
+                                    docList.add(item.getLabel());
                                     startSelectFolder(null, null, docList, null, rootFolderId, SelectFolderActivity.ActionType.eLink);
 
                                     break;
                                 case R.id.menu_copy:
                                     if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
                                         ArrayList<String> fileList = new ArrayList<>();
-                                        if (item.getLinkId().isEmpty()) {
-                                            fileList.add(item.getId());
+                                        if (item.getDescription().isEmpty()) {
+                                            fileList.add(item.getLabel());
                                             // For files the root lookup uses the SharePoint flag.
                                             // For pages it does not.
                                             String rootFolderIdT = ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(isCorpMode(), isSharePoint());
                                             startSelectFolder(null, null, fileList, null, rootFolderIdT, SelectFolderActivity.ActionType.eCopy);
                                         } else {
-                                            fileList.add(item.getLinkId());
+                                            fileList.add(item.getDescription());
                                             String rootFolderIdT = ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(isCorpMode(), isSharePoint());
                                             startSelectFolder(null, null, null, fileList, rootFolderIdT, SelectFolderActivity.ActionType.eCopy);
                                         }
@@ -636,12 +643,12 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                 case R.id.menu_move:
                                     if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
                                         ArrayList<String> fileList = new ArrayList<>();
-                                        if (item.getLinkId().isEmpty()) {
-                                            fileList.add(item.getId());
+                                        if (item.getDescription().isEmpty()) {
+                                            fileList.add(item.getLabel());
                                             String rootFolderIdT = ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(isCorpMode(), isSharePoint());
                                             startSelectFolder(null, null, fileList, null, rootFolderIdT, SelectFolderActivity.ActionType.eMove);
                                         } else {
-                                            fileList.add(item.getLinkId());
+                                            fileList.add(item.getDescription());
                                             String rootFolderIdT = ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(isCorpMode(), isSharePoint());
                                             startSelectFolder(null, null, null, fileList, rootFolderIdT, SelectFolderActivity.ActionType.eMove);
                                         }
@@ -667,14 +674,14 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                     // original extension is appended again before saving. For
                                     // example, "plan.pdf" is offered as "plan", and entering "plan
                                     // v2" saves "plan v2" followed by the original extension.
-                                    final String recentFilename = item.getFullName();
+                                    final String recentFilename = item.getName();
 
                                     final InputDialogHelper inputDialog = new InputDialogHelper();
                                     inputDialog.show(getActivity(), getResources().getString(R.string.rename), ViewerHelper.removeExtension(recentFilename), getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
-                                    inputDialog.setOnConfirmListener(true, new View.OnClickListener() {
+                                    inputDialog.setButtonListener(true, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            String txt = inputDialog.getText();
+                                            String txt = inputDialog.getInputText();
                                             // On an invalid name the dialog stays open.
                                             // isInvalidFileName is given the activity.
                                             if (ViewerHelper.validateNameStrictAndShow(txt, getActivity()))
@@ -688,7 +695,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                                 // The duplicate check uses the full new name,
                                                 // extension included, within the current folder. A
                                                 // clash keeps the dialog open.
-                                                if (ValnotroDatabase.getInstance(getContext(), null).existsFileName(getFolderId(), txt)) {
+                                                if (ValnotroDatabase.getInstance(getContext(), null).hasFile(getFolderId(), txt)) {
                                                     String msg = getResources().getString(R.string.msg_same_filename);
                                                     Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
 
@@ -699,15 +706,15 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                                 // alone. Other files go to the server as
                                                 // updateRefFile with rfId and rfFn, and the database
                                                 // changes only after an OK reply.
-                                                if (item.isLocalOnly()) {
-                                                    ValnotroDatabase.getInstance(getContext(), null).renameFile(item.getId(), true, txt);
+                                                if (item.isCached()) {
+                                                    ValnotroDatabase.getInstance(getContext(), null).updateFileName(item.getLabel(), true, txt);
 
                                                     inputDialog.dismiss();
                                                     reload();
                                                 } else {
                                                     Map<String, Object> data = new HashMap<>();
                                                     data.put("url", "updateRefFile");
-                                                    data.put("rfId", item.getId());
+                                                    data.put("rfId", item.getLabel());
                                                     data.put("rfFn", txt);
 
                                                     final String recentTxt = txt;
@@ -722,8 +729,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                                             // case. A missing msg counts as failure, and the
                                                             // dialog stays open for another try.
                                                             if (msg_ != null && msg_.getAsString().compareToIgnoreCase("OK") == 0) {
-                                                                item.setFileName(recentTxt);
-                                                                ValnotroDatabase.getInstance(getContext(), null).renameFile(item.getId(), false, recentTxt);
+                                                                item.setName(recentTxt);
+                                                                ValnotroDatabase.getInstance(getContext(), null).updateFileName(item.getLabel(), false, recentTxt);
                                                                 inputDialog.dismiss();
                                                                 reload();
                                                             } else {
@@ -748,21 +755,21 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
                                     final ActionDialog actionDialog = new ActionDialog();
                                     actionDialog.show(getActivity(), getResources().getString(R.string.warning), getResources().getString(R.string.msg_completely_delete), null, getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
-                                    actionDialog.setOnConfirmListener(true, new View.OnClickListener() {
+                                    actionDialog.setButtonListener(true, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // Local-only files are removed on the device. Others
                                             // are sent as deleteFileCompletely and removed locally
                                             // only after an OK reply.
-                                            if (item.isLocalOnly()) {
-                                                ValnotroDatabase.getInstance(getContext(), null).deleteLocalFile(getContext(), item.getId(), false, true);
+                                            if (item.isCached()) {
+                                                ValnotroDatabase.getInstance(getContext(), null).deleteAddFiles(getContext(), item.getLabel(), false, true);
 
-                                                actionDialog.dismiss();
+                                                actionDialog.dismissDialog();
                                                 reload();
                                             } else {
                                                 Map<String, Object> data = new HashMap<>();
                                                 data.put("url", "deleteFileCompletely");
-                                                data.put("rfId", item.getId());
+                                                data.put("rfId", item.getLabel());
 
                                                 HttpReconnector reconnector = new HttpReconnector(getContext(), data, new DataHandler() {
                                                     @Override
@@ -772,7 +779,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
                                                         JsonElement msg_ = (JsonElement) recvData.get("msg");
                                                         if (msg_ != null && msg_.getAsString().compareToIgnoreCase("OK") == 0) {
-                                                            ValnotroDatabase.getInstance(getContext(), null).deleteFile(getContext(), item.getId(), true);
+                                                            ValnotroDatabase.getInstance(getContext(), null).deleteFileById(getContext(), item.getLabel(), true);
                                                             reload();
                                                         } else {
                                                             String msg_2 = getResources().getString(R.string.msg_fail_delete);
@@ -781,7 +788,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
                                                         // The confirmation dialog is closed whatever the
                                                         // reply was.
-                                                        actionDialog.dismiss();
+                                                        actionDialog.dismissDialog();
                                                     }
                                                 });
                                                 reconnector.execute();
@@ -799,17 +806,17 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                         private void onDownloadFinished(ProgressDialog dialog, Intent intent) {
                             dialog.setProgress(1);
 
-                            ValnotroDatabase.getInstance(getContext(), null).commit(getContext());
+                            ValnotroDatabase.getInstance(getContext(), null).resetOfflineData(getContext());
                             dialog.dismiss();
 
-                            SyncUtil.setDownloading(getActivity().getApplicationContext(), false);
+                            SyncUtil.setKeepAwake(getActivity().getApplicationContext(), false);
                             refreshItemStates();
                         }
-                    }).setPopupAnimation(new b_2()).i(5).j(5).build();
+                    }).setPopupAnimation(new DroppyFadeInAnimation()).setXOffset(5).setYOffset(5).build();
                     popupMenu.show();
                 } else {
-                    if (adapter.isSelectMode()) {
-                        item.setChecked(!item.isChecked());
+                    if (adapter.isCheckMode()) {
+                        item.setSelected(!item.isSelected());
                         showSelectionBar();
 
                         if (getActivity() != null) {
@@ -821,7 +828,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                             });
                         }
                     } else if (viewId == R.id.ic_document) {
-                        showMessageDialog(item.getFullName());
+                        showMessageDialog(item.getName());
                     } else {
                         if (viewId == R.id.cardview_page) {
                             openFileItem(v, position, item);
@@ -835,10 +842,10 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
                 int viewId = v.getId();
                 // The folder popup is built by the subclass.
-                if ((viewId == R.id.item_frame_submenu) && !adapter.isSelectMode())
+                if ((viewId == R.id.item_frame_submenu) && !adapter.isCheckMode())
                     showFolderMenu(v, item);
                 else {
-                    if (adapter.isSelectMode()) {
+                    if (adapter.isCheckMode()) {
                         item.setChecked(!item.isChecked());
                         showSelectionBar();
 
@@ -875,8 +882,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             // A long press on the submenu icon is consumed but does not toggle select mode.
             // Anywhere else it flips the mode and shows or hides the selection bar.
             if (viewId != R.id.item_submenu) {
-                updateSelectMode(!adapter.isSelectMode());
-                if (!adapter.isSelectMode() && def != null) {
+                updateSelectMode(!adapter.isCheckMode());
+                if (!adapter.isCheckMode() && def != null) {
                     def.dismiss();
                 } else
                     showSelectionBar();
@@ -922,7 +929,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     private void openFileItem(View v, int position, FileItem item) {
         if (item == null || v == null)
             return;
-        else if(item.isSourceDeleted()) {
+        else if(item.isPinned()) {
             showSourceDeletedDialog();
             return;
         }
@@ -944,7 +951,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     private void openFileViewer(FileItem item, View view, int position) {
         // The viewer gets only the items matching the tapped item's filter, and the position is
         // translated into that filtered list.
-        SectionedItems.ItemFilter itemFilter = itemList.getFilter(item);
+        SectionedItems.ItemFilter itemFilter = itemList.createFilter(item);
         ViewerHelper.openFile(getActivity(), view, isSharePoint(), itemList.getFilteredItems(item, itemFilter), itemList.getFilteredPosition(item, position, itemFilter), new ResultCallback() {
             @Override
             public void onResult(Intent intent) {
@@ -971,7 +978,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         // back to name search.
         setContentSearchEnabled(isCorpMode() && !isSharePoint());
 
-        if (adapter.isSelectMode())
+        if (adapter.isCheckMode())
             showSelectionBar();
     }
 
@@ -1020,7 +1027,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         }
 
         // The warning icon is set later by the callback, after the plain icon set above.
-        SyncUtil.checkSyncNeeded(getContext(), needed -> setSyncWarning(needed));
+        SyncUtil.checkUpdate(getContext(), needed -> setSyncWarning(needed));
     }
 
     /**
@@ -1029,19 +1036,19 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      */
     private void applySortOrder() {
         if (optionsMenu == null) {
-            adapter.sort(ViewerHelper.SortType.SORT_NAME, true);
+            adapter.sortItems(ViewerHelper.SortType.SORT_NAME, true);
             return;
         }
 
         MenuItem mainItem = optionsMenu.findItem(R.id.menu_align);
         if (mainItem == null) {
-            adapter.sort(ViewerHelper.SortType.SORT_NAME, true);
+            adapter.sortItems(ViewerHelper.SortType.SORT_NAME, true);
             return;
         }
 
         SubMenu mainSubMenu = mainItem.getSubMenu();
         if (mainSubMenu == null) {
-            adapter.sort(ViewerHelper.SortType.SORT_NAME, true);
+            adapter.sortItems(ViewerHelper.SortType.SORT_NAME, true);
             return;
         }
 
@@ -1066,22 +1073,22 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
             switch (subMenuItem.getItemId()) {
                 case R.id.menu_align_sub_name_asc:
-                    adapter.sort(ViewerHelper.SortType.SORT_NAME, true);
+                    adapter.sortItems(ViewerHelper.SortType.SORT_NAME, true);
                     break;
                 case R.id.menu_align_sub_name_desc:
-                    adapter.sort(ViewerHelper.SortType.SORT_NAME, false);
+                    adapter.sortItems(ViewerHelper.SortType.SORT_NAME, false);
                     break;
                 case R.id.menu_align_sub_use_storage_asc:
-                    adapter.sort(ViewerHelper.SortType.SORT_STORAGE, true);
+                    adapter.sortItems(ViewerHelper.SortType.SORT_STORAGE, true);
                     break;
                 case R.id.menu_align_sub_use_storage_desc:
-                    adapter.sort(ViewerHelper.SortType.SORT_STORAGE, false);
+                    adapter.sortItems(ViewerHelper.SortType.SORT_STORAGE, false);
                     break;
                 case R.id.menu_align_sub_date_last_edit_asc:
-                    adapter.sort(ViewerHelper.SortType.SORT_EDIT, true);
+                    adapter.sortItems(ViewerHelper.SortType.SORT_EDIT, true);
                     break;
                 case R.id.menu_align_sub_date_last_edit_desc:
-                    adapter.sort(ViewerHelper.SortType.SORT_EDIT, false);
+                    adapter.sortItems(ViewerHelper.SortType.SORT_EDIT, false);
                     break;
             }
 
@@ -1159,7 +1166,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         if(showDialog) {
             // At most one dialog. A second show request keeps the existing one.
             if(loadingDialog == null) {
-                String msg = j0(R.string.msg_loading_list);
+                String msg = getString(R.string.msg_loading_list);
                 loadingDialog = ProgressDialog.show(getContext(), null, msg, true, false);
             }
         } else {
@@ -1204,7 +1211,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             actionDialog.show(getActivity(), getResources().getString(R.string.notification), getResources().getString(R.string.msg_not_folder), "", getResources().getString(R.string.confirm), null);
             actionDialog.setCancelable(false);
 
-            actionDialog.setOnConfirmListener(true, new View.OnClickListener() {
+            actionDialog.setButtonListener(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onFolderMissingConfirmed(actionDialog, v);
@@ -1237,7 +1244,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                     Snackbar.make(getView(), msg, Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 }
             } else {
-                item.setViewed(true);
+                item.setDeleted(true);
 
                 needsReload = true;
                 adapter.notifyDataSetChanged();
@@ -1284,7 +1291,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     private void countSelectedFiles(ArrayList<FolderItem> folders, ArrayList<DocumentItem> documents, ProgressDialog progress) {
         int fileCount = 0;
         for(FolderItem item : folders)
-            fileCount += FileSyncManager.countFiles(getContext(), item.getId(), item.isTemp(), isSharePoint());
+            fileCount += FileSyncManager.countFiles(getContext(), item.getLabel(), item.isExpanded(), isSharePoint());
 
         fileCount += documents.size();
         if(getActivity() != null) {
@@ -1388,7 +1395,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         if (context == null)
             return false;
 
-        return item.isOwner() && item.getLinkId().isEmpty() && (ViewerHelper.isManagerAuthority(getContext()) || item.isEditable(getContext())) && (ViewerHelper.isNetworkAvailable(getContext(), false) || item.isLocalOnly());
+        return item.isOffline() && item.getDescription().isEmpty() && (ViewerHelper.isManagerAuthority(getContext()) || item.isAvailable(getContext())) && (ViewerHelper.isNetworkAvailable(getContext(), false) || item.isCached());
     }
 
     /**
@@ -1426,16 +1433,16 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
     /**
      * For the "/" folder the list is reloaded in place. For any other folder the screen goes back
-     * one level through onBackPressed.
+     * one level through perform.
      */
     private void onFolderMissingConfirmed(ActionDialog actionDialog, View view) {
-        actionDialog.dismiss();
+        actionDialog.dismissDialog();
 
         String folderId = getFolderId();
         if(!TextUtils.isEmpty(folderId) && folderId.equalsIgnoreCase("/"))
             reload();
         else
-            onBackPressed();
+            perform();
     }
 
     /**
@@ -1473,8 +1480,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 if(groupItem == null)
                     continue;
 
-                groupItem.setViewed(database.isPageViewed(groupItem.getId()));
-                groupItem.setUpdated(database.hasUpdate(groupItem.getId(), true));
+                groupItem.setDeleted(database.isDocumentLinked(groupItem.getLabel()));
+                groupItem.setFlagged(database.isLinked(groupItem.getLabel(), true));
             }
         }
 
@@ -1484,8 +1491,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             FileItem fileItem;
             for (int i = 0; i < fileItems.size(); i++) {
                 fileItem = fileItems.get(i);
-                fileItem.setViewed(database.isFileViewed(fileItem.getId(), isSharePoint()));
-                fileItem.setUpdated(database.hasUpdate(fileItem.getId(), false));
+                fileItem.setDeleted(database.isRemoved(fileItem.getLabel(), isSharePoint()));
+                fileItem.setFlagged(database.isLinked(fileItem.getLabel(), false));
             }
         }
 
@@ -1496,7 +1503,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             // clash is logged, and the remaining folder states wait for the next refresh.
             try {
                 for(FolderItem folderItem : folderItems)
-                    folderItem.setState(database.getFolderState(folderItem.getId(), folderItem.isTemp(), isSharePoint()));
+                    folderItem.setHidden(database.isFileInUse(folderItem.getLabel(), folderItem.isExpanded(), isSharePoint()));
             } catch (ConcurrentModificationException ex) {
                 ErrorLogger.log(ex);
             }
@@ -1530,7 +1537,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         try {
             progressCount = 0;
 
-            final int totalDocumentCount = ValnotroDatabase.getInstance(getContext(), null).countDocuments(new ValnotroDatabase.FolderQuery(getFolderId(), isTempFolder(), isSharePoint()));
+            final int totalDocumentCount = ValnotroDatabase.getInstance(getContext(), null).countItems(new ValnotroDatabase.FolderQuery(getFolderId(), isTempFolder(), isSharePoint()));
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(0);
             progressBar.setMax(totalDocumentCount);
@@ -1549,9 +1556,9 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     }
 
     @Override
-    public void m1() {
+    public void onResume() {
         // The title stays hidden while the toolbar search view is expanded.
-        super.m1();
+        super.onResume();
 
         if(getActivity() == null) return;
 
@@ -1617,16 +1624,16 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      */
     private void updateSelectMode(boolean selecting) {
         if (selecting) {
-            adapter.setSelectMode(true);
+            adapter.setCheckMode(true);
             if (getContext() instanceof SelectionHost)
                 ((SelectionHost) getContext()).setSelectionFragment(this);
         } else {
-            adapter.setSelectMode(false);
+            adapter.setCheckMode(false);
             if(!isSearching() && getContext() instanceof SelectionHost)
                 ((SelectionHost) getContext()).setSelectionFragment(null);
         }
 
-        adapter.setAllSelected(false);
+        adapter.setAllChecked(false);
     }
 
     private boolean isNoticeButtonEnabled() {
@@ -1689,17 +1696,17 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 dcId = element.get("dcId").getAsString();
                 fid = element.get("dcFid").getAsString();
 
-                imgExportedFpath = database.getExportedImagePath(dcId);
+                imgExportedFpath = database.getLatestRevisionImage(dcId);
 
-                isOpen = database.hasUpdate(dcId, true);
-                opened = database.isPageViewed(dcId);
+                isOpen = database.isLinked(dcId, true);
+                opened = database.isDocumentLinked(dcId);
 
                 PdfPageItem item = new PdfPageItem(dcId, "", fid, imgExportedFpath, dcPn);
-                item.setUpdated(isOpen);
-                item.setViewed(opened);
+                item.setFlagged(isOpen);
+                item.setDeleted(opened);
 
-                database.loadPageInfo(item, dcId);
-                if(item.getPageName().length() == 0 && item.getRefFileNo().length() == 0)
+                database.fillDocumentInfo(item, dcId);
+                if(item.getTitle().length() == 0 && item.getDocumentName().length() == 0)
                     continue;
 
                 // Results pile up in pdfPageItems across pages. searchByContent clears them only
@@ -1779,7 +1786,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                     }
                 });
             } else {
-                SyncUtil.checkSyncNeeded(getContext(), needed -> onSyncChecked(needed));
+                SyncUtil.checkUpdate(getContext(), needed -> onSyncChecked(needed));
             }
         } else
             showSelectImageDialog();
@@ -1824,7 +1831,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      * A leftover selection bar outside select mode is closed before searching.
      */
     private void search(String query) {
-        if(!adapter.isSelectMode() && def != null) {
+        if(!adapter.isCheckMode() && def != null) {
             def.dismiss();
             updateSelectMode(false);
         }
@@ -1841,7 +1848,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      */
     private boolean containsProtectedFolder(Collection<FolderItem> folderItems) {
         for(FolderItem item : folderItems)
-            if(item.isProtected())
+            if(item.isChecked())
                 return true;
 
         return false;
@@ -1882,7 +1889,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     private void onNoticeChecked(MenuItem menuItem, Intent intent) {
         if(intent.getBooleanExtra("result", true)) {
             if(getContext() != null) {
-                menuItem.setTitle(ViewerHelper.getIconTitle(getContext(), getResources().getString(R.string.notice), R.drawable.project2_warning_small));
+                menuItem.setTitle(ViewerHelper.createIconText(getContext(), getResources().getString(R.string.notice), R.drawable.project2_warning_small));
             }
         }
     }
@@ -2008,10 +2015,10 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         final ActionDialog dialog = new ActionDialog();
         dialog.show(getActivity(), getResources().getString(R.string.notification), getResources().getString(R.string.msg_delete_source), getResources().getString(R.string.msg_fail_show_doc), getResources().getString(R.string.confirm), null);
 
-        dialog.setOnConfirmListener(true, new View.OnClickListener() {
+        dialog.setButtonListener(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.dismissDialog();
             }
         });
     }
@@ -2037,7 +2044,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             for(TitledItem itemT : itemList) {
                 try {
                     BaseItem item = (BaseItem) itemT;
-                    if(item.isChecked())
+                    if(item.isSelected())
                         docList.add((T) itemT);
                 } catch (Exception ex) {
                     ErrorLogger.log(ex);
@@ -2211,7 +2218,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 ValnotroDatabase database = ValnotroDatabase.getInstance(getContext(), null);
                 // PDF pages exist only outside SharePoint. Files are loaded for both.
                 if(!isSharePoint()) {
-                    database.loadPdfPages(getFolderId(), isTempFolder(), true, pdfPageItems, new ResultCallback() {
+                    database.loadPageItems(getFolderId(), isTempFolder(), true, pdfPageItems, new ResultCallback() {
                         @Override
                         public void onResult(Intent intent) {
                             onPdfLoaded(intent);
@@ -2219,7 +2226,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                     });
                 }
 
-                database.loadFiles(new ValnotroDatabase.FolderQuery(getFolderId(), isTempFolder(), isSharePoint()), true, true, fileItems, new ResultCallback() {
+                database.collectFiles(new ValnotroDatabase.FolderQuery(getFolderId(), isTempFolder(), isSharePoint()), true, true, fileItems, new ResultCallback() {
                     @Override
                     public void onResult(Intent intent) {
                         onFileLoaded(intent);
@@ -2310,9 +2317,9 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         // Source-deleted documents disable download, device deletion, link, copy and move.
         // Local-only files hide link.
         for (DocumentItem documentItem : documentItems) {
-            if (documentItem.isSourceDeleted())
+            if (documentItem.isPinned())
                 hasOpenedDocument = true;
-            else if (documentItem instanceof FileItem && ((FileItem) documentItem).isLocalOnly())
+            else if (documentItem instanceof FileItem && ((FileItem) documentItem).isCached())
                 hasExportedFileItem = true;
         }
 
@@ -2437,7 +2444,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             actionDialog.show(getActivity(), "", terms, null, getResources().getString(R.string.confirm), null);
 
             int dp20 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
-            actionDialog.setMessagePadding(0, dp20, 0, dp20);
+            actionDialog.setContentPadding(0, dp20, 0, dp20);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
@@ -2450,7 +2457,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      */
     void startSelectFolder(ArrayList<String> folderId, ArrayList<String> pdfIds, ArrayList<String> fileIds, ArrayList<String> linkIds, String rootFolderId, SelectFolderActivity.ActionType type) {
         if(type == SelectFolderActivity.ActionType.eCopy || type == SelectFolderActivity.ActionType.eMove) {
-            if(ValnotroDatabase.getInstance(getContext(), null).needsSync(false)) {
+            if(ValnotroDatabase.getInstance(getContext(), null).hasPendingChanges(false)) {
                 ViewerHelper.showServerSyncDialog(getActivity(), new ResultCallback() {
                     @Override
                     public void onResult(Intent intent) {
@@ -2488,8 +2495,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
         // Taps are ignored until the next load of this folder restores the handler.
         setClickListener(emptyClickListener);
-        setFolderId(currentItem.getId());
-        setTempFolder(currentItem.isTemp());
+        setFolderId(currentItem.getLabel());
+        setTempFolder(currentItem.isExpanded());
         setTitle(currentItem.getTitle());
         setSharePoint(isSharePoint);
 
@@ -2543,7 +2550,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     void closeSearch(boolean backToList) {
         if(getActivity() == null) return;
 
-        if(!adapter.isSelectMode()) {
+        if(!adapter.isCheckMode()) {
             // While selecting, the host keeps this fragment registered.
             SelectionHost host = (SelectionHost) getContext();
             if(host != null)
@@ -2566,7 +2573,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             adapter.notifyDataSetChanged();
         }
 
-        if(adapter.isSelectMode())
+        if(adapter.isCheckMode())
             showSelectionBar();
 
         // The next content search starts from page 1.
@@ -2606,7 +2613,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                         // clear are not doubled.
                         folderItems.clear();
                         ValnotroDatabase database = ValnotroDatabase.getInstance(getContext(), null);
-                        folderItems.addAll(database.loadFolders(new ValnotroDatabase.FolderQuery(getFolderId(), isTempFolder(), isSharePoint()), false, new ResultCallback() {
+                        folderItems.addAll(database.getFolders(new ValnotroDatabase.FolderQuery(getFolderId(), isTempFolder(), isSharePoint()), false, new ResultCallback() {
                             @Override
                             public void onResult(Intent intent) {
                                 onFolderLoaded(intent);
@@ -2673,8 +2680,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 break;
             case R.id.menu_select:
                 // The same toggle as a long press on an item.
-                updateSelectMode(!adapter.isSelectMode());
-                if (!adapter.isSelectMode() && def != null) {
+                updateSelectMode(!adapter.isCheckMode());
+                if (!adapter.isCheckMode() && def != null) {
                     def.dismiss();
                 } else
                     showSelectionBar();
@@ -2683,7 +2690,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 // Select all enters select mode first, because updateSelectMode clears every
                 // check.
                 updateSelectMode(true);
-                adapter.setAllSelected(true);
+                adapter.setAllChecked(true);
 
                 showSelectionBar();
                 break;
@@ -2704,32 +2711,32 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 break;
             case R.id.menu_align_sub_name_asc:
                 item.setChecked(true);
-                adapter.sort(ViewerHelper.SortType.SORT_NAME, true);
+                adapter.sortItems(ViewerHelper.SortType.SORT_NAME, true);
                 editor.putInt("fileSort", 0);
                 break;
             case R.id.menu_align_sub_name_desc:
                 item.setChecked(true);
-                adapter.sort(ViewerHelper.SortType.SORT_NAME, false);
+                adapter.sortItems(ViewerHelper.SortType.SORT_NAME, false);
                 editor.putInt("fileSort", 1);
                 break;
             case R.id.menu_align_sub_date_last_edit_asc:
                 item.setChecked(true);
-                adapter.sort(ViewerHelper.SortType.SORT_EDIT, true);
+                adapter.sortItems(ViewerHelper.SortType.SORT_EDIT, true);
                 editor.putInt("fileSort", 2);
                 break;
             case R.id.menu_align_sub_date_last_edit_desc:
                 item.setChecked(true);
-                adapter.sort(ViewerHelper.SortType.SORT_EDIT, false);
+                adapter.sortItems(ViewerHelper.SortType.SORT_EDIT, false);
                 editor.putInt("fileSort", 3);
                 break;
             case R.id.menu_align_sub_use_storage_asc:
                 item.setChecked(true);
-                adapter.sort(ViewerHelper.SortType.SORT_STORAGE, true);
+                adapter.sortItems(ViewerHelper.SortType.SORT_STORAGE, true);
                 editor.putInt("fileSort", 4);
                 break;
             case R.id.menu_align_sub_use_storage_desc:
                 item.setChecked(true);
-                adapter.sort(ViewerHelper.SortType.SORT_STORAGE, false);
+                adapter.sortItems(ViewerHelper.SortType.SORT_STORAGE, false);
                 editor.putInt("fileSort", 5);
                 break;
         }
@@ -2745,7 +2752,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     protected void deleteItems(@Nullable Collection<FolderItem> folderItems, @Nullable Collection<? extends DocumentItem> documentItems, @Nullable ResultCallback callback) {
         if(FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
             if(ViewerHelper.isNetworkAvailable(getContext(), true)) {
-                ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, j0(R.string.msg_deleting));
+                ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, getString(R.string.msg_deleting));
 
                 Map<String, Object> data = new HashMap<>();
                 data.put("url", "deleteFile");
@@ -2761,25 +2768,25 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                         // Own links are removed locally and not sent. Other users' links go as
                         // lnId, pages as dcId, server files as rfId and folders as fdId.
                         // Local-only files are deleted on the device right away.
-                        if (!item.getLinkId().isEmpty()) {
-                            if(item.isOwnLink()) {
-                                database.deleteLink(item.getLinkId(), item.isOwnLink());
+                        if (!item.getDescription().isEmpty()) {
+                            if(item.isLocked()) {
+                                database.setLinkDeleted(item.getDescription(), item.isLocked());
                             } else
-                                gfIds.add(item.getLinkId());
+                                gfIds.add(item.getDescription());
                         } else if (item instanceof PdfPageItem) {
-                            dcIds.add(item.getId());
+                            dcIds.add(item.getLabel());
                         } else if (item instanceof FileItem) {
-                            if(((FileItem) item).isLocalOnly()) {
-                                ValnotroDatabase.getInstance(getContext(), null).deleteLocalFile(getContext(), item.getId(), false, true);
+                            if(((FileItem) item).isCached()) {
+                                ValnotroDatabase.getInstance(getContext(), null).deleteAddFiles(getContext(), item.getLabel(), false, true);
                             } else
-                                rfIds.add(item.getId());
+                                rfIds.add(item.getLabel());
                         }
                     }
                 }
 
                 if(folderItems != null) {
                     for (FolderItem folderItem : folderItems)
-                        fdIds.add(folderItem.getId());
+                        fdIds.add(folderItem.getLabel());
                 }
 
                 data.put("lnId", gfIds);
@@ -2795,7 +2802,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                         // reports result false (a missing extra counts as success). Any other
                         // reply only reloads.
                         if(msg_ != null && msg_.getAsString().compareToIgnoreCase("OK") == 0) {
-                            SyncUtil.syncAll(getContext(), false, null, null, new ResultCallback() {
+                            SyncUtil.fetchTableData(getContext(), false, null, null, new ResultCallback() {
                                 @Override
                                 public void onResult(Intent intent) {
                                     if(intent.getBooleanExtra("result", true))
@@ -2840,14 +2847,14 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                     if(isSharePoint()) {
                         List<String> ids = new ArrayList<>();
                         for(FolderItem item : folderList) {
-                            ids.addAll(database.getSubFolders(item.getId(), true).keySet());
-                            ids.add(item.getId());
+                            ids.addAll(database.getFolderMap(item.getLabel(), true).keySet());
+                            ids.add(item.getLabel());
                         }
 
-                        database.deleteFolderFiles(ViewerHelper.getSharePointDir(getContext(), isSharePoint()), ids, true, false);
+                        database.deleteFolderEntries(ViewerHelper.getSharePointDir(getContext(), isSharePoint()), ids, true, false);
                     } else {
                         for (FolderItem item : folderList)
-                            database.deleteFolderFromDevice(getContext(), item);
+                            database.removeFolder(getContext(), item);
                     }
                 }
 
@@ -2855,27 +2862,27 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                     if(isSharePoint()) {
                         Map<String, String> dcIdFidMap = new HashMap<>();
                         for (DocumentItem item : documentList)
-                            dcIdFidMap.put(item.getId(), item.getFileId());
+                            dcIdFidMap.put(item.getLabel(), item.getCategory());
 
-                        database.deleteDocumentFiles(ViewerHelper.getSharePointDir(getContext(), isSharePoint()), dcIdFidMap, false);
+                        database.deleteFileEntries(ViewerHelper.getSharePointDir(getContext(), isSharePoint()), dcIdFidMap, false);
                     } else {
                         for (DocumentItem item : documentList) {
                             // A page takes its image, both member-type memos and both memo folders
                             // with it.
                             if (item instanceof PdfPageItem) {
-                                database.deletePageFile(getContext(), item.getId(), false);
-                                database.deleteMemo(getContext(), database.getMemoPath(item.getId(), ViewerHelper.ShareMode.eMemeber), false);
-                                database.deleteMemo(getContext(), database.getMemoPath(item.getId(), ViewerHelper.ShareMode.ePrivate), false);
-                                database.deleteMemoFolder(getContext(), database.getMemoPath(item.getId(), ViewerHelper.ShareMode.eMemeber), true);
-                                database.deleteMemoFolder(getContext(), database.getMemoPath(item.getId(), ViewerHelper.ShareMode.ePrivate), true);
+                                database.deleteDocument(getContext(), item.getLabel(), false);
+                                database.deleteMarkupAnnotations(getContext(), database.getLatestMarkupId(item.getLabel(), ViewerHelper.ShareMode.eMemeber), false);
+                                database.deleteMarkupAnnotations(getContext(), database.getLatestMarkupId(item.getLabel(), ViewerHelper.ShareMode.ePrivate), false);
+                                database.deleteMarkups(getContext(), database.getLatestMarkupId(item.getLabel(), ViewerHelper.ShareMode.eMemeber), true);
+                                database.deleteMarkups(getContext(), database.getLatestMarkupId(item.getLabel(), ViewerHelper.ShareMode.ePrivate), true);
                             } else if (item instanceof FileItem)
-                                database.deleteFile(getContext(), item.getId(), false);
+                                database.deleteFileById(getContext(), item.getLabel(), false);
                         }
                     }
                 }
 
                 // One commit covers every deletion in this batch.
-                database.commit(getContext());
+                database.resetOfflineData(getContext());
                 return null;
             }
 
@@ -2913,8 +2920,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     }
 
     @Override
-    public void R0(@Nullable Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -2991,7 +2998,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
         exitSelectionMode();
         syncTextView.setText(getResources().getString(R.string.msg_sync));
-        SyncUtil.startSync(getActivity(), new ResultCallback() {
+        SyncUtil.syncWithDialog(getActivity(), new ResultCallback() {
             @Override
             public void onResult(Intent intent) {
                 onSyncFinished(intent);
@@ -3054,15 +3061,15 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 startGallery();
         } else {
             if (requestCode == REQUEST_CAMERA)
-                Toast.makeText(getContext(), j0(R.string.error_permission_camera), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.error_permission_camera), Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(getContext(), j0(R.string.error_permission_gallery), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.error_permission_gallery), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onPause() {
+        super.onPause();
         exitSelectionMode();
     }
 
@@ -3093,8 +3100,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     }
 
     @Override
-    public void r1(@Nullable Bundle savedInstanceState) {
-        super.r1(savedInstanceState);
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // Without a saved state the fields keep the values set by setters before attach.
         if(savedInstanceState != null) {
@@ -3119,19 +3126,19 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     }
 
     @Override
-    public void onBackPressed() {
+    public void perform() {
         // Presses are ignored until the list and folders have loaded. After that: leave select
         // mode, else close search, else go to the parent folder, else finish the activity at the
         // root.
         if(listLoaded && dataLoaded && searchView != null) {
-            if(adapter != null && adapter.isSelectMode())
+            if(adapter != null && adapter.isCheckMode())
                 exitSelectionMode();
             else if(!searchView.isIconified())
                 closeSearch(true);
             else if(!isRootFolder(getFolderId(), isTempFolder())) {
                 ValnotroDatabase database = ValnotroDatabase.getInstance(getContext(), null);
 
-                ValnotroDatabase.FolderQuery folderQuery = database.getParentFolder(new ValnotroDatabase.FolderQuery(getFolderId(), isTempFolder(), isSharePoint()));
+                ValnotroDatabase.FolderQuery folderQuery = database.getParentRef(new ValnotroDatabase.FolderQuery(getFolderId(), isTempFolder(), isSharePoint()));
                 String prevFolderId = folderQuery.getFolderId();
 
                 // With no parent in the database, the history is walked from the newest entry.
@@ -3142,7 +3149,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                     for(int i = getFolderHistory().size() - 1; i >= 0; i--) {
                         prevTempFolderId = getFolderHistory().get(i);
 
-                        ValnotroDatabase.FolderQuery parentQuery = database.getParentFolder(new ValnotroDatabase.FolderQuery(prevTempFolderId, isTempFolder(), isSharePoint()));
+                        ValnotroDatabase.FolderQuery parentQuery = database.getParentRef(new ValnotroDatabase.FolderQuery(prevTempFolderId, isTempFolder(), isSharePoint()));
                         if(!TextUtils.isEmpty(parentQuery.getFolderId())) {
                             prevFolderId = prevTempFolderId;
                             break;
@@ -3187,7 +3194,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         }
 
         // The folder's temp flag and the SharePoint flag are passed on to countFiles unchanged.
-        FolderDownloadPrepareTask task = new FolderDownloadPrepareTask(getContext(), item.getId(), item.isTemp(), isSharePoint(), new ResultCallback() {
+        FolderDownloadPrepareTask task = new FolderDownloadPrepareTask(getContext(), item.getLabel(), item.isExpanded(), isSharePoint(), new ResultCallback() {
             @Override
             public void onResult(Intent intent) {
                 onFolderFileCounted(item, intent);
@@ -3199,7 +3206,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     private void onFolderFileCounted(FolderItem item, Intent intent) {
         int fileCount = intent.getIntExtra("result", 0);
         if (fileCount > 0 && getContext() != null) {
-            FolderDownloadTask task = new FolderDownloadTask(this, item.getId(), item.isTemp(), isSharePoint(), fileCount);
+            FolderDownloadTask task = new FolderDownloadTask(this, item.getLabel(), item.isExpanded(), isSharePoint(), fileCount);
             task.execute();
         }
     }
@@ -3227,8 +3234,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             docItems.addAll(pdfPageItems);
 
             int docCount = docItems.size();
-            itemList.setSection(getResources().getString(R.string.document) + "(" + docCount + ")", docItems, 5, 1);
-            itemList.refresh();
+            itemList.addSection(getResources().getString(R.string.document) + "(" + docCount + ")", docItems, 5, 1);
+            itemList.rebuildItems();
 
             applySortOrder();
         }
@@ -3239,8 +3246,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             // A copy, so later clears and refills of folderItems by background loads do not change
             // what the adapter shows until the next update.
             ArrayList folderItems = new ArrayList<>(this.folderItems);
-            itemList.setSection(getResources().getString(R.string.folder) + "(" + folderItems.size() + ")", folderItems, 4, 0);
-            itemList.refresh();
+            itemList.addSection(getResources().getString(R.string.folder) + "(" + folderItems.size() + ")", folderItems, 4, 0);
+            itemList.rebuildItems();
 
             adapter.notifyDataSetChanged();
         }
@@ -3256,7 +3263,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
         MenuItem selectMenuItem = menu.findItem(R.id.menu_select);
         // The select entry shows the action that a tap would perform now.
-        selectMenuItem.setTitle(adapter.isSelectMode() ? R.string.menu_select_off : R.string.menu_select_on);
+        selectMenuItem.setTitle(adapter.isCheckMode() ? R.string.menu_select_off : R.string.menu_select_on);
 
         MenuItem noticeMenuItem = menu.findItem(R.id.menu_notice);
         String msg = getResources().getString(R.string.notice);
@@ -3332,16 +3339,16 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             linkIds = new ArrayList<>();
 
             for (FolderItem item : folders)
-                folderIds.add(item.getId());
+                folderIds.add(item.getLabel());
 
             for (DocumentItem item : documents) {
-                if (item.getLinkId().isEmpty()) {
+                if (item.getDescription().isEmpty()) {
                     if (item instanceof PdfPageItem)
-                        pdfIds.add(item.getId());
+                        pdfIds.add(item.getLabel());
                     else if (item instanceof FileItem)
-                        fileIds.add(item.getId());
+                        fileIds.add(item.getLabel());
                 } else
-                    linkIds.add(item.getLinkId());
+                    linkIds.add(item.getDescription());
             }
 
             return this;
@@ -3380,7 +3387,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            SyncUtil.setDownloading(null, false);
+            SyncUtil.setKeepAwake(null, false);
 
             Context context = ref.get();
             // If the context is gone, the callback is never called, so no download starts.
@@ -3398,7 +3405,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             if (context == null)
                 return;
 
-            SyncUtil.setDownloading(context, true);
+            SyncUtil.setKeepAwake(context, true);
             String msg = context.getString(R.string.msg_prepare_download);
             dialog = ProgressDialog.show(context, "", msg, false, false);
         }
@@ -3416,7 +3423,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         private final ResultCallback callback;
         private ProgressDialog dialog;
 
-        DeleteTask(FileListFragment fragment, Collection<FolderItem> folders, Collection<? extends DocumentItem> documents, @w0 ResultCallback callback) {
+        DeleteTask(FileListFragment fragment, Collection<FolderItem> folders, Collection<? extends DocumentItem> documents, @UiThread ResultCallback callback) {
             this.ref = new WeakReference<>(fragment);
             this.folders = folders;
             this.documents = documents;
@@ -3432,26 +3439,26 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             ValnotroDatabase database = ValnotroDatabase.getInstance(fragment.getContext(), null);
             if(documents != null) {
                 for(DocumentItem item : documents) {
-                    if (!item.getLinkId().isEmpty()) {
-                        database.deleteLink(item.getLinkId(), item.isOwnLink());
+                    if (!item.getDescription().isEmpty()) {
+                        database.setLinkDeleted(item.getDescription(), item.isLocked());
                     } else if(item instanceof PdfPageItem) {
-                        database.deletePage(fragment.getContext(), item.getId());
+                        database.deleteDocument(fragment.getContext(), item.getLabel());
 
                     } else if(item instanceof FileItem) {
-                        if (((FileItem) item).isLocalOnly())
-                            ValnotroDatabase.getInstance(fragment.getContext(), null).deleteLocalFile(fragment.getContext(), item.getId(), false, true);
+                        if (((FileItem) item).isCached())
+                            ValnotroDatabase.getInstance(fragment.getContext(), null).deleteAddFiles(fragment.getContext(), item.getLabel(), false, true);
                         else
-                            ValnotroDatabase.getInstance(fragment.getContext(), null).deleteRefFile(fragment.getContext(), item.getId());
+                            ValnotroDatabase.getInstance(fragment.getContext(), null).deleteFile(fragment.getContext(), item.getLabel());
                     }
                 }
             }
 
             if(folders != null) {
                 for (FolderItem item : folders)
-                    database.deleteFolder(fragment.getContext(), item.getId(), item.isTemp());
+                    database.deleteFolder(fragment.getContext(), item.getLabel(), item.isExpanded());
             }
 
-            ValnotroDatabase.getInstance(fragment.getContext(), null).commit(fragment.getContext());
+            ValnotroDatabase.getInstance(fragment.getContext(), null).resetOfflineData(fragment.getContext());
             return null;
         }
 
@@ -3497,7 +3504,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         private ProgressDialog dialog;
         private final ResultCallback callback;
 
-        FolderCountTask(FileListFragment fragment, int expectedCount, ArrayList<FolderItem> folders, ArrayList<DocumentItem> documents, @w0 ResultCallback callback) {
+        FolderCountTask(FileListFragment fragment, int expectedCount, ArrayList<FolderItem> folders, ArrayList<DocumentItem> documents, @UiThread ResultCallback callback) {
             ref = new WeakReference<>(fragment);
             this.expectedCount = expectedCount;
             this.folders = folders;
@@ -3513,20 +3520,20 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 return null;
 
             for(FolderItem item : folders)
-                SyncUtil.downloadFolder(fragment.getContext(), item.getId(), item.isTemp(), fragment.isSharePoint(), executor, this::onCountStep);
+                SyncUtil.downloadFile(fragment.getContext(), item.getLabel(), item.isExpanded(), fragment.isSharePoint(), executor, this::onCountStep);
 
             for(DocumentItem item : documents) {
                 // Image files outside SharePoint are flagged before download, as in the
                 // single-file popup, so they land where their existence check looks.
-                if(item instanceof FileItem && !fragment.isSharePoint() && ViewerHelper.isImageFile(((FileItem) item).getFileName(true)))
-                    item.setImage(true);
+                if(item instanceof FileItem && !fragment.isSharePoint() && ViewerHelper.isImageFile(((FileItem) item).getDisplayName(true)))
+                    item.setHidden(true);
 
                 SyncUtil.downloadDocument(fragment.getContext(), fragment.isSharePoint(), item, executor, this::onCountStep2);
 
                 // Page data jobs add no progress, because the expected total counts each document
                 // only once.
                 if (item instanceof PdfPageItem)
-                    SyncUtil.downloadPageData(fragment.getContext(), item.getId(), executor, new ResultCallback() {
+                    SyncUtil.syncDocument(fragment.getContext(), item.getLabel(), executor, new ResultCallback() {
                         @Override
                         public void onResult(Intent intent) {
 
@@ -3542,7 +3549,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             if(fragment == null)
                 return;
 
-            ValnotroDatabase.getInstance(fragment.getContext(), null).commitAsync(fragment.getContext(), new ResultCallback() {
+            ValnotroDatabase.getInstance(fragment.getContext(), null).runInBackground(fragment.getContext(), new ResultCallback() {
                 @Override
                 public void onResult(Intent intent) {
                     finish(fragment, intent);
@@ -3641,7 +3648,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             if(fragment == null)
                 return null;
 
-            SyncUtil.downloadFolder(fragment.getContext(), folderId, includeChildren, includeFiles, executor, new ResultCallback() {
+            SyncUtil.downloadFile(fragment.getContext(), folderId, includeChildren, includeFiles, executor, new ResultCallback() {
                 @Override
                 public void onResult(Intent intent) {
                     onCountStep(intent);}
@@ -3651,7 +3658,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         }
 
         private void startCount(FileListFragment fragment) {
-            ValnotroDatabase.getInstance(fragment.getContext(), null).commitAsync(fragment.getContext(), new ResultCallback() {
+            ValnotroDatabase.getInstance(fragment.getContext(), null).runInBackground(fragment.getContext(), new ResultCallback() {
                 @Override
                 public void onResult(Intent intent) {
                     onDone(fragment, intent);
@@ -3660,7 +3667,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         }
 
         private void onDone(FileListFragment fragment, Intent intent) {
-            SyncUtil.setDownloading(null, false);
+            SyncUtil.setKeepAwake(null, false);
 
             if(fragment.getActivity() != null)
                 fragment.getActivity().runOnUiThread(new Runnable() {
@@ -3689,7 +3696,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             FileListFragment fragment = ref.get();
             // With the fragment gone, only the downloading flag is cleared.
             if(fragment == null) {
-                SyncUtil.setDownloading(null, false);
+                SyncUtil.setKeepAwake(null, false);
                 return;
             }
 
@@ -3711,7 +3718,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             if(fragment == null)
                 return;
 
-            SyncUtil.setDownloading(fragment.getContext(), true);
+            SyncUtil.setKeepAwake(fragment.getContext(), true);
             dialog = ViewerHelper.createDownloadDialog(fragment.getContext(), expectedCount, executor);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -3721,7 +3728,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         }
 
         private void onDialogDismiss(FileListFragment fragment, DialogInterface dialog) {
-            SyncUtil.setDownloading(null, false);
+            SyncUtil.setKeepAwake(null, false);
 
             if(executor.isShutdown())
                 startCount(fragment);
@@ -3768,8 +3775,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             final String subQuery[] = query.split(" ");
             ValnotroDatabase.FolderQuery searchQuery = new ValnotroDatabase.FolderQuery(folderId, isTemp, isSharePointFlag);
 
-            ArrayList<SearchItem> searchItems = database.search(fragment.getContext(), subQuery, searchQuery, 1, -1, true);
-            ArrayList<FolderItem> folderItems = database.loadFolders(searchQuery, true, null);
+            ArrayList<SearchItem> searchItems = database.searchItems(fragment.getContext(), subQuery, searchQuery, 1, -1, true);
+            ArrayList<FolderItem> folderItems = database.getFolders(searchQuery, true, null);
             // After a switch to content search, the cleared lists stay empty.
             if(fragment.searchType == fragment.searchTypeContent)
                 return null;
@@ -3792,29 +3799,29 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             for(SearchItem searchItem : searchItems) {
                 // Deleted entries are left out. The others are turned into page or file rows with
                 // their stored states.
-                if(searchItem.isDeleted())
+                if(searchItem.isFavorite())
                     continue;
 
-                if(searchItem.isPdf()) {
-                    item = new PdfPageItem(searchItem.getId(), searchItem.getRefFileNo(), searchItem.getFid(), searchItem.getImagePath(), searchItem.getTitle());
+                if(searchItem.isEnabled()) {
+                    item = new PdfPageItem(searchItem.getLabel(), searchItem.getWriter(), searchItem.getKey(), searchItem.getDownloadUrl(), searchItem.getTitle());
                     item.setParentId(searchItem.getParentId());
-                    item.setUpdated(searchItem.isUpdated());
+                    item.setFlagged(searchItem.isSelected2());
                     item.setFileId(searchItem.getFileId());
                     item.setPageIndex(searchItem.getPageIndex());
-                    item.setViewed(searchItem.isViewed());
-                    item.setLinkId(searchItem.getLinkId());
+                    item.setDeleted(searchItem.isShared());
+                    item.setDescription(searchItem.getFolderName());
 
                     fragment.pdfPageItems.add(item);
                 } else {
-                    FileItem fileItem = new FileItem(searchItem.getId(), searchItem.getTitle(), searchItem.getFid(), searchItem.getImagePath());
+                    FileItem fileItem = new FileItem(searchItem.getLabel(), searchItem.getTitle(), searchItem.getKey(), searchItem.getDownloadUrl());
                     fileItem.setParentId(searchItem.getParentId());
-                    fileItem.setUpdated(searchItem.isUpdated());
+                    fileItem.setFlagged(searchItem.isSelected2());
                     fileItem.setFileId(searchItem.getFileId());
-                    fileItem.setViewed(searchItem.isViewed());
-                    fileItem.setCreator(searchItem.getCreator());
-                    fileItem.setModifiedDate(searchItem.getModifiedDate());
-                    fileItem.setFileSize(searchItem.getFileSize());
-                    fileItem.setLinkId(searchItem.getLinkId());
+                    fileItem.setDeleted(searchItem.isShared());
+                    fileItem.setCreator(searchItem.getThumbUrl());
+                    fileItem.setUrl(searchItem.getDescription());
+                    fileItem.setSummary(searchItem.getNote());
+                    fileItem.setDescription(searchItem.getFolderName());
 
                     fragment.fileItems.add(fileItem);
                 }

@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.j;
-import com.google.gson.m;
-import com.shehabic.droppy.d_2;
-import com.shehabic.droppy.g_2;
-import com.shehabic.droppy.i.b_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.shehabic.droppy.DroppyMenuItem;
+import com.shehabic.droppy.DroppyMenuPopup;
+import com.shehabic.droppy.animations.DroppyFadeInAnimation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import kr.co.valnotro.Util.ViewItem.DocumentItem;
 import kr.co.valnotro.Util.ViewItem.FolderItem;
 import kr.co.valnotro.Util.ViewItem.TitledItem;
 import kr.co.valnotro.ViewerHelper;
-import kr.co.valnotro.feature.FeatureFlags;
+import kr.co.valnotro.config.FeatureFlags;
 
 /**
  * Browse file list and folder and open pdf file.
@@ -52,7 +52,7 @@ public class FolderBrowserFragment extends FileListFragment {
     }
 
     @Override
-    protected boolean isPrivateBox() {
+    protected boolean isCorpMode() {
         return true;
     }
 
@@ -79,10 +79,10 @@ public class FolderBrowserFragment extends FileListFragment {
 
     @Override
     protected void openFolder(FolderItem folder) {
-        setLoadingFlag(false);
+        setCameraMode(false);
         if(requestFolderAccess(folder, null, false, false)) {
             setCurrentFolder(folder, isSharePoint());
-            refreshList();
+            reload();
         }
 	    // Cancels a folder-menu check still in flight, so its menu is not shown for a folder that
 	    // has been left. With cancel(false) the background work finishes, but onCancelled runs
@@ -107,7 +107,7 @@ public class FolderBrowserFragment extends FileListFragment {
         }
 
         if(isSharePoint()) {
-            ViewerHelper.checkFolderExists(getContext(), folder.getId(), resultIntent -> onFolderPicked(folder, documentId, showShareMarkup, showNotice, resultIntent));
+            ViewerHelper.checkFolderExists(getContext(), folder.getLabel(), resultIntent -> onFolderPicked(folder, documentId, showShareMarkup, showNotice, resultIntent));
             return false;
         }
 
@@ -119,14 +119,14 @@ public class FolderBrowserFragment extends FileListFragment {
         boolean folderCk = resultIntent.getBooleanExtra("ResultCkFd", false);
         if (folderCk) {
             setCurrentFolder(folder, true);
-            refreshList();
+            reload();
             openDocument(documentId, showShareMarkup, showNotice);
         } else {
             // The context is null once the fragment is detached, so no message is shown then.
             if (getContext() != null) {
                 showMessage(getResources().getString(R.string.msg_not_folder));
             }
-            refreshList();
+            reload();
         }
 
     }
@@ -145,7 +145,7 @@ public class FolderBrowserFragment extends FileListFragment {
                 FolderItem targetFolder = database.getFolder(new ValnotroDatabase.FolderQuery(document.getPath(), false, false));
                 if(requestFolderAccess(targetFolder, documentId, showShareMarkup, showNotice)) {
                     setCurrentFolder(database.getFolder(new ValnotroDatabase.FolderQuery(document.getPath(), false, false)), false);
-                    refreshList();
+                    reload();
                     // Re-enters so the current folder is compared again against the document path
                     // after the switch.
                     openDocument(documentId, showShareMarkup, showNotice);
@@ -175,16 +175,16 @@ public class FolderBrowserFragment extends FileListFragment {
 					super.handleMessage(msg);
 
 					Map<String, Object> data = getMap();
-					j msgElement = (j) data.get("msg");
+					JsonElement msgElement = (JsonElement) data.get("msg");
 					boolean delFile = false;
 					// The reply counts only when msg equals OK, ignoring case. A dcDl value of "*"
 					// marks the document as deleted. A cast failure is logged and leaves delFile
 					// false, so the "does not exist" dialog is shown.
-					if(msgElement != null && msgElement.F().compareToIgnoreCase("OK") == 0) {
+					if(msgElement != null && msgElement.getAsString().compareToIgnoreCase("OK") == 0) {
 						try {
-							m result = (m) data.get("result");
+							JsonObject result = (JsonObject) data.get("result");
 							if (result != null) {
-								if (result.Y("dcDl").F().compareTo("*") == 0) {
+								if (result.get("dcDl").getAsString().compareTo("*") == 0) {
 									delFile = true;
 								}
 							}
@@ -216,9 +216,9 @@ public class FolderBrowserFragment extends FileListFragment {
 								// With no current folder, the folder list is loaded again before
 								// the refresh.
 								if(folderId == null || folderId.isEmpty()) {
-									loadFolder(getContext(), isPrivateBox(), false);
+									openRootFolder(getContext(), isCorpMode(), false);
 								}
-								refreshList();
+								reload();
 							});
 
 						});
@@ -258,11 +258,11 @@ public class FolderBrowserFragment extends FileListFragment {
 
 				if(!FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
 					ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
-					download_enable = !db.isFileInUse(folder.getId(), folder.getParentPath(), isSharePoint());
+					download_enable = !db.isFileInUse(folder.getLabel(), folder.isExpanded(), isSharePoint());
 				}
 
 				ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
-				delete_enable = db.hasPermission(folder.getId(), folder.getParentPath(), isSharePoint());
+				delete_enable = db.hasPermission(folder.getLabel(), folder.isExpanded(), isSharePoint());
 
 				return null;
 			}
@@ -280,22 +280,22 @@ public class FolderBrowserFragment extends FileListFragment {
 			protected void onPostExecute(Void aVoid) {
 				super.onPostExecute(aVoid);
 				progressDialog.dismiss();
-				g_2.d_2 builder = new g_2.d_2(getContext(), anchorView);
+				DroppyMenuPopup.Builder builder = new DroppyMenuPopup.Builder(getContext(), anchorView);
 				// Disabled entries are still listed, with an "off" icon. handleMenuClick checks
 				// the flags again, so tapping one does nothing.
-				builder.a(new d_2(getResources().getString(R.string.download), download_enable ? R.drawable.project_download_popup : R.drawable.project_download_off_popup).b(R.id.menu_download));
-				builder.a(new d_2(getResources().getString(R.string.msg_delete_device), delete_enable ? R.drawable.project_delet4_popup : R.drawable.project_delet4_popup_off).b(R.id.menu_delete_device));
+				builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.download), download_enable ? R.drawable.project_download_popup : R.drawable.project_download_off_popup).setId(R.id.menu_download));
+				builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.msg_delete_device), delete_enable ? R.drawable.project_delet4_popup : R.drawable.project_delet4_popup_off).setId(R.id.menu_delete_device));
 
-				if (!isSearchActive()) {
+				if (!isSearching()) {
 					// The link entry is offered only outside search and outside SharePoint.
 					if(!isSharePoint())
-					builder.a(new d_2(getResources().getString(R.string.msg_pbox_link), R.drawable.project_link_popup).b(R.id.menu_link));
+					builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.msg_pbox_link), R.drawable.project_link_popup).setId(R.id.menu_link));
 				}
 				if(canCopyOrMove(getContext())) {
-					builder.a(new d_2("복사", R.drawable.project_copy).b(R.id.menu_copy));
-					builder.a(new d_2("이동", R.drawable.project_move).b(R.id.menu_move));
+					builder.addMenuItem(new DroppyMenuItem("복사", R.drawable.project_copy).setId(R.id.menu_copy));
+					builder.addMenuItem(new DroppyMenuItem("이동", R.drawable.project_move).setId(R.id.menu_move));
 				}
-				popupMenu = builder.k(false).f((view, id) -> handleMenuClick(folder, view, id)).h(new b_2()).i(5).j(5).c();
+				popupMenu = builder.triggerOnAnchorClick(false).setOnClick((view, id) -> handleMenuClick(folder, view, id)).setPopupAnimation(new DroppyFadeInAnimation()).setXOffset(5).setYOffset(5).build();
 				popupMenu.show();
 			}
 
@@ -303,14 +303,14 @@ public class FolderBrowserFragment extends FileListFragment {
 				switch (id) {
 					case R.id.menu_download:
 						if(download_enable) {
-							downloadFolder(folder);
+							startFolderDownload(folder);
 						}
 						break;
 					case R.id.menu_delete_device:
 						if(delete_enable) {
 							ArrayList<FolderItem> folders = new ArrayList<>();
 							folders.add(folder);
-							deleteSelectedItems(folders, null);
+							deleteFromDevice(folders, null);
 						}
 						break;
 					case R.id.menu_link:
@@ -322,11 +322,11 @@ public class FolderBrowserFragment extends FileListFragment {
 							}
 						} else {
 							ArrayList<String> tae = new ArrayList<>();
-							tae.add(folder.getId());
+							tae.add(folder.getLabel());
 							ValnotroDatabase db2 = ValnotroDatabase.getInstance(getContext(), null);
 							// Link targets use getRootFolderId(false, false), while copy and move
 							// pass (true, isSharePoint()).
-							openSelectFolder(tae, null, null, null, db2.getRootFolderId(false, false), SelectFolderActivity.ActionType.eLink);
+							startSelectFolder(tae, null, null, null, db2.getRootFolderId(false, false), SelectFolderActivity.ActionType.eLink);
 						}
 						break;
 					case R.id.menu_copy:
@@ -334,9 +334,9 @@ public class FolderBrowserFragment extends FileListFragment {
 						// dialog is shown.
 						if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
 							ArrayList<String> folderList = new ArrayList<>();
-							folderList.add(folder.getId());
+							folderList.add(folder.getLabel());
 							ValnotroDatabase db2 = ValnotroDatabase.getInstance(getContext(), null);
-							openSelectFolder(folderList, null,null, null, db2.getRootFolderId(true, isSharePoint()), SelectFolderActivity.ActionType.eCopy);
+							startSelectFolder(folderList, null,null, null, db2.getRootFolderId(true, isSharePoint()), SelectFolderActivity.ActionType.eCopy);
 						} else {
 							ViewerHelper.showNetworkWarning(getActivity(), true, null);
 						}
@@ -345,9 +345,9 @@ public class FolderBrowserFragment extends FileListFragment {
 					case R.id.menu_move:
 						if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
 							ArrayList<String> folderList = new ArrayList<>();
-							folderList.add(folder.getId());
+							folderList.add(folder.getLabel());
 							ValnotroDatabase db2 = ValnotroDatabase.getInstance(getContext(), null);
-							openSelectFolder(folderList, null,null,null,db2.getRootFolderId(true, isSharePoint()), SelectFolderActivity.ActionType.eMove);
+							startSelectFolder(folderList, null,null,null,db2.getRootFolderId(true, isSharePoint()), SelectFolderActivity.ActionType.eMove);
 						} else {
 							ViewerHelper.showNetworkWarning(getActivity(), true, null);
 						}
@@ -366,9 +366,9 @@ public class FolderBrowserFragment extends FileListFragment {
         StringBuilder stringBuilder = new StringBuilder();
         // Search results take priority, then the root message, which has two lines, then the plain
         // empty-folder text.
-        if(isSearchActive()) {
+        if(isSearching()) {
             stringBuilder.append(getString(R.string.no_results));
-        } else if(isAtRoot()) {
+        } else if(isAtRootFolder()) {
             stringBuilder.append(getResources().getString(R.string.msg_empty_public_document));
 	        stringBuilder.append("\n");
 	        stringBuilder.append(getResources().getString(R.string.msg_empty_public_document2));
@@ -380,6 +380,6 @@ public class FolderBrowserFragment extends FileListFragment {
 
     @Override
     public void onConfirm(String requestData) {
-	    loadFileList();
+	    loadList();
     }
 }

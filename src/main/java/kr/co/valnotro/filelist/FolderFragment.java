@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.shehabic.droppy.d_2;
-import com.shehabic.droppy.g_2;
-import com.shehabic.droppy.i.b_2;
+import com.shehabic.droppy.DroppyMenuItem;
+import com.shehabic.droppy.DroppyMenuPopup;
+import com.shehabic.droppy.animations.DroppyFadeInAnimation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +17,7 @@ import kr.co.valnotro.SelectFolderActivity;
 import kr.co.valnotro.Util.ValnotroDatabase;
 import kr.co.valnotro.Util.ViewItem.FolderItem;
 import kr.co.valnotro.ViewerHelper;
-import kr.co.valnotro.feature.FeatureFlags;
+import kr.co.valnotro.config.FeatureFlags;
 
 /**
  * Folder list screen with its own color and empty text. A folder's popup menu is built after
@@ -37,9 +37,9 @@ public class FolderFragment extends FileListFragment {
 
     @Override
     protected void openFolder(FolderItem folder) {
-        exitSearchMode(false);
+        closeSearch(false);
         setCurrentFolder(folder, false);
-        refreshList();
+        reload();
         // cancel(false) lets doInBackground finish, but onCancelled then runs instead of
         // onPostExecute and closes the progress dialog.
         if (pendingTask != null && !pendingTask.isCancelled())
@@ -47,7 +47,7 @@ public class FolderFragment extends FileListFragment {
     }
 
     @Override
-    protected boolean isPrivateBox() {
+    protected boolean isCorpMode() {
         return false;
     }
 
@@ -56,10 +56,10 @@ public class FolderFragment extends FileListFragment {
         // The message is picked in order: search active, then root, then any other folder. The
         // root text has three lines.
         StringBuilder sb = new StringBuilder();
-        if (isSearchActive()) {
-            sb.append(j0(R.string.no_results));
+        if (isSearching()) {
+            sb.append(getString(R.string.no_results));
         }
-        else if (isAtRoot()) {
+        else if (isAtRootFolder()) {
             sb.append(getResources().getString(R.string.msg_empty_my_document));
             sb.append("\n");
             sb.append(getResources().getString(R.string.msg_empty_my_document2));
@@ -74,7 +74,7 @@ public class FolderFragment extends FileListFragment {
 
     @Override
     public void onConfirm(String key) {
-        loadFileList();
+        loadList();
     }
 
     @Override
@@ -99,10 +99,10 @@ public class FolderFragment extends FileListFragment {
                     download = true;
                 }
                 else {
-                    download = !ValnotroDatabase.getInstance(N(), null).isFileInUse(folder.getLabel(), folder.isExpanded(), isSharePoint());
+                    download = !ValnotroDatabase.getInstance(getContext(), null).isFileInUse(folder.getLabel(), folder.isExpanded(), isSharePoint());
                 }
                 // deleteDevice depends only on hasPermission, whatever the feature flag says.
-                deleteDevice = ValnotroDatabase.getInstance(N(), null).hasPermission(folder.getLabel(), folder.isExpanded(), isSharePoint());
+                deleteDevice = ValnotroDatabase.getInstance(getContext(), null).hasPermission(folder.getLabel(), folder.isExpanded(), isSharePoint());
 
                 return null;
             }
@@ -126,34 +126,34 @@ public class FolderFragment extends FileListFragment {
                 final boolean deleteDevice = this.deleteDevice;
                 progressDlg.dismiss();
 
-                g_2.d_2 builder = new g_2.d_2(N(), view);
+                DroppyMenuPopup.Builder builder = new DroppyMenuPopup.Builder(getContext(), view);
                 // Disabled entries still appear with an "off" icon; the handler checks the same
                 // flags and ignores the tap.
-                builder.a(new d_2(d0().getString(R.string.download), download ? R.drawable.project_download_popup : R.drawable.project_download_off_popup)
-                        .b(R.id.menu_download));
-                builder.a(new d_2(d0().getString(R.string.msg_delete_device), deleteDevice ? R.drawable.project_delet4_popup : R.drawable.project_delet4_popup_off)
-                        .b(R.id.menu_delete_device));
+                builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.download), download ? R.drawable.project_download_popup : R.drawable.project_download_off_popup)
+                        .setId(R.id.menu_download));
+                builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.msg_delete_device), deleteDevice ? R.drawable.project_delet4_popup : R.drawable.project_delet4_popup_off)
+                        .setId(R.id.menu_delete_device));
 
                 // Folders where isChecked is true get no delete, copy or move entries.
                 if (!folder.isChecked()) {
-                    builder.a(new d_2(d0().getString(R.string.msg_pbox_delete), R.drawable.project_popup_wastbasket)
-                            .b(R.id.menu_delete));
+                    builder.addMenuItem(new DroppyMenuItem(getResources().getString(R.string.msg_pbox_delete), R.drawable.project_popup_wastbasket)
+                            .setId(R.id.menu_delete));
                 }
 
-                if (canCopyOrMove(N()) && !folder.isChecked()){
-                    builder.a(new d_2("복사", R.drawable.project_copy)
-                            .b(R.id.menu_copy));
-                    builder.a(new d_2("이동", R.drawable.project_move)
-                            .b(R.id.menu_move));
+                if (canCopyOrMove(getContext()) && !folder.isChecked()){
+                    builder.addMenuItem(new DroppyMenuItem("복사", R.drawable.project_copy)
+                            .setId(R.id.menu_copy));
+                    builder.addMenuItem(new DroppyMenuItem("이동", R.drawable.project_move)
+                            .setId(R.id.menu_move));
                 }
 
-                popupMenu = builder.k(false)
-                        .f((v, aItemId) -> {
+                popupMenu = builder.triggerOnAnchorClick(false)
+                        .setOnClick((v, aItemId) -> {
                             switch (aItemId) {
                                 case R.id.menu_download:
                                 {
                                     if (download) {
-                                        downloadFolder(folder);
+                                        startFolderDownload(folder);
                                     }
                                 }
                                 break;
@@ -163,7 +163,7 @@ public class FolderFragment extends FileListFragment {
                                     if (deleteDevice) {
                                         ArrayList<FolderItem> localFiles = new ArrayList<>();
                                         localFiles.add(folder);
-                                        deleteSelectedItems(localFiles, null);
+                                        deleteFromDevice(localFiles, null);
                                     }
                                     break;
 
@@ -172,21 +172,21 @@ public class FolderFragment extends FileListFragment {
                                     // Copy and move need the network; without it a warning is
                                     // shown and nothing else happens. The target picker starts at
                                     // the root folder id.
-                                    if (ViewerHelper.isNetworkAvailable(N(), true)) {
+                                    if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
                                         ArrayList<String> labels = new ArrayList<>();
                                         labels.add(folder.getLabel());
-                                        openSelectFolder(labels, null, null, null, ValnotroDatabase.getInstance(N(), null).getRootFolderId(false, false), SelectFolderActivity.ActionType.eMove);
-                                    } else ViewerHelper.showNetworkWarning(G(), true, null);
+                                        startSelectFolder(labels, null, null, null, ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(false, false), SelectFolderActivity.ActionType.eMove);
+                                    } else ViewerHelper.showNetworkWarning(getActivity(), true, null);
                                     break;
                                 }
 
                                 case R.id.menu_copy:
                                 {
-                                    if (ViewerHelper.isNetworkAvailable(N(), true)) {
+                                    if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
                                         ArrayList<String> labels = new ArrayList<>();
                                         labels.add(folder.getLabel());
-                                        openSelectFolder(labels, null, null, null, ValnotroDatabase.getInstance(N(), null).getRootFolderId(false, false), SelectFolderActivity.ActionType.eCopy);
-                                    } else ViewerHelper.showNetworkWarning(G(), true, null);
+                                        startSelectFolder(labels, null, null, null, ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(false, false), SelectFolderActivity.ActionType.eCopy);
+                                    } else ViewerHelper.showNetworkWarning(getActivity(), true, null);
                                     break;
                                 }
                                 case R.id.menu_delete:
@@ -196,10 +196,10 @@ public class FolderFragment extends FileListFragment {
                                     break;
                             }
                         })
-                        .h(new b_2())
-                        .i(5)
-                        .j(5)
-                        .c();
+                        .setPopupAnimation(new DroppyFadeInAnimation())
+                        .setXOffset(5)
+                        .setYOffset(5)
+                        .build();
                 popupMenu.show();
             }
 
@@ -209,8 +209,8 @@ public class FolderFragment extends FileListFragment {
                 super.onPreExecute();
 
                 // Not cancelable by the user; dismissed in onPostExecute or onCancelled.
-                progressDlg = ProgressDialog.show(G(),
-                        "", d0().getString(R.string.msg_ck_folder), false,
+                progressDlg = ProgressDialog.show(getActivity(),
+                        "", getResources().getString(R.string.msg_ck_folder), false,
                         false);
             }
         };

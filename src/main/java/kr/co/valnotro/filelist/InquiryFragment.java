@@ -76,12 +76,12 @@ public class InquiryFragment extends BaseFragment
 
     @Override
     protected String getTitle() {
-        return j0(R.string.title_inquiry);
+        return getString(R.string.title_inquiry);
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -96,7 +96,7 @@ public class InquiryFragment extends BaseFragment
 
                 // The shown label and the dialed number come from separate strings, so the label
                 // can be formatted differently from the number.
-                showCallDialog(InquiryFragment.this.N().getResources().getString(R.string.tel_1_str), "tel:" + InquiryFragment.this.N().getResources().getString(R.string.tel_1_uri));
+                showCallDialog(InquiryFragment.this.getContext().getResources().getString(R.string.tel_1_str), "tel:" + InquiryFragment.this.getContext().getResources().getString(R.string.tel_1_uri));
             }
         });
 
@@ -105,7 +105,7 @@ public class InquiryFragment extends BaseFragment
             public boolean onLongClick(View v) {
                 // Copies the bare number without the "tel:" prefix. Returning true consumes the
                 // long press, so the normal click does not also fire.
-                copyToClipboard(ClipData.newPlainText("text", InquiryFragment.this.N().getResources().getString(R.string.tel_1_uri)));
+                copyToClipboard(ClipData.newPlainText("text", InquiryFragment.this.getContext().getResources().getString(R.string.tel_1_uri)));
                 return true;
             }
         });
@@ -113,14 +113,14 @@ public class InquiryFragment extends BaseFragment
         view.findViewById(R.id.call2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCallDialog(InquiryFragment.this.N().getResources().getString(R.string.tel_2_str),"tel:" + InquiryFragment.this.N().getResources().getString(R.string.tel_2_uri));
+                showCallDialog(InquiryFragment.this.getContext().getResources().getString(R.string.tel_2_str),"tel:" + InquiryFragment.this.getContext().getResources().getString(R.string.tel_2_uri));
             }
         });
 
         view.findViewById(R.id.call2).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                copyToClipboard(ClipData.newPlainText("text", InquiryFragment.this.N().getResources().getString(R.string.tel_2_uri)));
+                copyToClipboard(ClipData.newPlainText("text", InquiryFragment.this.getContext().getResources().getString(R.string.tel_2_uri)));
                 return true;
             }
         });
@@ -131,16 +131,16 @@ public class InquiryFragment extends BaseFragment
             public void onClick(View v) {
 
                 // The user ID is put into the mail body.
-                final String id = ViewerHelper.getUserId(N(), "");
+                final String id = ViewerHelper.getUserId(getContext(), "");
                 final String emailTo = "contact@support.example";
                 // SENDTO with a mailto URI limits the chooser to apps that handle email.
                 final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", emailTo, null));
-                intent.putExtra(Intent.EXTRA_SUBJECT, d0().getString(R.string.app_name) + " " + d0().getString(R.string.contact));
-                intent.putExtra(Intent.EXTRA_TEXT, d0().getString(R.string.app_name) + " ID : " + id + "\n");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.contact));
+                intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " ID : " + id + "\n");
                 try {
                     // startActivity throws when no app can handle the intent; the error is only
                     // logged and the user sees nothing.
-                    startActivity(Intent.createChooser(intent, d0().getString(R.string.send_mail)));
+                    startActivity(Intent.createChooser(intent, getResources().getString(R.string.send_mail)));
                 } catch (Exception e) {
                     ErrorLogger.logException(e);
                 }

@@ -45,7 +45,7 @@ public class MyPageFragment extends BaseFragment {
 
     @Override
     protected String getTitle() {
-        return j0(R.string.title_mypage);
+        return getString(R.string.title_mypage);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MyPageFragment extends BaseFragment {
             switch (requestCode) {
                 case REQUEST_CAMERA_PERMISSION:
                 {
-                    Toast.makeText(getContext(), j0(R.string.error_permission_camera), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.error_permission_camera), Toast.LENGTH_SHORT).show();
                 }
                     break;
             }
@@ -143,10 +143,10 @@ public class MyPageFragment extends BaseFragment {
     }
 
     @Override
-    public void o1() {
+    public void onStart() {
         // The layout manager and a fresh MyPageAdapter are set on every call, so the list is
         // rebuilt each time.
-        super.o1();
+        super.onStart();
 
         // recycler view layout manager 설정
         recyclerView.setHasFixedSize(true);

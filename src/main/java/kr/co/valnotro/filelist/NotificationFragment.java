@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
     @Override
     protected String getTitle() {
-        return j0(R.string.title_notifications);
+        return getString(R.string.title_notifications);
     }
 
     /**
@@ -150,21 +150,21 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
             @Override
             public void handleMessage(Message msg) {
                 Map<String, Object> map = getMap();
-                j response = (j) map.get("msg");
+                JsonElement response = (JsonElement) map.get("msg");
                 // The status is compared ignoring case, so "ok" is accepted as well.
-                if (response != null && response.F().compareToIgnoreCase("OK") == 0) {
+                if (response != null && response.getAsString().compareToIgnoreCase("OK") == 0) {
                     // Cleared only after an OK reply, so a failed refresh keeps the old items.
                     items.clear();
 
                     JsonArray list = (JsonArray) map.get("result");
                     for (int i = 0; i < list.size(); i++) {
-                        JsonObject v = list.get(i).v();
-                        String id = v.get("lgId").F();
-                        String type = v.get("lgCd").F();
-                        String ownerName = v.get("lgJid").F();
-                        String company = v.get("lgJnm").F();
-                        String remainTime = v.get("msg").F();
-                        String docName = v.get("lgRid").F();
+                        JsonObject v = list.get(i).getAsJsonObject();
+                        String id = v.get("lgId").getAsString();
+                        String type = v.get("lgCd").getAsString();
+                        String ownerName = v.get("lgJid").getAsString();
+                        String company = v.get("lgJnm").getAsString();
+                        String remainTime = v.get("msg").getAsString();
+                        String docName = v.get("lgRid").getAsString();
 
                         String status = new String();
                         String content = new String();
@@ -212,7 +212,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
                     // Fills the list using the fragment's current view; populateList ignores a
                     // null view.
-                    populateList(q0());
+                    populateList(getView());
                 }
             }
         });
@@ -239,7 +239,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         {
             @Override
             public void onItemSelected(MaterialSpinner view, int i, long l, Object o) {
-                populateList(q0());
+                populateList(getView());
             }
         });
 

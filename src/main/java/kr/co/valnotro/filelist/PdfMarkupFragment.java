@@ -71,9 +71,9 @@ import kr.co.valnotro.PDF.DrawToolView;
 import kr.co.valnotro.R;
 import kr.co.valnotro.SelectFolderActivity;
 import kr.co.valnotro.Util.ActionDialog;
-import kr.co.valnotro.Util.AppLogger;
+import kr.co.valnotro.Util.ErrorLogger;
 import kr.co.valnotro.Util.DataHandler;
-import kr.co.valnotro.Util.DocumentDatabase;
+import kr.co.valnotro.Util.ValnotroDatabase;
 import kr.co.valnotro.Util.FileSyncManager;
 import kr.co.valnotro.Util.HttpReconnector;
 import kr.co.valnotro.Util.PhotoViewViewPager;
@@ -137,8 +137,8 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     return Color.parseColor("#4C6C89");
   }
 
-  @Override public void M0(int requestCode, int resultCode, @Nullable Intent data) {
-    super.M0(requestCode, resultCode, data);
+  @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // 108 is the request code used by onPhotoClicked.
     if (requestCode == 108) { // Photo View
       if (data != null) {
@@ -264,15 +264,15 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     }
   }
 
-  @Override public void O0(@NonNull Context context) {
-    super.O0(context);
+  @Override public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
     if (context instanceof Activity) {
       this.activity = (Activity) context;
     }
   }
 
-  @Override public void R0(@Nullable Bundle savedInstanceState) {
-    super.R0(savedInstanceState);
+  @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // This fragment is registered as the color and stroke settings source on the shared factory
     // instance.
     DrawViewFactory.getInstance().setColorSettings(this);
@@ -280,7 +280,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   }
 
   @Override
-  public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_image_draw_view, container, false);
 
     viewPager = rootView.findViewById(R.id.image_pager);
@@ -288,17 +288,17 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     this.pagerAdapter = new PhotoPagerAdapter(pages, this, this, resultCallback, this);
     viewPager.setAdapter(pagerAdapter);
     viewPager.setCurrentItem(currentPage);
-    viewPager.c(pageChangeListener);
+    viewPager.addOnPageChangeListener(pageChangeListener);
     // The first page shown gets its history entry here. Later pages get theirs in the page change
     // listener.
     if (getContext() != null && pages != null && !pages.isEmpty()) {
-      DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
-      db.addHistory(pages.get(currentPage), db.getHistory(pages.get(currentPage).getId()));
+      ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
+      db.saveReadDocument(pages.get(currentPage), db.getLatestRevisionId2(pages.get(currentPage).getLabel()));
     }
     // 워터마크 추가
     if (!FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
       ImageView imageView = rootView.findViewById(R.id.watermark);
-      ViewerHelper.setWatermark(getContext(), imageView);
+      ViewerHelper.loadStoredImage(getContext(), imageView);
     }
 
     FrameLayout inLayout = rootView.findViewById(R.id.inLayout);
@@ -333,9 +333,9 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     return rootView;
   }
 
-  @Override public void Z0() {
-    super.Z0();
-    this.pagerAdapter.release();
+  @Override public void onDetach() {
+    super.onDetach();
+    this.pagerAdapter.releaseAll();
   }
 
   @Override public void setDrawViewChanged(boolean changed) {
@@ -360,7 +360,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       PdfPageItem currentPage = getCurrentPage();
       if (currentPage != null) {
         ProgressDialog markupProgress = ProgressDialog.show(getContext(), "", getString(R.string.msg_downloading));
-        SyncUtil.downloadMarkup(getContext(), currentPage.getId(), data -> {
+        SyncUtil.syncDocumentNewPool(getContext(), currentPage.getLabel(), data -> {
           onMarkupDownloaded(currentPage, currentDrawView, markupProgress, data);
         });
       }
@@ -390,8 +390,8 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     // the current links are listed.
     if (linkStore.getItems().isEmpty()) {
       Intent intent = new Intent(getContext(), SelectFolderActivity.class);
-      intent.putExtra("ACTION", SelectFolderActivity.Action.eLinkMarkup);
-      intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(getContext(), null).getRootFolder(true, false));
+      intent.putExtra("ACTION", SelectFolderActivity.ActionType.eLinkMarkup);
+      intent.putExtra("ROOT_FOLDER", ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(true, false));
       intent.putExtra("MARKUP_LINK", baseDrawView);
       intent.putExtra("ORIGIN_DOCUMENT", currentPage);
       startActivityForResult(intent, 112);
@@ -433,14 +433,14 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     saveBeforeAction(true, this::popLinkView);
 
-    SyncUtil.reset(getContext(), null);
+    SyncUtil.sendReadLogs(getContext(), null);
   }
 
-  @Override public void m1() {
-    super.m1();
+  @Override public void onResume() {
+    super.onResume();
     PdfPageItem currentPage = getCurrentPage();
     if (currentPage != null) {
-      drawTool.setLink(DocumentDatabase.getInstance(getContext(), null).getLinks(currentPage.getId(), true));
+      drawTool.setLink(ValnotroDatabase.getInstance(getContext(), null).isLinked(currentPage.getLabel(), true));
     }
     drawTool.setOnClickListener(toolClickListener);
 
@@ -456,12 +456,12 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
   public void resetDrawTool() {
     if (drawTool != null) {
-      drawTool.resetTool();
+      drawTool.applyColorFilter();
     }
   }
 
-  @Override public void n1(@NonNull Bundle outState) {
-    super.n1(outState);
+  @Override public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putStringArrayList("removePhotoFileNames", removedPhotoFiles);
     outState.putParcelableArrayList("linkView", linkHistory);
     outState.putString("shareMode", shareMode.toString());
@@ -520,9 +520,9 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
    */
   public ImageDrawView getCurrentDrawView() {
     if (!linkHistory.isEmpty()) {
-      return pagerAdapter.getDrawView(0);
+      return pagerAdapter.getImageView(0);
     } else {
-      return pagerAdapter.getDrawView(currentPage);
+      return pagerAdapter.getImageView(currentPage);
     }
   }
 
@@ -547,8 +547,8 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     this.rootFolder = Pair.create(rootFolderId, isTemporary);
   }
 
-  @Override public void r1(@Nullable Bundle savedInstanceState) {
-    super.r1(savedInstanceState);
+  @Override public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
     if (savedInstanceState != null) {
       ArrayList<String> removePhotoFileNames = savedInstanceState.getStringArrayList("removePhotoFileNames");
       if (removePhotoFileNames != null) {
@@ -623,7 +623,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   public void setPages(ArrayList<PdfPageItem> pages) {
     this.pages = pages;
     if (pagerAdapter != null) {
-      pagerAdapter.setItems(pages);
+      pagerAdapter.setPages(pages);
       pagerAdapter.notifyDataSetChanged();
     }
   }
@@ -637,6 +637,17 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       intent.putParcelableArrayListExtra("drawView", new ArrayList<>(drawViewMap.values()));
     }
     startActivityForResult(intent, 108);
+  }
+
+  @Override public boolean shouldDownload(int position) {
+    return isCurrentPage(position);
+  }
+
+  /**
+   * The page image could not be had. The page is settled all the same, so Back is allowed again.
+   */
+  @Override public void onPageMissing(boolean missing) {
+    setDrawViewChanged(missing);
   }
 
   public void setIntentRequester(IntentRequester intentRequester) {
@@ -680,8 +691,8 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     updateToolbar();
 
-    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
-    db.addHistory(item, db.getHistory(item.getId()));
+    ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
+    db.saveReadDocument(item, db.getLatestRevisionId2(item.getLabel()));
 
     if (loadingListener != null) {
       loadingListener.onLoadingChanged(false);
@@ -721,7 +732,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
    * Sent only when a member-mode markup id exists for the page. The response is not used.
    */
   private void sendMarkupCheck(PdfPageItem item) {
-    String muId = DocumentDatabase.getInstance(getContext(), null).getMarkupId(item.getId(), ViewerHelper.ShareMode.eMemeber);
+    String muId = ValnotroDatabase.getInstance(getContext(), null).getLatestMarkupId(item.getLabel(), ViewerHelper.ShareMode.eMemeber);
     if (!TextUtils.isEmpty(muId)) {
       Map<String, Object> data = new HashMap<>();
       data.put("url", "createMarkupCheck");
@@ -730,7 +741,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         @Override public void handleMessage(Message msg) {
           super.handleMessage(msg);
         }
-      }).request();
+      }).execute();
     }
   }
 
@@ -749,30 +760,30 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       return false;
     }
 
-    return DocumentDatabase.getInstance(getContext(),null).hasUnsyncedMarkup(baseItem.getId(), shareMode);
+    return ValnotroDatabase.getInstance(getContext(),null).isOfflineEdit(baseItem.getLabel(), shareMode);
   }
 
   private void saveLocally(Runnable completed, boolean notifyAfter) {
-    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
+    ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
     PdfPageItem currentPage = getCurrentPage();
     if (currentPage != null) {
-      ViewerHelper.updateDocument(getContext(), currentPage);
-      String originStoredName = currentPage.getId();
-      drawTool.setLink(DocumentDatabase.getInstance(getContext(), null).getLinks(originStoredName, true));
+      ViewerHelper.recordRecentItem(getContext(), currentPage);
+      String originStoredName = currentPage.getLabel();
+      drawTool.setLink(ValnotroDatabase.getInstance(getContext(), null).isLinked(originStoredName, true));
 
-      db.setMarkupUpdated(originStoredName, true, shareMode);
+      db.saveOffline(originStoredName, true, shareMode);
       // The meta record is written before persistDrawViews, which looks up the markup id for the
       // same page and mode.
       pushMarkupMeta(shareMode);
 
       // Without stored update info, the document info is always refreshed. With it, the info is
       // refreshed only in eMemeber mode.
-      boolean updateInfo = db.hasUpdateInfo(originStoredName);
+      boolean updateInfo = db.hasDocument(originStoredName);
       if (!updateInfo) {
-        db.updateDocumentInfo(originStoredName, db.getDocumentInfo(originStoredName, false, shareMode));
+        db.updateDocumentTime(originStoredName, db.getOfflineTime(originStoredName, false, shareMode));
       } else {
         if (shareMode == ViewerHelper.ShareMode.eMemeber) {
-          db.updateDocumentInfo(originStoredName, db.getDocumentInfo(originStoredName, false, shareMode));
+          db.updateDocumentTime(originStoredName, db.getOfflineTime(originStoredName, false, shareMode));
         }
       }
 
@@ -803,12 +814,12 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     progressDialog.setCancelable(false);
     progressDialog.show();
 
-    if (ViewerHelper.isLoggedIn(getContext(), true)) {
+    if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
       progressDialog.setMessage(getResources().getString(R.string.msg_sync2));
       PdfPageItem currentPage = getCurrentPage();
       if (currentPage != null) {
         FileSyncManager fs = FileSyncManager.getInstance();
-        fs.uploadMarkup(getContext(), null, currentPage.getId(), shareMode, intent -> {
+        fs.uploadMarkup(getContext(), null, currentPage.getLabel(), shareMode, intent -> {
           onUploadResult(currentPage, drawView, successCallback, callback, progressDialog, intent);
         });
       } else {
@@ -829,13 +840,13 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   private void onUploadResult(PdfPageItem currentPage,
       ImageDrawView drawView, Runnable successCallback, ResultCallback callback, ProgressDialog progressDialog, Intent intent) {
     if (intent.getBooleanExtra("result", false)) {
-      ViewerHelper.updateDocument(getContext(), currentPage);
-      String originStoredName = currentPage.getId();
-      drawTool.setLink(DocumentDatabase.getInstance(getContext(), null).getLinks(originStoredName, true));
+      ViewerHelper.recordRecentItem(getContext(), currentPage);
+      String originStoredName = currentPage.getLabel();
+      drawTool.setLink(ValnotroDatabase.getInstance(getContext(), null).isLinked(originStoredName, true));
 
       persistDrawViews();
-      String muId = DocumentDatabase.getInstance(getContext(), null).getMarkupId(currentPage.getId(), shareMode);
-      FileSyncManager.getInstance().syncMarkup(getContext(), muId, null, data -> {
+      String muId = ValnotroDatabase.getInstance(getContext(), null).getLatestMarkupId(currentPage.getLabel(), shareMode);
+      FileSyncManager.getInstance().uploadExtMarkup(getContext(), muId, null, data -> {
         onSyncFinished(drawView, successCallback, callback, progressDialog, data);
       });
     } else {
@@ -929,7 +940,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   }
 
   private void persistDrawViews() {
-    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
+    ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
 
     ImageDrawView drawView = getCurrentDrawView();
     BaseItem item = getCurrentPage();
@@ -942,20 +953,20 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       BaseDrawView baseDrawView = drawView.getDrawViewMap().get(key);
       // Shapes that are not closed are not written.
       if (baseDrawView != null && baseDrawView.isClosed()) {
-        db.saveDrawView(baseDrawView, db.getMarkupId(item.getId(), shareMode));
+        db.saveMarkupView(baseDrawView, db.getLatestMarkupId(item.getLabel(), shareMode));
         if (baseDrawView.getType() == BaseDrawView.ShapeType.PHOTO) {
           DrawViewPhoto drawViewPhoto = (DrawViewPhoto) baseDrawView;
           for (DrawViewPhoto.PhotoItem photoItem : drawViewPhoto.getPhotoItems()) {
-            db.savePhotoItem(photoItem, baseDrawView.getAuthor());
+            db.savePhotoAnnotation(photoItem, baseDrawView.getAuthor());
           }
 
           // Queued photo files are removed while handling the first closed photo shape, and the
           // queue is then cleared. A page without closed photo shapes keeps the queue for a later
           // save.
           for (String fileName : removedPhotoFiles) {
-            db.deletePhoto(getContext(), fileName, false);
+            db.deletePhotoItem(getContext(), fileName, false);
 
-            File file = new File(ViewerHelper.getMarkupDir(getContext()) + fileName);
+            File file = new File(ViewerHelper.getMarkupPhotoDir(getContext()) + fileName);
             if (file.exists()) {
               file.delete();
             }
@@ -976,14 +987,14 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     // Deletions are applied after all saves and the list is then cleared, so each id is deleted
     // once per persist.
     for (String id : removedDrawViewIds) {
-      db.deleteDrawView(getContext(), id, false);
+      db.deleteAnnotation(getContext(), id, false);
     }
     removedDrawViewIds.clear();
   }
 
   // 저장된 링크 중 현재 마크업에 없는 링크를 삭제
   private void removeDeletedLinks(BaseDrawView drawView) {
-    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
+    ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
 
     // Stored links whose key no longer appears in the shape's items are deleted. Blank keys are
     // ignored on both sides. E.g. stored {A, B} with items {A} deletes B.
@@ -1007,7 +1018,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       }
 
       if (!exist) {
-        db.deleteMarkupLink(drawView.getAuthor(), savedMarkup.getPage(), savedMarkup.getKey(), false);
+        db.deleteLinkItem(drawView.getAuthor(), savedMarkup.getPage(), savedMarkup.getKey(), false);
       }
     }
   }
@@ -1040,7 +1051,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       markupCopyResultCallback.onResult(new Intent().putExtra("result", false));
       return;
     }
-    alertDialog.dismiss();
+    alertDialog.dismissDialog();
     new CopyMarkupTask(this, markupList,
         getString(getResources().getIdentifier(key + "3", "string", getContext().getPackageName())),
         markupCopyResultCallback).execute();
@@ -1075,7 +1086,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     PdfPageItem currentPage = getCurrentPage();
     if (currentPage != null) {
-      SyncUtil.downloadMarkup(getContext(), currentPage.getId(), intent -> {
+      SyncUtil.syncDocumentNewPool(getContext(), currentPage.getLabel(), intent -> {
         onShareDownloaded(currentPage, dialog, intent);
       });
     }
@@ -1094,7 +1105,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       setShareMode(ViewerHelper.ShareMode.eMemeber);
     } else {
       refreshDrawViews();
-      drawTool.refreshMarkups();
+      drawTool.updateVisibility();
     }
 
     dialog.dismiss();
@@ -1119,7 +1130,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       setShareMode(ViewerHelper.ShareMode.eMemeber);
     } else {
       refreshDrawViews();
-      drawTool.refreshMarkups();
+      drawTool.updateVisibility();
     }
 
     // This must run after the refresh above. refreshDrawViews clears the view and reloads it from
@@ -1133,17 +1144,17 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     this.shareMode = shareMode;
 
     refreshDrawViews();
-    drawTool.refreshMarkups();
+    drawTool.updateVisibility();
   }
 
   private void refreshDrawViews() {
     ImageDrawView drawView = getCurrentDrawView();
     BaseItem item = getCurrentPage();
-    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
+    ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
     if (drawView != null && item != null && db != null) {
       // The view is cleared and refilled from the database for the markup id of the current share
       // mode, so switching modes swaps the whole set.
-      ArrayList<BaseDrawView> drawViews = db.loadDrawViews(drawView, db.getMarkupId(item.getId(), shareMode));
+      ArrayList<BaseDrawView> drawViews = db.getDrawViews(drawView, db.getLatestMarkupId(item.getLabel(), shareMode));
       drawView.clearDrawViews(false);
       drawView.addDrawViews(drawViews);
     }
@@ -1178,7 +1189,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     MarkupLinkAdapter linkAdapter = new MarkupLinkAdapter(getContext());
     linkAdapter.setItems(linkItems);
 
-    linkAdapter.setOnMenuListener(intent -> onLinkMenuSelected(linkStore, drawViewId, dialogView, recyclerView, linkAdapter, intent));
+    linkAdapter.setCallback(intent -> onLinkMenuSelected(linkStore, drawViewId, dialogView, recyclerView, linkAdapter, intent));
     recyclerView.setAdapter(linkAdapter);
 
     if (getContext() == null) {
@@ -1201,18 +1212,18 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     if (currentPage == null) {
       return;
     }
-    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
+    ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
 
     ArrayList<MarkupLinkItem> linkItems = getSortedLinks(linkStore);
     ArrayList<DocumentItem> items = new ArrayList<>();
     for (MarkupLinkItem linkItem : linkItems) {
-      DocumentItem item = db.findDocument(linkItem.getPage(), linkItem.getKey());
+      DocumentItem item = db.getDocumentItem(linkItem.getPage(), linkItem.getKey());
       items.add(item);
     }
 
     Intent intent = new Intent(getContext(), SelectFolderActivity.class);
-    intent.putExtra("ACTION", SelectFolderActivity.Action.eLinkMarkup);
-    intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(getContext(), null).getRootFolder(true, false));
+    intent.putExtra("ACTION", SelectFolderActivity.ActionType.eLinkMarkup);
+    intent.putExtra("ROOT_FOLDER", ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(true, false));
     intent.putExtra("MARKUP_LINK", (BaseDrawView) linkStore);
     intent.putExtra("ORIGIN_DOCUMENT", currentPage);
     intent.putExtra("SELECTED_ITEMS", items);
@@ -1226,7 +1237,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     }
 
     int menuId = data.getIntExtra("menu", 0);
-    // File targets open through ViewerHelper.openFiles. Any other target is cast to PdfPageItem
+    // File targets open through ViewerHelper.openFile. Any other target is cast to PdfPageItem
     // and opened as a linked page after saving.
     if (menuId == R.id.menu_view) {
       DocumentItem documentItem = data.getParcelableExtra("documentItem");
@@ -1234,7 +1245,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       if (documentItem instanceof FileItem) {
         ArrayList<FileItem> fileItemList = new ArrayList<>();
         fileItemList.add((FileItem) documentItem);
-        ViewerHelper.openFiles(getActivity(), getCurrentDrawView(), false, fileItemList, 0,
+        ViewerHelper.openFile(getActivity(), getCurrentDrawView(), false, fileItemList, 0,
             (Intent result) -> onLinkFolderChosen(result));
       } else {
         openLinkedPage((PdfPageItem) documentItem);
@@ -1271,7 +1282,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     while (iterator.hasNext()) {
       MarkupLinkItem item = iterator.next();
 
-      if (item.matches(type, documentItem.getId())) {
+      if (item.matches(type, documentItem.getLabel())) {
         iterator.remove();
       }
     }
@@ -1284,7 +1295,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         getCurrentDrawView().removeDrawView(baseDrawView);
       }
       this.alertDialog.dismiss();
-      alertDialog.dismiss();
+      alertDialog.dismissDialog();
     } else {
       ArrayList<MarkupLinkItem> linkItems = getSortedLinks(linkStore);
 
@@ -1295,12 +1306,12 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         linkAdapter.setItems(linkItems);
         linkAdapter.notifyDataSetChanged();
       }
-      alertDialog.dismiss();
+      alertDialog.dismissDialog();
     }
   }
 
   private void onLinkFolderChosen(Intent result) {
-    DocumentDatabase.getInstance(getContext(), null).reload(getContext(), null);
+    ValnotroDatabase.getInstance(getContext(), null).runInBackground(getContext(), null);
   }
 
   /**
@@ -1309,10 +1320,10 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
    */
   @NonNull private ArrayList<MarkupLinkItem> getSortedLinks(MarkupLinkStore linkStore) {
     ArrayList<MarkupLinkItem> links = new ArrayList<>();
-    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
+    ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
     for (MarkupLinkItem item : linkStore.getItems()) {
       if (item.isActive()) {
-        DocumentItem document = db.findDocument(item.getPage(), item.getKey());
+        DocumentItem document = db.getDocumentItem(item.getPage(), item.getKey());
         if (document != null) {
           links.add(item);
         }
@@ -1348,13 +1359,13 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("annotation_save", true);
         editor.apply();
-        alertDialog.dismiss();
+        alertDialog.dismissDialog();
       });
     }
   }
 
   private void checkSaveAndPrompt() {
-    if (!ViewerHelper.isLoggedIn(getContext(), true)) {
+    if (!ViewerHelper.isNetworkAvailable(getContext(), true)) {
       showAnnotationSaveAlert();
     }
   }
@@ -1373,7 +1384,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     drawTool.setOnClickListener(toolClickListener);
     drawTool.setChangeDrawToolListener(imageDrawView);
-    drawTool.initTools();
+    drawTool.initState();
     PdfPageItem pageItem = getCurrentPage();
     if (pageItem == null) {
       return;
@@ -1382,16 +1393,16 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     // Owned documents and linked pages show the copy-markup tool and the share toggle. The link
     // button is hidden for read-only pages and for pages that are neither owned nor linked.
     boolean hasLink =
-        DocumentDatabase.getInstance(getContext(), null).isOwnDocument(pageItem.getOwnerId(),pageItem.isReadOnly());
+        ValnotroDatabase.getInstance(getContext(), null).isFolderChainFlagged(pageItem.getPath(),pageItem.isStarred());
 
-    drawTool.setHideCopyMarkup(!hasLink && !pageItem.isLinked());
-    drawTool.refreshMarkups();
+    drawTool.setHideCopyMarkup(!hasLink && !pageItem.isFlagged());
+    drawTool.updateVisibility();
     TextView title = getActivity().findViewById(R.id.text_title);
     title.setText(pageItem.getTitle());
 
     CheckBox linkButton = layout.findViewById(R.id.rc_link);
-    linkButton.setChecked(pageItem.isLinked());
-    if (pageItem.isReadOnly() || (!pageItem.isLinked()&&!hasLink)) {
+    linkButton.setChecked(pageItem.isFlagged());
+    if (pageItem.isStarred() || (!pageItem.isFlagged()&&!hasLink)) {
       layout.findViewById(R.id.rc_link).setVisibility(View.GONE);
     } else {
       layout.findViewById(R.id.rc_link).setVisibility(View.VISIBLE);
@@ -1404,7 +1415,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     if (hasLink) {
       shareMode.setVisibility(View.VISIBLE);
-    } else if (pageItem.isLinked()) {
+    } else if (pageItem.isFlagged()) {
       shareMode.setVisibility(View.VISIBLE);
     } else {
       shareMode.setVisibility(View.GONE);
@@ -1412,7 +1423,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     Map<String, Object> data = new HashMap<>();
     data.put("url", "getDocument");
-    data.put("dcId", pageItem.getId());
+    data.put("dcId", pageItem.getLabel());
     new HttpReconnector(getContext(), data, new DataHandler() {
       @Override public void handleMessage(Message msg) {
         super.handleMessage(msg);
@@ -1425,8 +1436,8 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
             try {
               JsonObject result = (JsonObject)map.get("result");
               if (result != null) {
-                int eMemberShareCount = result.get("muPbCnt").s();
-                int eMemberCheckCount = result.get("muPbChkCnt").s();
+                int eMemberShareCount = result.get("muPbCnt").getAsInt();
+                int eMemberCheckCount = result.get("muPbChkCnt").getAsInt();
 
                 int count = eMemberShareCount - eMemberCheckCount;
                 // The notice background is shown when shared markups outnumber checked ones. E.g.
@@ -1439,12 +1450,12 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
                 }
               }
             } catch (ClassCastException e) {
-              AppLogger.log(e);
+              ErrorLogger.log(e);
             }
           }
         }
       }
-    }).request();
+    }).execute();
 
     layout.findViewById(R.id.rc_notice_member).setVisibility(getShareMode() ==
         ViewerHelper.ShareMode.eMemeber ? View.VISIBLE : View.GONE);
@@ -1472,12 +1483,12 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         null);
     // 20 dp is converted to pixels for the current density, e.g. 60 px at density 3.0.
     int padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, activity.getResources().getDisplayMetrics());
-    alertDialog.setMessagePadding(0, padding, 0, padding);
+    alertDialog.setContentPadding(0, padding, 0, padding);
   }
 
   private void cancelCopy(ActionDialog alertDialog, View view) {
     drawTool.clearSelection();
-    alertDialog.dismiss();
+    alertDialog.dismissDialog();
   }
 
   /**
@@ -1486,14 +1497,14 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
    * for eMemeber and empty otherwise.
    */
   private void pushMarkupMeta(ViewerHelper.ShareMode shareMode) {
-    DocumentDatabase db = DocumentDatabase.getInstance(getContext(), null);
+    ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
     BaseItem item = getCurrentPage();
     if (item == null) {
       return;
     }
 
     JsonObject meta = new JsonObject();
-    String muId = db.getMarkupId(item.getId(), shareMode);
+    String muId = db.getLatestMarkupId(item.getLabel(), shareMode);
     if (muId == null || muId.isEmpty()) {
       meta.addProperty("MU_ID", String.valueOf(System.currentTimeMillis()));
     } else {
@@ -1502,17 +1513,17 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     meta.addProperty("MU_NM", "");
     meta.addProperty("MU_DL", "");
-    meta.addProperty("MU_DID", item.getId());
+    meta.addProperty("MU_DID", item.getLabel());
     meta.addProperty("MU_UID", ViewerHelper.getUserId(getContext(), ""));
     meta.addProperty("MU_PB", shareMode == ShareMode.eMemeber ? "*" : "");
-    meta.Q("MU_RD", db.getRegisterDate(item.getId(), shareMode));
-    meta.Q("MU_UD", db.getUpdateDate(item.getId(), shareMode));
+    meta.addProperty("MU_RD", db.getMarkupReadTime(item.getLabel(), shareMode));
+    meta.addProperty("MU_UD", db.getMarkupUpdateTime(item.getLabel(), shareMode));
     meta.addProperty("MU_FL", "");
 
     JsonArray items = new JsonArray();
     items.add(meta);
 
-    db.saveMarkupInfo(items, false);
+    db.importMarkups(items, false);
   }
 
   /**
@@ -1631,11 +1642,11 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       ShareMode shareMode = fragment.shareMode == ShareMode.ePrivate ?
           ShareMode.eMemeber : ShareMode.ePrivate;
 
-      DocumentDatabase db = DocumentDatabase.getInstance(fragment.getContext(), null);
-      db.setMarkupUpdated(baseItem.getId(), true, shareMode);
+      ValnotroDatabase db = ValnotroDatabase.getInstance(fragment.getContext(), null);
+      db.saveOffline(baseItem.getLabel(), true, shareMode);
 
       fragment.pushMarkupMeta(shareMode);
-      String muId = db.getMarkupId(baseItem.getId(), shareMode);
+      String muId = db.getLatestMarkupId(baseItem.getLabel(), shareMode);
 
       // Without a markup id for the target mode nothing is copied and the result is false.
       if (TextUtils.isEmpty(muId)) {
@@ -1648,9 +1659,9 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         if (fragment.removedDrawViewIds.contains(drawView.getAuthor())) {
           continue;
         }
-        String markupOriginName = ViewerHelper.getOwnerName(fragment.getContext());
+        String markupOriginName = ViewerHelper.createUniqueId(fragment.getContext());
         String date = GeometryUtil.formatDate(System.currentTimeMillis(), null);
-        db.copyDrawView(drawView, muId, markupOriginName, date, date);
+        db.saveMarkupItems(drawView, muId, markupOriginName, date, date);
 
         if (drawView.getType() == BaseDrawView.ShapeType.PHOTO) {
           DrawViewPhoto drawViewPhoto = (DrawViewPhoto) drawView;
@@ -1663,21 +1674,21 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
             String suffix = DrawViewPhoto.PhotoItem.ItemType.getSuffix(photoItem.getType());
 
             try {
-              Uri photoUri = Uri.fromFile(new File(ViewerHelper.getMarkupDir(fragment.getContext()) + photoItem.getLabel()));
+              Uri photoUri = Uri.fromFile(new File(ViewerHelper.getMarkupPhotoDir(fragment.getContext()) + photoItem.getLabel()));
               // Each copied photo gets a new temporary file in the markup directory, so the copy
               // and the original never share a file name. A failing photo is logged and the loop
               // moves on to the next one.
               File file = File.createTempFile(prefix, suffix,
-                  new File(ViewerHelper.getMarkupDir(fragment.getContext())));
+                  new File(ViewerHelper.getMarkupPhotoDir(fragment.getContext())));
               Uri uri = Uri.fromFile(file);
               String datetime = db.getDateFormat().format(new Date(System.currentTimeMillis()));
 
               ViewerHelper.copyUri(fragment.getContext().getContentResolver(), photoUri, uri);
 
-              db.copyPhotoItem(photoItem, markupOriginName, "", file.getName(),
+              db.savePhotoItem(photoItem, markupOriginName, "", file.getName(),
                   ViewerHelper.getUserName(fragment.getContext(), ""), datetime, datetime);
             } catch (IOException e) {
-              AppLogger.log(e);
+              ErrorLogger.log(e);
             }
           }
         } else if (drawView instanceof MarkupLinkStore) {
@@ -1685,7 +1696,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
           MarkupLinkStore linkStore = (MarkupLinkStore) drawView;
           for (MarkupLinkItem item : linkStore.getItems()) {
-            db.copyMarkupLink(item, markupOriginName, "",
+            db.saveMarkupLink(item, markupOriginName, "",
                 ViewerHelper.getUserName(fragment.getContext(), ""), datetime, datetime);
           }
         }
@@ -1719,12 +1730,12 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
   }
 
   private final ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
-    @Override public void d(int position) {
+    @Override public void onPageSelected(int position) {
       // saveOnPageChange is false only for the one callback after popLinkView returns to a page
       // other than 0.
       if (saveOnPageChange) {
-        DocumentDatabase db = DocumentDatabase.getInstance(N(), null);
-        db.addHistory(pages.get(position), db.getHistory(pages.get(position).getId()));
+        ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
+        db.saveReadDocument(pages.get(position), db.getLatestRevisionId2(pages.get(position).getLabel()));
       }
       saveOnPageChange = true;
       // Pending markup is saved before the page index changes. currentPage is updated only through
@@ -1744,7 +1755,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         loadingListener.onLoadingChanged(true);
       }
       rootFolder = null;
-      pagerAdapter.selectPage(currentPage);
+      pagerAdapter.loadPage(currentPage);
     }
   };
 
@@ -1761,11 +1772,11 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
           }
           break;
         case R.id.rc_bookmark:
-          if (G() == null) {
+          if (getActivity() == null) {
             return;
           }
-          if (DocumentDatabase.getInstance(N(), null).getRootFolder(false, false) == null) {
-            ViewerHelper.showFolderAlert(G(), false);
+          if (ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(false, false) == null) {
+            ViewerHelper.showSyncConfirm(getActivity(), false);
           } else {
             saveBeforeAction(true, this::chooseBookmarkFolder);
           }
@@ -1775,8 +1786,8 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
           if (currentPage == null) {
             break;
           }
-          boolean canLink = DocumentDatabase.getInstance(N(), null)
-              .isOwnDocument(currentPage.getOwnerId(), currentPage.isReadOnly());
+          boolean canLink = ValnotroDatabase.getInstance(getContext(), null)
+              .isFolderChainFlagged(currentPage.getPath(), currentPage.isStarred());
           // The tap has already toggled the box. When the page cannot be linked, the box is forced
           // back to checked.
           if (!canLink) {
@@ -1784,14 +1795,14 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
             break;
           }
 
-          if (G() != null) {
+          if (getActivity() != null) {
             ArrayList<String> docIds = new ArrayList<>();
-            docIds.add(currentPage.getId());
-            Intent intent = new Intent(N(), SelectFolderActivity.class);
-            intent.putExtra("ACTION", SelectFolderActivity.Action.eLink);
+            docIds.add(currentPage.getLabel());
+            Intent intent = new Intent(getContext(), SelectFolderActivity.class);
+            intent.putExtra("ACTION", SelectFolderActivity.ActionType.eLink);
             intent.putExtra("DOCUMENT", docIds);
-            intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(N(), null).getRootFolder(false, false));
-            G().startActivityForResult(intent, 104);
+            intent.putExtra("ROOT_FOLDER", ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(false, false));
+            getActivity().startActivityForResult(intent, 104);
           }
           break;
         case R.id.rc_share_mode:
@@ -1806,21 +1817,21 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
               || FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC) ? View.GONE : View.VISIBLE);
           break;
         case R.id.rc_notice_member:
-          if (ViewerHelper.isLoggedIn(N(), true)) {
+          if (ViewerHelper.isNetworkAvailable(getContext(), true)) {
             if (getCurrentPage() == null) {
               return;
             }
-            String docId = getCurrentPage().getId();
+            String docId = getCurrentPage().getLabel();
 
-            if (G() == null) {
+            if (getActivity() == null) {
               return;
             }
-            Intent intent = new Intent(N(), NoticeSetupActivity.class);
+            Intent intent = new Intent(getContext(), NoticeSetupActivity.class);
             intent.putExtra("idDocument", docId);
             intent.putExtra("pushCd", "MU");
-            G().startActivity(intent);
+            getActivity().startActivity(intent);
           } else {
-            ViewerHelper.showLoginAlert(G(), false, null);
+            ViewerHelper.showNetworkWarning(getActivity(), false, null);
           }
           break;
         case R.id.rc_exit_view:
@@ -1835,19 +1846,19 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     }
 
     private void chooseBookmarkFolder(Intent result) {
-      Intent intent = new Intent(N(), SelectFolderActivity.class);
-      intent.putExtra("ACTION", SelectFolderActivity.Action.eBookmark);
+      Intent intent = new Intent(getContext(), SelectFolderActivity.class);
+      intent.putExtra("ACTION", SelectFolderActivity.ActionType.eBookmark);
       // A root folder set by setRootFolder is used until the page changes. Otherwise the database
       // root folder is passed with TEMP_ROOT_FOLDER false.
       if (rootFolder != null) {
         intent.putExtra("ROOT_FOLDER", rootFolder.first);
         intent.putExtra("TEMP_ROOT_FOLDER", rootFolder.second);
       } else {
-        intent.putExtra("ROOT_FOLDER", DocumentDatabase.getInstance(N(), null).getRootFolder(
+        intent.putExtra("ROOT_FOLDER", ValnotroDatabase.getInstance(getContext(), null).getRootFolderId(
             false, false));
         intent.putExtra("TEMP_ROOT_FOLDER", false);
       }
-      PdfMarkupFragment.this.G().startActivityForResult(intent, 107);
+      PdfMarkupFragment.this.getActivity().startActivityForResult(intent, 107);
     }
 
     private void onShareModeChanged(ShareMode shareMode, Intent result) {
@@ -1864,10 +1875,10 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     }
 
     private void captureScreen(Intent result) {
-      if (G() != null && getCurrentPage() != null) {
+      if (getActivity() != null && getCurrentPage() != null) {
         // The tool click listener is detached here. m1 and updateToolbar attach it again.
         drawTool.setOnClickListener(null);
-        ViewerHelper.startScreenCapture(G(), getCurrentPage(), getShareMode());
+        ViewerHelper.captureScreenshotAndShare(getActivity(), getCurrentPage(), getShareMode());
       }
     }
 

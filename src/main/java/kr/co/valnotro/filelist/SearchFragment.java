@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import kr.co.valnotro.CallbackHost;
+import kr.co.valnotro.BackHandlerHost;
 import kr.co.valnotro.MainActivity;
 import kr.co.valnotro.PDF.ReaderActivity;
 import kr.co.valnotro.R;
@@ -122,7 +122,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
         btnFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(N(), SearchOptionActivity.class);
+                Intent intent = new Intent(getContext(), SearchOptionActivity.class);
                 startActivityForResult(intent, 106);
             }
         });
@@ -140,11 +140,11 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
                 // Only an empty query changes the view. Typing does not search; a search runs on
                 // submit.
                 if (newText.isEmpty()) {
-                    q0().findViewById(R.id.viewSearchHistory).setVisibility(View.VISIBLE);
-                    q0().findViewById(R.id.viewSearchLoding).setVisibility(View.GONE);
-                    q0().findViewById(R.id.viewSearchResult).setVisibility(View.GONE);
+                    getView().findViewById(R.id.viewSearchHistory).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.viewSearchLoding).setVisibility(View.GONE);
+                    getView().findViewById(R.id.viewSearchResult).setVisibility(View.GONE);
 
-                    loadHistory(q0());
+                    loadHistory(getView());
                 }
                 return true;
             }
@@ -178,8 +178,8 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
         searchTask = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
-                ValnotroDatabase db = ValnotroDatabase.getInstance(N(), null);
-                SharedPreferences sp = N().getSharedPreferences("setting", 0);
+                ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
+                SharedPreferences sp = getContext().getSharedPreferences("setting", 0);
                 // These defaults apply until SearchOptionActivity has stored a choice.
                 int option = sp.getInt("search_option", 5);
                 int target = sp.getInt("search_target", 3);
@@ -195,11 +195,11 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
                 if (destId != null && !incompleteOption) {
                     ValnotroDatabase.FolderQuery folderQuery = new ValnotroDatabase.FolderQuery(destId, false, false);
                     // Splitting on a single space keeps empty tokens: "a  b" gives "a", "", "b".
-                    publicItems = db.searchItems(N(), query.split(" "), folderQuery, option, target, true);
+                    publicItems = db.searchItems(getContext(), query.split(" "), folderQuery, option, target, true);
 
                     destId = db.getRootFolderId(true, true);
                     folderQuery = new ValnotroDatabase.FolderQuery(destId, false, true);
-                    publicItems.addAll(db.searchItems(N(), query.split(" "), folderQuery, option, target, true));
+                    publicItems.addAll(db.searchItems(getContext(), query.split(" "), folderQuery, option, target, true));
 
                     allItems.addAll(publicItems);
                 } else {
@@ -209,7 +209,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
                 destId = db.getRootFolderId(false, false);
                 if (destId != null && !incompleteOption) {
                     ValnotroDatabase.FolderQuery folderQuery = new ValnotroDatabase.FolderQuery(destId, false, false);
-                    privateItems = db.searchItems(N(), query.split(" "), folderQuery, option, target, true);
+                    privateItems = db.searchItems(getContext(), query.split(" "), folderQuery, option, target, true);
 
                     for (SearchItem item : privateItems) {
                         // Private results are dropped when allItems already has an item with the
@@ -231,16 +231,16 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
             protected void onPostExecute(Object object) {
                 super.onPostExecute(object);
 
-                // Binding is skipped when G0() is true, but searching is still reset so perform()
+                // Binding is skipped when isRemoving() is true, but searching is still reset so perform()
                 // responds again.
-                if (!G0()) {
+                if (!isRemoving()) {
                     bindList(R.id.recycler_view_search_all, R.id.text_emptyTab1, sortItems(allItems, true));
                     bindList(R.id.recycler_view_search_public, R.id.text_emptyTab2, sortItems(publicItems, true));
                     bindList(R.id.recycler_view_search_private, R.id.text_emptyTab3, sortItems(privateItems, true));
 
-                    q0().findViewById(R.id.viewSearchHistory).setVisibility(View.GONE);
-                    q0().findViewById(R.id.viewSearchLoding).setVisibility(View.GONE);
-                    q0().findViewById(R.id.viewSearchResult).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.viewSearchHistory).setVisibility(View.GONE);
+                    getView().findViewById(R.id.viewSearchLoding).setVisibility(View.GONE);
+                    getView().findViewById(R.id.viewSearchResult).setVisibility(View.VISIBLE);
                 }
 
                 searching = false;
@@ -249,9 +249,9 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                q0().findViewById(R.id.viewSearchHistory).setVisibility(View.GONE);
-                q0().findViewById(R.id.viewSearchLoding).setVisibility(View.VISIBLE);
-                q0().findViewById(R.id.viewSearchResult).setVisibility(View.GONE);
+                getView().findViewById(R.id.viewSearchHistory).setVisibility(View.GONE);
+                getView().findViewById(R.id.viewSearchLoding).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.viewSearchResult).setVisibility(View.GONE);
             }
         };
         searchTask.execute();
@@ -359,7 +359,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
 
     @Override
     protected String getTitle() {
-        return j0(R.string.title_search);
+        return getString(R.string.title_search);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
     public void onResume() {
         super.onResume();
         ((TextView)getActivity().findViewById(R.id.text_title)).setVisibility(View.GONE);
-        ((CallbackHost)getContext()).onResult(this);
+        ((BackHandlerHost)getContext()).onResult(this);
 
         // Item state can change while another screen is open, so flags are reloaded on every
         // resume.
@@ -495,8 +495,8 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
                 ViewerHelper.openFile(getActivity(), view, searchItem.isStarred(), values, 0, new ResultCallback() {
                     @Override
                     public void onResult(Intent intent) {
-                        ValnotroDatabase db = ValnotroDatabase.getInstance(N(), null);
-                        db.resetOfflineData(N());
+                        ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
+                        db.resetOfflineData(getContext());
                     }
                 });
             }

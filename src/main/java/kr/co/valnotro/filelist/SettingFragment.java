@@ -13,12 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import kr.co.valnotro.OpenSourceLicenseActivity;
 import kr.co.valnotro.PersonalInformationActivity;
@@ -47,7 +48,7 @@ public class SettingFragment extends BaseFragment
     @Override
     protected String getTitle()
     {
-        return j0(R.string.title_setting);
+        return getString(R.string.title_setting);
     }
 
     /**
@@ -107,8 +108,8 @@ public class SettingFragment extends BaseFragment
      */
     private void showStorageUsage(final View v)
     {
-        double cacheSize = ViewerHelper.bytesToMb(ViewerHelper.getDirectorySize(getContext().getCacheDir().getAbsolutePath()));
-        double fileSize = ViewerHelper.bytesToMb(ViewerHelper.getDirectorySize(getContext().getFilesDir().getAbsolutePath()));
+        double cacheSize = ViewerHelper.toMegabytes(ViewerHelper.getDirectorySize(getContext().getCacheDir().getAbsolutePath()));
+        double fileSize = ViewerHelper.toMegabytes(ViewerHelper.getDirectorySize(getContext().getFilesDir().getAbsolutePath()));
         double usage = cacheSize + fileSize;
 
         TextView tv = v.findViewById(R.id.text_internal_storage);
@@ -116,8 +117,8 @@ public class SettingFragment extends BaseFragment
     }
 
     @Override
-    @i0
-    public View V0(LayoutInflater inflater, @i0 ViewGroup container, @i0 Bundle savedInstanceState)
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         final View view = inflater.inflate(R.layout.fragment_setting, container, false);
         LinearLayout fingerprint_setting = view.findViewById(R.id.fingerprint_setting);
@@ -137,14 +138,14 @@ public class SettingFragment extends BaseFragment
             {
                 // Without a network the notification screen is not opened, and a snackbar explains
                 // why.
-                if (!ViewerHelper.isNetworkAvailable(N(), false))
+                if (!ViewerHelper.isNetworkAvailable(getContext(), false))
                 {
-                    Snackbar.D(btn_on_off, d0().getString(R.string.msg_ck_network), 0).y();
+                    Snackbar.D(btn_on_off, getResources().getString(R.string.msg_ck_network), 0).y();
                     return;
                 }
 
-                Intent intent = new Intent(N(), SettingNotificationActivity.class);
-                B2(intent);
+                Intent intent = new Intent(getContext(), SettingNotificationActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -158,25 +159,25 @@ public class SettingFragment extends BaseFragment
             public void onClick(View v)
             {
                 // DB에 기록된 파일 삭제
-                ValnotroDatabase db = ValnotroDatabase.getInstance(N(),null);
-                ArrayList<String> filePaths = db.getAllFilePaths(N());
+                ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(),null);
+                List<String> filePaths = db.getAllFilePaths(getContext());
                 for(String filePath : filePaths){
                     File cacheFile = new File(filePath);
                     cacheFile.delete();
                 }
                 // CAD 폴더 삭제
-                deleteDirectory(N().getFilesDir().getAbsolutePath() + "/cad");
+                deleteDirectory(getContext().getFilesDir().getAbsolutePath() + "/cad");
 
                 // 히스토리컬 라이브러리 폴더 삭제
-                ViewerHelper.deleteDirectory(ViewerHelper.getHistoricalLibraryDir(N()), false);
+                ViewerHelper.deleteDirectory(ViewerHelper.getHistoricalLibraryDir(getContext()), false);
                 // 공유 폴더 삭제
-                ViewerHelper.deleteDirectory(ViewerHelper.getSharePointDir(N(), true), false);
+                ViewerHelper.deleteDirectory(ViewerHelper.getSharePointDir(getContext(), true), false);
 
                 // 캐시 폴더 전체 삭제
-                ViewerHelper.deleteDirectory(N().getCacheDir().getAbsolutePath(), true);
+                ViewerHelper.deleteDirectory(getContext().getCacheDir().getAbsolutePath(), true);
 
                 // 다운로드 기록 모두 제거
-                ValnotroDatabase.getInstance(N(), null).clearCheckDownload();
+                ValnotroDatabase.getInstance(getContext(), null).clearCheckDownload();
 
                 //삭제 후 스토리지 사용할당 업데이트
                 showStorageUsage(view);
@@ -190,8 +191,8 @@ public class SettingFragment extends BaseFragment
             @Override
             public void onClick(View view)
             {
-                Intent intent = new Intent(N(), OpenSourceLicenseActivity.class);
-                B2(intent);
+                Intent intent = new Intent(getContext(), OpenSourceLicenseActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -201,8 +202,8 @@ public class SettingFragment extends BaseFragment
         {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(N(), PersonalInformationActivity.class);
-                        B2(intent);
+                        Intent intent = new Intent(getContext(), PersonalInformationActivity.class);
+                        startActivity(intent);
                     }
                 });
 
@@ -213,8 +214,8 @@ public class SettingFragment extends BaseFragment
             @Override
             public void onClick(View view)
             {
-                Intent intent = new Intent(N(), VersionInformationActivity.class);
-                B2(intent);
+                Intent intent = new Intent(getContext(), VersionInformationActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -222,7 +223,7 @@ public class SettingFragment extends BaseFragment
     }
 
     /**
-     * Tells the user why fingerprint cannot be turned on. Does nothing when N() is null or the
+     * Tells the user why fingerprint cannot be turned on. Does nothing when getContext() is null or the
      * status is OK. Any status not handled below keeps the msg_unable_fingerprint text.
      */
     final void showFingerprintError(FingerprintChecker.FingerprintStatus status)
@@ -247,11 +248,11 @@ public class SettingFragment extends BaseFragment
     }
 
     @Override
-    public void m1()
+    public void onResume()
     {
-        super.m1();
+        super.onResume();
 
-        // Nothing is bound when N() returns null.
+        // Nothing is bound when getContext() returns null.
         if (getContext() == null) return;
 
         final View view = getView();
@@ -296,7 +297,7 @@ public class SettingFragment extends BaseFragment
                 if (checked == false)
                 {
                     ActionDialog dialog = new ActionDialog();
-                    dialog.show(G(), d0().getString(R.string.data_use_warning), d0().getString(R.string.msg_data_warning), null, d0().getString(R.string.confirm), null);
+                    dialog.show(getActivity(), getResources().getString(R.string.data_use_warning), getResources().getString(R.string.msg_data_warning), null, getResources().getString(R.string.confirm), null);
                 }
 
                 saveWifiSetting(view);

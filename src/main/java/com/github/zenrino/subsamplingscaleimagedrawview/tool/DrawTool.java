@@ -15,7 +15,7 @@ import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
  * Base of the drawing tools. ImageDrawView hands the single-finger touches of the current tool to
  * {@link #dispatchTouch(MotionEvent)}, which calls the hooks with view (screen) coordinates:
  * press, drag and release, each also under its onTouchDown/Move/Up name. A tap (no move past the
- * touch slop) also calls findViewAt.
+ * touch slop, no drag started) also calls findViewAt.
  */
 public abstract class DrawTool {
 
@@ -95,7 +95,7 @@ public abstract class DrawTool {
             case MotionEvent.ACTION_UP:
                 onRelease(x, y);
                 onTouchUp(x, y);
-                if (!moved) {
+                if (!moved && !dragging) {
                     findViewAt(x, y);
                 }
                 dragging = false;
@@ -179,10 +179,9 @@ public abstract class DrawTool {
         return hit;
     }
 
-    public boolean isDragging() {
-        return dragging;
-    }
-
+    /**
+     * Marks the gesture as a drag (not a tap), as ShapeSelector does when it starts moving a shape.
+     */
     protected void setDragging(boolean dragging) {
         this.dragging = dragging;
     }

@@ -55,7 +55,7 @@ public class ImageDrawView extends SubsamplingScaleImageView implements ChangeLi
     /**
      * Intent extra of showDrawViewPicker's result: the key of the chosen markup.
      */
-    public static final String EXTRA_SELECTED_KEY = "selectedKey";
+    private static final String EXTRA_SELECTED_KEY = "selectedKey";
 
     private final Map<String, BaseDrawView> drawViews = new LinkedHashMap<>();
     private boolean editedDrawView;
@@ -323,8 +323,8 @@ public class ImageDrawView extends SubsamplingScaleImageView implements ChangeLi
 
     /**
      * Lets the user choose one of the markups under the view point (no dialog when there is only
-     * one). The callback gets the chosen key as the EXTRA_SELECTED_KEY extra; nothing happens when
-     * no markup is there.
+     * one). The callback gets the chosen key as the "selectedKey" extra; nothing happens when no
+     * markup is there.
      */
     public void showDrawViewPicker(int sx, int sy, final IntentResultCallback callback) {
         PointF point = viewToSourceCoord(sx, sy);

@@ -28,9 +28,9 @@ import com.github.zenrino.subsamplingscaleimagedrawview.decoder.UriRegionDecoder
 
 /**
  * Zoomable, pannable image view. The image is decoded on a background thread through the decoder
- * package: whole (tiling off) or through a region decoder, downsampled by powers of two until its
- * longer side fits {@link #MAX_BITMAP_SIDE}. Coordinates: "source" is image pixels, "view" is this
- * view's pixels; view = source * scale + translate.
+ * package: whole with tiling off; with tiling on, through a region decoder, downsampled by powers of
+ * two until its longer side fits {@link #MAX_BITMAP_SIDE}. Coordinates: "source" is image pixels,
+ * "view" is this view's pixels; view = source * scale + translate.
  */
 public class SubsamplingScaleImageView extends View {
 

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.o.i;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import kr.co.calmeren.multiphotopicker.R;
 import kr.co.calmeren.multiphotopicker.models.Photo;
@@ -82,23 +82,23 @@ public class PhotoHolder extends RecyclerView.ViewHolder implements View.OnClick
         this.photo = photo;
         this.photo.setHolder(this);
 
-        d_2.D(context)
-                .u(this.photo.getPath())
-                .a0(0.5f)
-                .a(g_2.l1(true).r(i.b))
-                .E(this.photoView);
+        Glide.with(context)
+                .load(this.photo.getPath())
+                .thumbnail(0.5f)
+                .apply(RequestOptions.skipMemoryCacheOf(true).diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(this.photoView);
     }
 
     /**
-     * tmp keeps the selection state from before the toggle, and the branch below tests that old
-     * state.
+     * tmp keeps the selection state from before the toggle: a photo that was not selected has just
+     * been selected.
      */
     @Override
     public void onClick(View view)
     {
         boolean tmp = photo.isSelected();
         photo.setSelected(!tmp);
-        if (tmp)
+        if (!tmp)
         {
             listener.onPhotoSelected(photo);
         }

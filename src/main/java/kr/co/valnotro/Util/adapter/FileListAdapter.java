@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kr.co.valnotro.R;
-import kr.co.valnotro.Util.AppLogger;
+import kr.co.valnotro.Util.ErrorLogger;
 import kr.co.valnotro.Util.ItemLongClickListener;
 import kr.co.valnotro.Util.SectionedItems;
 import kr.co.valnotro.Util.ViewItem.BaseItem;
@@ -72,11 +72,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
         int color;
 
         // Disabled entries get a grey title; all others use the theme's second text colour.
-        color = bind.isDisabled() ? Color.parseColor("#9FA0A0") :
+        color = bind.isPinned() ? Color.parseColor("#9FA0A0") :
                 ResourcesCompat.getColor(context.getResources(), R.color.textColorSecond, null);
         // A size that formats to "0Byte" is replaced by the item's summary text.
-        String fileSize = (DocumentItem.formatFileSize(bind.getFileSize()).equals("0Byte")) ? bind.getSummary() :
-        DocumentItem.formatFileSize(bind.getFileSize());
+        String fileSize = (DocumentItem.formatSize(bind.getSize()).equals("0Byte")) ? bind.getSummary() :
+        DocumentItem.formatSize(bind.getSize());
 
         FileViewHolder itemHolder = (FileViewHolder) holder;
         itemHolder.bindFile(selectable,bind);
@@ -113,9 +113,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
         }
 
         // shared (개체)
-        String strColor = bind.isShared() ? "#EA5514" : "#EFEFEF";
+        String strColor = bind.isDeleted() ? "#EA5514" : "#EFEFEF";
         // An orange strip marks a shared item, light grey otherwise.
-        itemHolder.statusView.setBackgroundColor(Color.parseColor(strColor));
+        itemHolder.stateView.setBackgroundColor(Color.parseColor(strColor));
     }
 
 
@@ -127,7 +127,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
         // Folder rows show getParent() in the date line; sortItems parses this same value as
         // "yyyy.MM.dd HH:mm".
         itemHolder.updateDateView.setText(bind.getParent());
-        itemHolder.rootView.setSelected(bind.isSelected());
+        itemHolder.itemView.setSelected(bind.isSelected());
         itemHolder.submenuFrame.setOnClickListener(holder);
         itemHolder.checkBox.setOnClickListener(holder);
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
@@ -148,11 +148,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
         }
 
         // shared (개체)
-        String strColor = bind.isShared() ? "#EA5514" : "#EFEFEF";
+        String strColor = bind.isHidden() ? "#EA5514" : "#EFEFEF";
         itemHolder.stateView.setBackgroundColor(Color.parseColor(strColor));
 
         // Called last, so any view state it sets overrides what was set above.
-        itemHolder.bindFolder(selectable,false,bind.isParentFolder());
+        itemHolder.bindFolder(selectable,false,bind.isChecked());
         itemHolder.folderIconView.setOnClickListener(holder);
     }
 
@@ -171,25 +171,25 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
         DrawingViewHolder itemHolder;
         PdfPageItem bind = (PdfPageItem) items.getItem(position, false);
         // PDF pages take their size text already formatted, with no "0Byte" fallback.
-        String fileSize= bind.getFileSizeText();
+        String fileSize= bind.getSummary();
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
         layoutParams.setFullSpan(true);
         holder.itemView.setLayoutParams(layoutParams);
         int color;
         itemHolder = (DrawingViewHolder) holder;
-        itemHolder.bindDrawing(selectable,bind.getDrawingState());
+        itemHolder.bindDrawing(selectable,bind.isFlagged());
 
         itemHolder.fileIconView.setOnClickListener(holder);
 
-        color = bind.isDisabled() ? Color.parseColor("#9FA0A0") :
+        color = bind.isPinned() ? Color.parseColor("#9FA0A0") :
                 ResourcesCompat.getColor(context.getResources(), R.color.textColorSecond, null);
 
         itemHolder.submenuFrame.setOnClickListener(holder);
         itemHolder.checkBox.setOnClickListener(holder);
-        itemHolder.titleView.setText(bind.getFileName());
+        itemHolder.titleView.setText(bind.getName());
         itemHolder.titleView.setTextColor(color);
         itemHolder.fileSizeView.setText(fileSize);
-        itemHolder.updateDateView.setText(bind.getUpdateDate());
+        itemHolder.updateDateView.setText(bind.getUrl());
         itemHolder.submenuView.setImageResource(R.drawable.project2_more2);
 
         if(!isCheckMode()) {
@@ -210,8 +210,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
         }
 
         // shared (개체)
-        String strColor = bind.isShared() ? "#EA5514" : "#EFEFEF";
-        itemHolder.statusView.setBackgroundColor(Color.parseColor(strColor));
+        String strColor = bind.isDeleted() ? "#EA5514" : "#EFEFEF";
+        itemHolder.stateView.setBackgroundColor(Color.parseColor(strColor));
     }
 
     /**
@@ -428,9 +428,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
                 @Override
                 public int compare(TitledItem o1, TitledItem o2) {
                     FolderItem item1 = (FolderItem) o1, item2 = (FolderItem) o2;
-                    // The parent folder sorts ahead of every other folder, so it stays first.
-                    if (((FolderItem) item1).isParentFolder()) return -1;
-                    if (((FolderItem) item2).isParentFolder()) return 1;
+                    // A checked (favourite) folder sorts ahead of every other folder.
+                    if (((FolderItem) item1).isChecked()) return -1;
+                    if (((FolderItem) item2).isChecked()) return 1;
 
                     switch (sortType) {
                         case SORT_NAME:
@@ -449,7 +449,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
                                 Date date2 = format1.parse(((FolderItem) item1).getParent());
                                 return date2.compareTo(date1);
                             } catch (ParseException e) {
-                                AppLogger.logException(e);
+                                ErrorLogger.logException(e);
                             }
                     }
 
@@ -464,22 +464,22 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
                 public int compare(TitledItem o1, TitledItem o2) {
                     switch (sortType) {
                         case SORT_NAME:
-                            String name1 = padNumbers(((DocumentItem) o1).getFileName());
-                            String name2 = padNumbers(((DocumentItem) o2).getFileName());
+                            String name1 = padNumbers(((DocumentItem) o1).getName());
+                            String name2 = padNumbers(((DocumentItem) o2).getName());
                             return name1.compareToIgnoreCase(name2);
 
                         case SORT_STORAGE:
                             // Smallest file first.
-                            return Integer.compare(((DocumentItem) o1).getFileSize(), ((DocumentItem) o2).getFileSize());
+                            return Integer.compare(((DocumentItem) o1).getSize(), ((DocumentItem) o2).getSize());
 
                         case SORT_EDIT:
                             SimpleDateFormat format1 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
                             try {
-                                Date date1 = format1.parse(((DocumentItem) o2).getUpdateDate());
-                                Date date2 = format1.parse(((DocumentItem) o1).getUpdateDate());
+                                Date date1 = format1.parse(((DocumentItem) o2).getUrl());
+                                Date date2 = format1.parse(((DocumentItem) o1).getUrl());
                                 return date2.compareTo(date1);
                             } catch (ParseException e) {
-                                AppLogger.logException(e);
+                                ErrorLogger.logException(e);
                             }
                     }
                     return 0;
@@ -498,7 +498,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
                     if (!folderItems.isEmpty()) {
                         // Reversing the subList changes the backing list in place, leaving the
                         // parent folder at index 0.
-                        if (((FolderItem) folderItems.get(0)).isParentFolder()) {
+                        if (((FolderItem) folderItems.get(0)).isChecked()) {
                             Collections.reverse(folderItems.subList(1, folderItems.size()));
                         } else {
                             Collections.reverse(folderItems);
@@ -512,7 +512,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
             // follow the old order.
             items.rebuildItems();
         } catch (Exception e) {
-            AppLogger.logException(e);
+            ErrorLogger.logException(e);
         }
 
         ((Activity)context).runOnUiThread(new Runnable() {
@@ -539,7 +539,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
 
     /**
      * Base holder for every row type. Taps on the row, and on any child view given this holder as
-     * its listener in the bind methods, go to the listener with n() and the view type.
+     * its listener in the bind methods, go to the listener with getLayoutPosition() and the view type.
      */
     public static class FooterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private ItemLongClickListener listener = null;
@@ -553,12 +553,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, n(), getItemViewType());
+            listener.onItemClick(v, getLayoutPosition(), getItemViewType());
         }
 
         @Override
         public boolean onLongClick(View v) {
-            return listener.onItemLongClick(v, n(), getItemViewType());
+            return listener.onItemLongClick(v, getLayoutPosition(), getItemViewType());
         }
     }
 }

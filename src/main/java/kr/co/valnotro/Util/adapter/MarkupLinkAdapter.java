@@ -57,7 +57,7 @@ public class MarkupLinkAdapter extends RecyclerView.Adapter {
      * The database lookup runs on the calling thread at every bind.
      */
     private DocumentItem findDocument(MarkupLinkItem item) {
-        return ValnotroDatabase.getInstance(context, null).getDocumentItem(item.e(), item.c());
+        return ValnotroDatabase.getInstance(context, null).getDocumentItem(item.getPage(), item.getKey());
     }
 
     private boolean isChainFlagged(DocumentItem item) {
@@ -96,7 +96,7 @@ public class MarkupLinkAdapter extends RecyclerView.Adapter {
                 }
 
             });
-            holder.writerView.setText(" by " + item.b() + " "+item.a());
+            holder.writerView.setText(" by " + item.getSubtitle() + " "+item.getUrl());
             holder.iconView.setImageResource(getDocumentIcon(document));
             holder.moreView.setOnClickListener(new View.OnClickListener() {
 
@@ -133,7 +133,7 @@ public class MarkupLinkAdapter extends RecyclerView.Adapter {
                         }
 
                     });
-                    popup.k();
+                    popup.show();
                 }
 
             });

@@ -24,11 +24,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.gson.j;
-import com.google.gson.m;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
@@ -45,7 +46,7 @@ import kr.co.valnotro.LoginActivity;
 import kr.co.valnotro.R;
 import kr.co.valnotro.ViewerHelper;
 import kr.co.valnotro.Util.ActionDialog;
-import kr.co.valnotro.Util.AppLogger;
+import kr.co.valnotro.Util.ErrorLogger;
 import kr.co.valnotro.Util.DataHandler;
 import kr.co.valnotro.Util.DialogCallback;
 import kr.co.valnotro.Util.ExpandableEditText;
@@ -173,7 +174,7 @@ public class MyPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	}
 
 	private DatePickerDialog getDatePickerFragment(String tag) {
-		return (DatePickerDialog) ((Activity) context).getFragmentManager().findFragmentByTag(tag);
+		return (DatePickerDialog) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag(tag);
 	}
 
 	/**
@@ -203,14 +204,14 @@ public class MyPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				sdf.parse(dateStr);
 				calendar = sdf.getCalendar();
 			} catch (Exception ex) {
-				AppLogger.logException(ex);
+				ErrorLogger.logException(ex);
 			}
 		}
-		// Shown through the framework fragment manager, the same one getDatePickerFragment
+		// Shown through the activity's support fragment manager, the same one getDatePickerFragment
 		// searches. A different manager would stop restoreDatePicker from finding it.
 		DatePickerDialog
 				.newInstance(holder, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
-				.show(((Activity) context).getFragmentManager(), tag);
+				.show(((FragmentActivity) context).getSupportFragmentManager(), tag);
 	}
 
 
@@ -256,7 +257,7 @@ public class MyPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					try {
 						showDatePicker(projectHolder, "begin");
 					} catch (ParseException ex) {
-						AppLogger.logException(ex);
+						ErrorLogger.logException(ex);
 					}
 				}
 			});
@@ -266,7 +267,7 @@ public class MyPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					try {
 						showDatePicker(projectHolder, "end");
 					} catch (ParseException ex) {
-						AppLogger.logException(ex);
+						ErrorLogger.logException(ex);
 					}
 				}
 			});
@@ -338,9 +339,9 @@ public class MyPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					@Override
 					public void handleMessage(Message msg) {
 						Map map = getMap();
-						j status = (j) map.get("msg");
-						if (status != null && status.F().compareToIgnoreCase("OK") == 0) {
-							m jsonMap = (m) map.get("result");
+						JsonElement status = (JsonElement) map.get("msg");
+						if (status != null && status.getAsString().compareToIgnoreCase("OK") == 0) {
+							JsonObject jsonMap = (JsonObject) map.get("result");
 							myInfoHolder.phoneInput.setText(JsonUtil.getString(jsonMap, "usTl"));
 							myInfoHolder.nameInput.setText(JsonUtil.getString(jsonMap, "usNm"));
 						}
@@ -394,13 +395,13 @@ public class MyPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 									@Override
 									public void handleMessage(Message msg) {
 										Map map = getMap();
-										j status = (j) map.get("msg");
+										JsonElement status = (JsonElement) map.get("msg");
 										String failMsg = "";
 										// failMsg is optional in the reply and stays empty when
 										// absent.
 										if (map.containsKey("failMsg")) {
-											j failMsgObj = (j) map.get("failMsg");
-											failMsg = failMsgObj.F();
+											JsonElement failMsgObj = (JsonElement) map.get("failMsg");
+											failMsg = failMsgObj.getAsString();
 										}
 										final ActionDialog dlg = new ActionDialog();
 										dlg.setComment1Alignment(toResultCode(failMsg));
@@ -417,12 +418,12 @@ public class MyPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 													context.getString(R.string.confirm), null);
 										} else {
 											dlg.show((Activity) MyPageAdapter.this.context, MyPageAdapter.this.context.getResources().getString(R.string.msg_save_result),
-													getModifyResultMessage(MyPageAdapter.this.context, status.F()),
+													getModifyResultMessage(MyPageAdapter.this.context, status.getAsString()),
 													null, MyPageAdapter.this.context.getResources().getString(R.string.confirm), null);
 										}
 										// The local user is re-synced only after a successful
 										// save. The callback ignores its result.
-										if (status != null && status.F().compareTo("OK") == 0) {
+										if (status != null && status.getAsString().compareTo("OK") == 0) {
 											SyncUtil.syncUser(MyPageAdapter.this.context, false, null, new ResultCallback() {
 												@Override
 												public void onResult(Intent data) {
@@ -474,11 +475,11 @@ public class MyPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
 							Map map = getMap();
-							j status = (j) map.get("msg");
+							JsonElement status = (JsonElement) map.get("msg");
 							// On OK, login prefs are reset, LoginActivity is started and the host
 							// activity is finished. Any other reply keeps the session and shows a
 							// network error.
-							if (status != null && status.F().compareToIgnoreCase("OK") == 0) {
+							if (status != null && status.getAsString().compareToIgnoreCase("OK") == 0) {
 								ViewerHelper.refreshLoginPrefs(MyPageAdapter.this.context);
 								Intent intent = new Intent(MyPageAdapter.this.context, LoginActivity.class);
 								MyPageAdapter.this.context.startActivity(intent);

@@ -16,7 +16,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.github.zenrino.subsamplingscaleimagedrawview.tool.ClearAllTool;
 import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
+import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageSource;
 import com.github.zenrino.subsamplingscaleimagedrawview.views.SubsamplingScaleImageView;
 
 import java.io.File;
@@ -43,15 +45,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 	private ArrayList<PdfPageItem> pages;
 	private PhotoPagerAdapterListener listener;
-	private SubsamplingScaleImageView.j imageEventListener;
+	private SubsamplingScaleImageView.ImageEventListener imageEventListener;
 	private ResultCallback callback;
 	private SparseArray<ImageDrawView> imageViews = new SparseArray<ImageDrawView>();
-	private com.github.zenrino.subsamplingscaleimagedrawview.d.d_2.b_2 clearConfirmer;
+	private ClearAllTool.ClearConfirmer clearConfirmer;
 
 	public PhotoPagerAdapter(ArrayList<PdfPageItem> pages, PhotoPagerAdapterListener listener,
-							 SubsamplingScaleImageView.j imageEventListener,
+							 SubsamplingScaleImageView.ImageEventListener imageEventListener,
 										 ResultCallback callback,
-										 com.github.zenrino.subsamplingscaleimagedrawview.d.d_2.b_2 clearConfirmer) {
+										 ClearAllTool.ClearConfirmer clearConfirmer) {
 		this.pages = pages;
 		this.listener = listener;
 		this.imageEventListener = imageEventListener;
@@ -115,7 +117,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		for( int i = 0; i < imageViews.size(); i++ )
 		{
 			int key = imageViews.keyAt( i );
-			imageViews.get(key).E0();
+			imageViews.get(key).recycle();
 		}
 
 		imageViews.clear();
@@ -123,23 +125,23 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void d(ViewGroup container) {
+	public void finishUpdate(ViewGroup container) {
 
 		// The callback receives null here, so its onResult must accept a null Intent.
 		if(callback != null)
 			callback.onResult(null);
 
-		super.d(container);
+		super.finishUpdate(container);
 
 	}
 	
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 
 		// The view and its map entry are removed only for a non-null object.
 		if(object != null) {
 			container.removeView((View) object);
-			imageViews.get(position).E0();
+			imageViews.get(position).recycle();
 
 			imageViews.remove(position);
 		}
@@ -178,7 +180,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	                    // string must already end with one.
 	                    String uri = dir+pages.get(position).getCategory();
 
-						imageView.setImage(com.github.zenrino.subsamplingscaleimagedrawview.views.b_2.s(Uri.fromFile(new File(uri))).p(false));
+						imageView.setImage(ImageSource.uri(Uri.fromFile(new File(uri))).tiling(false));
 
 						// The second download runs only when the database has a history entry for
 						// the page label. Its failure only shows a toast, because the page image
@@ -205,7 +207,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-						builder.s(Html.fromHtml("<font color='#24303E'>\ud655\uc778</font>"), new DialogInterface.OnClickListener() {
+						builder.setNegativeButton(Html.fromHtml("<font color='#24303E'>\ud655\uc778</font>"), new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -216,7 +218,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 						String message = "\ub2e4\uc6b4\ub85c\ub4dc \ub418\uc9c0 \uc54a\uc558\uac70\ub098, \uc11c\ubc84\uc5d0\uc11c \uc774\ubbf8\uc9c0\ub97c \uc0dd\uc131\ud558\uace0 \uc788\ub294 \uc911\uc785\ub2c8\ub2e4.";
 
-						builder.n(Html.fromHtml("<font color='#595757'>"+message+"</font>")).O();
+						builder.setMessage(Html.fromHtml("<font color='#595757'>"+message+"</font>")).show();
 
 						// Tells the listener the page is missing after the message dialog is
 						// shown.

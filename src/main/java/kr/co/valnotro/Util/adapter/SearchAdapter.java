@@ -61,7 +61,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, n(), getItemViewType());
+            listener.onItemClick(v, getLayoutPosition(), getItemViewType());
         }
     }
 

@@ -48,7 +48,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         @Override
         public void onClick(View view) {
             // The listener comes from the adapter and is never null-checked here.
-            listener.onItemClick(view, n(), m());
+            listener.onItemClick(view, getLayoutPosition(), getItemViewType());
         }
     }
 

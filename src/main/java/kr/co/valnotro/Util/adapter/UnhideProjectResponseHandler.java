@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import kr.co.valnotro.Util.DataHandler;
 
@@ -22,8 +22,8 @@ class UnhideProjectResponseHandler extends DataHandler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		j code = (j) getMap().get("msg");
-		if (code != null && code.F().compareToIgnoreCase("OK") == 0) {
+		JsonElement code = (JsonElement) getMap().get("msg");
+		if (code != null && code.getAsString().compareToIgnoreCase("OK") == 0) {
 			this.listener.item.setLocked(false);
 			this.listener.adapter.notifyItemChanged(this.listener.position);
 			// The snackbar is anchored to whichever view currently has focus in the host activity.

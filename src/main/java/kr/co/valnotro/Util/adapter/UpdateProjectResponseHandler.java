@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import kr.co.valnotro.Util.DataHandler;
 
@@ -35,10 +35,10 @@ class UpdateProjectResponseHandler extends DataHandler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		j code = (j) getMap().get("msg");
+		JsonElement code = (JsonElement) getMap().get("msg");
 		// On OK (case-insensitive) the item takes every sent value, including empty ones, and its
 		// row is redrawn at the captured position.
-		if (code != null && code.F().compareToIgnoreCase("OK") == 0) {
+		if (code != null && code.getAsString().compareToIgnoreCase("OK") == 0) {
 			this.listener.item.setProjectName(name);
 			this.listener.item.setRootPath(address);
 			this.listener.item.setAuthor(beginDate);

@@ -55,15 +55,15 @@ public class FileViewHolder extends FileListAdapter.FooterViewHolder {
     }
 
     /**
-     * The icon depends on viewed state, file type, permission, bookmark and link flags. No other
+     * The icon depends on viewed state, link flag, file extension and offline and cached flags. No other
      * row state is changed here.
      */
     public void bindFile(final boolean viewed, final FileItem file) {
         int resId = iconResolver.getIconResource(viewed,
-                file.getFileType(),
-                file.isPermitted(false),
-                file.isBookmarked(),
-                file.isLinked());
+                file.isFlagged(),
+                file.getDisplayName(false),
+                file.isOffline(),
+                file.isCached());
         this.fileIconView.setImageResource(resId);
     }
 }
