@@ -141,7 +141,7 @@ public class ReaderActivity extends AppCompatActivity {
         }
 
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.z(R.id.content_fragment_layout, mainFragment);
+        transaction.replace(R.id.content_fragment_layout, mainFragment);
         transaction.commit();
 
         // bookmarkFragment is still null at this point, so getCurrentItem reads the main fragment.
@@ -490,7 +490,7 @@ public class ReaderActivity extends AppCompatActivity {
                 bookmarkFragment.setExitCallback(this::onExitResult);
 
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.z(R.id.content_fragment_layout_bookmark, bookmarkFragment);
+                transaction.replace(R.id.content_fragment_layout_bookmark, bookmarkFragment);
                 transaction.commit();
             }
 
@@ -509,7 +509,7 @@ public class ReaderActivity extends AppCompatActivity {
             btnSelect.setMaxLines(1);
             btnSelect.setEllipsize(TextUtils.TruncateAt.END);
             btnSelect.setBackgroundResource(R.drawable.background_bookmark);
-            btnSelect.setTextColor(ResourcesCompat.b(getResources(), R.color.text_color_bookmark, null));
+            btnSelect.setTextColor(ResourcesCompat.getColorStateList(getResources(), R.color.text_color_bookmark, null));
             // btnSelect and groupBookmark share these params with the same weight, so the two tabs
             // split the width equally.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -557,7 +557,7 @@ public class ReaderActivity extends AppCompatActivity {
             btnTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             btnTitle.setMaxLines(1);
             btnTitle.setEllipsize(TextUtils.TruncateAt.END);
-            btnTitle.setTextColor(ResourcesCompat.b(getResources(), R.color.text_color_bookmark, null));
+            btnTitle.setTextColor(ResourcesCompat.getColorStateList(getResources(), R.color.text_color_bookmark, null));
             RelativeLayout.LayoutParams paramTitle = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             paramTitle.addRule(RelativeLayout.START_OF, R.id.btn_markup_close);

@@ -348,7 +348,7 @@ public class ImageViewerActivity extends AppCompatActivity {
 
         if (!existingFile && !loadedNetwork)
             Snackbar.make(findViewById(R.id.text_title), "다운로드 되지 않았습니다.", Snackbar.LENGTH_LONG)
-                    .setAction("Action", null).y();
+                    .setAction("Action", null).show();
         else {
             // A new pool of 3 threads is created for every page load and handed to the download
             // dialog.

@@ -179,7 +179,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     /**
      * Installed while a reader or file viewer is being opened or a folder is being switched. Taps
      * in that window are only logged, so one item is not opened twice. The normal listener comes
-     * back in onFileOpened, m1, the end of loadDocuments and SearchTask.onPostExecute.
+     * back in onFileOpened, onResume, the end of loadDocuments and SearchTask.onPostExecute.
      */
     private final ItemLongClickListener emptyClickListener = new ItemLongClickListener() {
         @Override
@@ -214,7 +214,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     private boolean listLoaded = false;
     private boolean dataLoaded = false;
     /**
-     * Set after this screen launches another activity. The next m1 clears it and only refreshes
+     * Set after this screen launches another activity. The next onResume clears it and only refreshes
      * item states instead of running a full reload.
      */
     private boolean needsReload = false;
@@ -495,7 +495,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                             String msg = getResources().getString(R.string.msg_not_download);
                             Snackbar.make(syncTextView, msg, Snackbar.LENGTH_LONG).setAction("Action", null).show();
                         } else {
-                            // Further taps are ignored from here. m1 restores the normal listener
+                            // Further taps are ignored from here. onResume restores the normal listener
                             // when this screen comes back.
                             setClickListener(emptyClickListener);
                             item.setDeleted(true);
@@ -509,7 +509,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);
-                            // On return, m1 then only refreshes viewed and updated states instead
+                            // On return, onResume then only refreshes viewed and updated states instead
                             // of reloading.
                             needsReload = true;
                         }
@@ -677,7 +677,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                                     final String recentFilename = item.getName();
 
                                     final InputDialogHelper inputDialog = new InputDialogHelper();
-                                    inputDialog.show(getActivity(), getResources().getString(R.string.rename), ViewerHelper.removeExtension(recentFilename), getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
+                                    inputDialog.showInputDialog(getActivity(), getResources().getString(R.string.rename), ViewerHelper.removeExtension(recentFilename), getResources().getString(R.string.confirm), getResources().getString(R.string.cancel));
                                     inputDialog.setButtonListener(true, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -1234,7 +1234,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
     /**
      * A null intent only restores the tap handler. A failed open shows a snackbar. A successful
-     * one marks the file viewed so m1 only refreshes states.
+     * one marks the file viewed so onResume only refreshes states.
      */
     private void onFileOpened(FileItem item, Intent intent) {
         if(intent != null) {
@@ -3081,7 +3081,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // The keys must match the ones read back in r1.
+        // The keys must match the ones read back in onViewStateRestored.
         outState.putString("idFolder", folderId);
         outState.putBoolean("isTempFolder", isTempFolder);
         outState.putBoolean("sharePoint", isSharePoint);
@@ -3485,7 +3485,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             if(fragment == null)
                 return;
 
-            dialog = ProgressDialog.show(fragment.getContext(), null, fragment.j0(R.string.msg_deleting));
+            dialog = ProgressDialog.show(fragment.getContext(), null, fragment.getString(R.string.msg_deleting));
         }
     }
 
@@ -3804,21 +3804,19 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
 
                 if(searchItem.isEnabled()) {
                     item = new PdfPageItem(searchItem.getLabel(), searchItem.getWriter(), searchItem.getKey(), searchItem.getDownloadUrl(), searchItem.getTitle());
-                    item.setParentId(searchItem.getParentId());
+                    item.setThumbnailPath(searchItem.getUrl());
                     item.setFlagged(searchItem.isSelected2());
-                    item.setFileId(searchItem.getFileId());
-                    item.setPageIndex(searchItem.getPageIndex());
                     item.setDeleted(searchItem.isShared());
                     item.setDescription(searchItem.getFolderName());
 
                     fragment.pdfPageItems.add(item);
                 } else {
                     FileItem fileItem = new FileItem(searchItem.getLabel(), searchItem.getTitle(), searchItem.getKey(), searchItem.getDownloadUrl());
-                    fileItem.setParentId(searchItem.getParentId());
+                    fileItem.setOffline(searchItem.isDownloaded());
                     fileItem.setFlagged(searchItem.isSelected2());
-                    fileItem.setFileId(searchItem.getFileId());
+                    fileItem.setCached(searchItem.isLocked());
                     fileItem.setDeleted(searchItem.isShared());
-                    fileItem.setCreator(searchItem.getThumbUrl());
+                    fileItem.setAlias(searchItem.getSortKey());
                     fileItem.setUrl(searchItem.getDescription());
                     fileItem.setSummary(searchItem.getNote());
                     fileItem.setDescription(searchItem.getFolderName());
@@ -3859,7 +3857,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
             if(fragment == null)
                 return;
 
-            dialog = ProgressDialog.show(fragment.getContext(), null, fragment.j0(R.string.searching));
+            dialog = ProgressDialog.show(fragment.getContext(), null, fragment.getString(R.string.searching));
         }
     }
 }

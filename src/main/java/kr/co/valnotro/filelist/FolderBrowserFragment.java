@@ -124,7 +124,7 @@ public class FolderBrowserFragment extends FileListFragment {
         } else {
             // The context is null once the fragment is detached, so no message is shown then.
             if (getContext() != null) {
-                showMessage(getResources().getString(R.string.msg_not_folder));
+                showMessageDialog(getResources().getString(R.string.msg_not_folder));
             }
             reload();
         }

@@ -124,7 +124,7 @@ public class MyPageFragment extends BaseFragment {
             switch (requestCode) {
                 case REQUEST_CAMERA_PERMISSION:
                     if (adapter != null) {
-                        // The adapter is created in o1; a grant that arrives before that does
+                        // The adapter is created in onStart; a grant that arrives before that does
                         // nothing.
                         adapter.openCamera();
                     }

@@ -475,7 +475,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       return;
     }
     if (markupList.isEmpty()) {
-      Snackbar.make(drawTool, getResources().getString(R.string.no_markupcopy), Snackbar.LENGTH_SHORT).y();
+      Snackbar.make(drawTool, getResources().getString(R.string.no_markupcopy), Snackbar.LENGTH_SHORT).show();
       callback.onResult(new Intent().putExtra("result", false));
       return;
     }
@@ -560,7 +560,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         this.linkHistory.addAll(linkViews);
       }
 
-      // n1 always writes shareMode, so a bundle saved there always has this key.
+      // onSaveInstanceState always writes shareMode, so a bundle saved there always has this key.
       this.shareMode = ViewerHelper.ShareMode.valueOf(savedInstanceState.getString("shareMode"));
       this.annotationState.restoreState(savedInstanceState);
     }
@@ -870,7 +870,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       applyPhotoUpdates(photoUpdateInfo);
 
       if (drawView != null) {
-        Snackbar.make(drawView, getResources().getString(R.string.msg_synchronized), Snackbar.LENGTH_SHORT).y();
+        Snackbar.make(drawView, getResources().getString(R.string.msg_synchronized), Snackbar.LENGTH_SHORT).show();
         drawView.setEditedDrawView(false);
       }
     } else {
@@ -1876,7 +1876,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
     private void captureScreen(Intent result) {
       if (getActivity() != null && getCurrentPage() != null) {
-        // The tool click listener is detached here. m1 and updateToolbar attach it again.
+        // The tool click listener is detached here. onResume and updateToolbar attach it again.
         drawTool.setOnClickListener(null);
         ViewerHelper.captureScreenshotAndShare(getActivity(), getCurrentPage(), getShareMode());
       }

@@ -124,7 +124,7 @@ public class SettingFragment extends BaseFragment
         LinearLayout fingerprint_setting = view.findViewById(R.id.fingerprint_setting);
 
         // The fingerprint row is shown only when the SKEC feature is enabled. The switch inside it
-        // is still bound in m1.
+        // is still bound in onResume.
         if (!FeatureFlags.isEnabled(FeatureFlags.Feature.SKEC))
         {
             fingerprint_setting.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class SettingFragment extends BaseFragment
                 // why.
                 if (!ViewerHelper.isNetworkAvailable(getContext(), false))
                 {
-                    Snackbar.D(btn_on_off, getResources().getString(R.string.msg_ck_network), 0).y();
+                    Snackbar.make(btn_on_off, getResources().getString(R.string.msg_ck_network), 0).show();
                     return;
                 }
 
@@ -305,7 +305,7 @@ public class SettingFragment extends BaseFragment
         });
 
         // fingerprintEnable is captured here. A later change to fingerprint_enable is seen only
-        // when m1 runs again.
+        // when onResume runs again.
         fingerprint_switch.setOnCheckedChangeListener(
             new FingerprintSwitchListener(this, fingerprintEnable, view, fingerprint_switch)
         );
