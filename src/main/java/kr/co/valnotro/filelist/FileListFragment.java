@@ -109,13 +109,6 @@ import kr.co.valnotro.config.FeatureFlags;
  * returns both pages and files.
  */
 public abstract class FileListFragment extends BaseFragment implements ItemLongClickListener, DialogCallback, ActionCallback {
-    /**
-     * The activity that shows a list; it is told about the list it shows.
-     */
-    public interface ListHost {
-        void attachList(FileListFragment list);
-    }
-
     //Property and Field
     private static final int REQUEST_CAMERA = 1;
     /**
@@ -235,8 +228,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      * If the host activity implements this, it is told after every setCurrentFolder call that gets
      * a non-null folder.
      */
-    public interface FolderListener {
-        void onFolderChanged(FileListFragment fragment);
+    public interface ListHost {
+        void attachList(FileListFragment fragment);
     }
 
     /**
@@ -2501,8 +2494,8 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         setSharePoint(isSharePoint);
 
         updateHomeView();
-        if(getActivity() instanceof FolderListener)
-            ((FolderListener) getActivity()).onFolderChanged(this);
+        if(getActivity() instanceof ListHost)
+            ((ListHost) getActivity()).attachList(this);
     }
 
     /**

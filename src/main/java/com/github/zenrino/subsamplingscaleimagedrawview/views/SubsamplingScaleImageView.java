@@ -241,6 +241,9 @@ public class SubsamplingScaleImageView extends View {
         }
         if (imageEventListener != null) {
             imageEventListener.onImageLoaded();
+            // A pager's page listener takes onReady as "page shown".
+            if (imageEventListener instanceof com.github.zenrino.subsamplingscaleimagedrawview.listener.PageListener)
+                ((com.github.zenrino.subsamplingscaleimagedrawview.listener.PageListener) imageEventListener).onPageShown();
         }
     }
 
