@@ -2205,7 +2205,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         fileItems.clear();
         updateDocumentSection();
 
-        AsyncTask task = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 ValnotroDatabase database = ValnotroDatabase.getInstance(getContext(), null);
@@ -2599,7 +2599,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
         syncCurrentFolder(new ValnotroDatabase.FolderQuery(getFolderId(), isTempFolder(), isSharePoint()), new ResultCallback() {
             @Override
             public void onResult(Intent intent) {
-                AsyncTask task = new AsyncTask<Void, Void, Void>() {
+                AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... voids) {
                         // Cleared again right before the refill, so rows added since the first
@@ -2825,7 +2825,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
      * afterwards.
      */
     void deleteFromDevice(ArrayList<FolderItem> folderList, ArrayList<DocumentItem> documentList) {
-        AsyncTask task = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             final ProgressDialog progress = new ProgressDialog(getContext());
 
             @Override
