@@ -152,7 +152,8 @@ public final class StubServer {
         if (dataDir != null && rl[0].equals("POST")) {
           db.put("stamp", stamp);
           Files.createDirectories(dataDir);
-          Files.writeString(dataDir.resolve("state.json"), json(db, true), StandardCharsets.UTF_8);
+          Path tmp = Files.writeString(dataDir.resolve("state.json.tmp"), json(db, true), StandardCharsets.UTF_8);
+          Files.move(tmp, dataDir.resolve("state.json"), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         }
       }
       boolean raw = out instanceof byte[];
@@ -274,7 +275,8 @@ public final class StubServer {
 
   static Row no() { return M("msg", "NO"); }
 
-  static Row upd() { return M("updDt", S(stamp)); }
+  /** updDt as the app keeps and compares it: fixed-width date text of the change stamp. */
+  static Row upd() { return M("updDt", new SimpleDateFormat("yyyy.MM.dd HH:mm:ss SSS").format(new Date(stamp))); }
 
   static String S(Object o) {
     if (o instanceof Double d && d == Math.rint(d)) return String.valueOf(d.longValue());
@@ -288,14 +290,14 @@ public final class StubServer {
     if (o instanceof Number n) return n.longValue();
     String s = S(o).trim();
     if (s.matches("-?\\d+(\\.\\d*)?")) return (long) Double.parseDouble(s);
-    for (String f : new String[]{"yyyy.MM.dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd", "yyyy-MM-dd"})
+    for (String f : new String[]{"yyyy.MM.dd HH:mm:ss SSS", "yyyy.MM.dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd", "yyyy-MM-dd"})
       try { return new SimpleDateFormat(f).parse(s).getTime(); } catch (Exception ignored) { }
     return 0;
   }
 
   static long now() { return System.currentTimeMillis(); }
 
-  /** Change stamp: every stored change gets a larger "_m"; updDt values are stamps. */
+  /** Change stamp: every stored change gets a larger "_m"; updDt values are stamps (as date text, see upd). */
   static long tick() { return stamp = Math.max(stamp + 1, now()); }
 
   static long id() { db.put("seq", db.l("seq") + 1); return db.l("seq"); }
@@ -377,6 +379,7 @@ public final class StubServer {
     if (site != null && !db.row("sites").containsKey(site)) return M("msg", "undefindSite");
     if (site == null && !us.isEmpty()) site = S(us.get(0));
     if (site == null || !us.contains(site)) return M("msg", "NO_SITE");
+    if (!addauth && "false".equals(u.s("devicePerm"))) return M("msg", "NO_PERM"); // devices not allowed by the manager
     String uuid = S(c.p("uuid"));
     if (!addauth && u.l("maxDev") > 0 && !dev.contains(uuid)) {
       if (dev.size() < u.l("maxDev")) return M("msg", "NOREG", "regCnt", 1);
@@ -385,7 +388,7 @@ public final class StubServer {
       dev.add(uuid);
     }
     if (!addauth && !u.s("lockClass").isEmpty())
-      return M("msg", "REQUIRE_ADDAUTH", "lockClass", u.get("lockClass"), "isSms", u.get("isSms"), "isEmail", u.get("isEmail"));
+      return M("msg", "REQUIRE_ADDAUTH", "lockClass", u.get("lockClass"), "isSms", u.get("isSms"), "isEmail", u.get("isEmail"), "coCd", u.get("coCd"));
     String sid = token(), auto = token();
     sessions.put(sid, M("usId", usId, "site", site, "t", now()));
     List<Object> autos = u.list("auto");
@@ -425,6 +428,8 @@ public final class StubServer {
       case "folder": return r.is("FD_CD", pub ? "1" : "2") && (pub || r.is("_u", c.me));
       case "refFile": case "link": Row f = find(T(c, "folder"), "FD_ID", r.get("FD_ID")); return f == null ? pub : vis(c, "folder", f, pub);
       case "refRev": Row g = find(T(c, "refFile"), "RF_ID", r.get("RF_ID")); return g != null && vis(c, "refFile", g, pub);
+      case "document": Row h = find(T(c, "folder"), "FD_ID", r.get("DC_FID")); return h == null ? pub : vis(c, "folder", h, pub);
+      case "docRev": Row d = find(T(c, "document"), "DC_ID", r.get("DC_ID")); return d == null ? pub : vis(c, "document", d, pub);
       case "markup": return pub && visMu(c, r);
       case "markupRev": Row m = find(T(c, "markup"), "MU_ID", r.get("MU_ID")); return m != null && vis(c, "markup", m, pub);
       case "delLog": return pub || r.is("_u", c.me);

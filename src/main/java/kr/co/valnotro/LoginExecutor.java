@@ -286,8 +286,10 @@ public class LoginExecutor implements Parcelable {
                 intent.putExtra("idNotification", getIdNotification());
                 intent.putExtra("openCode", getNotificationOpenCode());
             }
-            if (!TextUtils.isEmpty(getTypeNotification()))
+            if (!TextUtils.isEmpty(getTypeNotification())) {
+                intent.putExtra("openCode", getNotificationOpenCode());
                 intent.putExtra("typeNotification", getTypeNotification());
+            }
             applicationContext.startActivity(intent);
 
             ViewerHelper.logEvent("로그인", "메인 액티비티 실행");

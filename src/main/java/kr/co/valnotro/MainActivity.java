@@ -43,6 +43,7 @@ import kr.co.valnotro.filelist.FolderBrowserFragment;
 import kr.co.valnotro.filelist.FolderFragment;
 import kr.co.valnotro.filelist.InquiryFragment;
 import kr.co.valnotro.filelist.MyPageFragment;
+import kr.co.valnotro.filelist.NotificationFragment;
 import kr.co.valnotro.filelist.SearchFragment;
 import kr.co.valnotro.filelist.SettingFragment;
 
@@ -350,7 +351,7 @@ public class MainActivity extends AppCompatActivity
     Fragment selected = getCurrentFragment();
     BaseFragment nextFragment = null;
     boolean addToBackStack = true;
-    // Search, settings, my page and inquiry are only created when a different screen is showing.
+    // Search, settings, my page, inquiry and notifications are only created when a different screen is showing.
     // Private and public lists that are already showing are refreshed in place instead.
     switch (id) {
       case R.id.nav_search:
@@ -424,6 +425,12 @@ public class MainActivity extends AppCompatActivity
       case R.id.nav_inquiry:
         if (!(selected instanceof InquiryFragment)) {
           nextFragment = new InquiryFragment();
+        }
+        break;
+
+      case R.id.nav_notification:
+        if (!(selected instanceof NotificationFragment)) {
+          nextFragment = new NotificationFragment();
         }
         break;
 

@@ -1888,10 +1888,10 @@ public class ViewerHelper {
         }
 
         String dirPath = getSharePointDir(activity, sharePoint);
-        // CAD files live under the CAD directory by title; every other file lives under the
-        // share-point directory by file name. The same rule picks the file again after the
-        // download.
-        boolean isDownloaded = (item.isCached()) ? new File(ViewerHelper.getCadDir(activity, item), item.getTitle()).exists() : new File(dirPath, item.getCategory()).exists();
+        // Hidden items (images outside SharePoint) live under the CAD directory by title; every
+        // other file lives under the share-point directory by file name, as the download stores
+        // them. The same rule picks the file again after the download.
+        boolean isDownloaded = (item.isHidden()) ? new File(ViewerHelper.getCadDir(activity, item), item.getTitle()).exists() : new File(dirPath, item.getCategory()).exists();
 
         boolean network = ViewerHelper.isNetworkAvailable(activity, true);
         // An already downloaded file opens offline. Otherwise a network is required, and the
@@ -1922,7 +1922,7 @@ public class ViewerHelper {
                     SyncUtil.dismissDialog(progressDialog);
                     SyncUtil.setKeepAwake(activity.getApplicationContext(), false);
                     File file = null;
-                    if (item.isCached()) {
+                    if (item.isHidden()) {
                         String cadDir = ViewerHelper.getCadDir(activity, item);
                         file = new File(cadDir, item.getTitle());
                     } else {

@@ -27,10 +27,20 @@ public final class App {
         if (next == null || next.getComponent() == null) return null; // e.g. the permission request dialog
         try {
             Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, next).setup().visible().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, next).setup().visible();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS = new java.util.WeakHashMap<>();
+
+    /** The user comes back to {@code a} (run by next/follow) from a screen it started: it pauses and resumes. */
+    public static void returnTo(Activity a) {
+        CONTROLLERS.get(a).pause().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Follows started activities from {@code a} until none is started; returns the last. */
@@ -43,13 +53,15 @@ public final class App {
     public static void grantPermissions() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.USE_FINGERPRINT); // a normal permission: granted on install
     }
 
     /** Starts the app and returns its login screen. */
     public static LoginActivity start() throws Exception {
         TestServer.start();
         grantPermissions();
+        DeviceKeyStore.install();
         return (LoginActivity) follow(Robolectric.buildActivity(IntroActivity.class).setup().visible().get());
     }
 

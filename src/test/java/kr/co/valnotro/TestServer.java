@@ -9,16 +9,21 @@ public final class TestServer {
     public static final String LOGIN_ID = "tester@example.com#local";
     public static final String PASSWORD = "test1234";
     public static final String SITE = "demo";
-    private static Process process;
+    /** The server's state folder: it writes state.json there after every POST (what it kept, for tests to read). */
+    public static File dataDir;
 
     public static synchronized void start() throws Exception {
-        if (process != null) return;
+        if (System.getProperty("hviewer.server") != null) { // started already, maybe from another Robolectric sandbox
+            dataDir = new File(System.getProperty("hviewer.server.data"));
+            return;
+        }
         int port;
         try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
         // the build's classes folder, wherever the build dir is
         File classes = new File(TestServer.class.getResource("/stubserver/StubServer.class").toURI())
                 .getParentFile().getParentFile();
-        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classes.getPath(),
+        dataDir = java.nio.file.Files.createTempDirectory(classes.getParentFile().toPath(), "stub-server-data").toFile();
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dhviewer.server.data=" + dataDir, "-cp", classes.getPath(),
                 "stubserver.StubServer", String.valueOf(port))
                 .redirectErrorStream(true).redirectOutput(new File(classes.getParentFile(), "stub-server.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
@@ -28,6 +33,7 @@ public final class TestServer {
                 Thread.sleep(100);
             }
         }
+        System.setProperty("hviewer.server.data", dataDir.getPath());
         System.setProperty("hviewer.server", "http://127.0.0.1:" + port + "/");
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for Firebase Remote Config (the config service can't be reached here).
 // Scope: the calls VersionChecker makes. Values come from the app's defaults resource, an XML
 // <defaultsMap><entry><key/><value/></entry>...</defaultsMap> parsed by setDefaults(int);
-// fetchAndActivate() has no server to ask, so it completes successfully and activates nothing.
+// fetchAndActivate() has no config server to ask: the values the project's console would hold are
+// read from system properties "firebase.remoteconfig.<key>" (none set: it activates nothing).
+// Activated values take precedence over the defaults.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -18,9 +20,11 @@ import java.util.Map;
 
 public class FirebaseRemoteConfig {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
+    private static final String CONSOLE_PREFIX = "firebase.remoteconfig.";
 
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
@@ -36,6 +40,7 @@ public class FirebaseRemoteConfig {
     /** Drops the defaults and settings set so far. */
     public synchronized Task<Void> reset() {
         defaults.clear();
+        activated.clear();
         settings = null;
         return Task.forResult(null);
     }
@@ -82,12 +87,17 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public Task<Boolean> fetchAndActivate() {
-        return Task.forResult(false);
+    public synchronized Task<Boolean> fetchAndActivate() {
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(CONSOLE_PREFIX)) {
+                activated.put(name.substring(CONSOLE_PREFIX.length()), System.getProperty(name));
+            }
+        }
+        return Task.forResult(!activated.isEmpty());
     }
 
     public synchronized String getString(String key) {
-        String value = defaults.get(key);
+        String value = activated.containsKey(key) ? activated.get(key) : defaults.get(key);
         return value != null ? value : DEFAULT_VALUE_FOR_STRING;
     }
 }

@@ -843,7 +843,7 @@ public class ReaderActivity extends AppCompatActivity {
         View customView = ((LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.dialog_document_comment, (ViewGroup)findViewById(R.id.content_fragment_layout), false);
         final EditText etComment = customView.findViewById(R.id.edit_comment);
-        etComment.setText(currentItem.getNote());
+        etComment.setText(currentItem.getThumbnailPath());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(customView);

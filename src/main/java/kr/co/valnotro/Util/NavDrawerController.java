@@ -171,7 +171,7 @@ public class NavDrawerController implements NavigationView.OnNavigationItemSelec
 
     public void setDrawerLockMode(int lockMode)
     {
-        drawer.setDrawerLockMode(lockMode);
+        drawer.closeDrawer(lockMode);
     }
 
     public boolean isDrawerVisible(int drawerGravity)

@@ -254,7 +254,8 @@ public class SyncUtil {
         final SharedPreferences settings = context.getSharedPreferences("setting", 0);
         final int dbVersion = settings.getInt("db_version", 0);
         Map<String, Object> params = new HashMap<>();
-        params.put("url", SYNC_VERSION_URL);
+        // The server setting (see ServerUrls "local") replaces the fixed host when given.
+        params.put("url", System.getProperty("hviewer.server") == null ? SYNC_VERSION_URL : System.getProperty("hviewer.server") + "mobileVer.jsp");
         HttpReconnector client = new HttpReconnector(context, params, new DataHandler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);

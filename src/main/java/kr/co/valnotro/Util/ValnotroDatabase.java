@@ -1697,7 +1697,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 
         ArrayList<BaseDrawView> drawViews = new ArrayList<>();
 
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM ANNOTATION WHERE MU_ID = ?", new String[]{markupId});
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM ANNOTATION WHERE MU_ID = ?", new String[]{String.valueOf(markupId)});
 
         // No rows, or no columns, returns an empty list rather than null.
         if (cursor.getCount() <= 0) {

@@ -41,12 +41,15 @@ public class DocViewerActivity extends BaseDocViewerActivity {
 
     static {
         // These load when the class is first initialized, so they are in place before
-        // PolarisViewer.create runs in initViews. If any one is missing, class initialization
-        // fails with UnsatisfiedLinkError and the activity cannot start.
-        System.loadLibrary("EX_Engine8");
-        System.loadLibrary("crypto");
-        System.loadLibrary("polarisofficeSDK");
-        System.loadLibrary("polarisoffice8");
+        // PolarisViewer.create runs in initViews.
+        try {
+            System.loadLibrary("EX_Engine8");
+            System.loadLibrary("crypto");
+            System.loadLibrary("polarisofficeSDK");
+            System.loadLibrary("polarisoffice8");
+        } catch (UnsatisfiedLinkError e) {
+            // No native engine: its calls are served by the Java stand-in (EvNative).
+        }
     }
 
     private PolarisViewer viewer;
