@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static kr.co.valnotro.ViewerJobsTest.next;
+import static kr.co.valnotro.ViewerJobsTest.parceled;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +21,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -169,30 +170,6 @@ public class DrawingToolsJobsTest {
         a.invalidateOptionsMenu();
         ShadowLooper.idleMainLooper();
         return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(id);
-    }
-
-    /** An intent as the receiving side gets it: through a Parcel (extras are copies, not the sender's objects). */
-    static Intent parceled(Intent intent) {
-        if (intent == null) return null;
-        Parcel p = Parcel.obtain();
-        intent.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        copy.setExtrasClassLoader(DrawingToolsJobsTest.class.getClassLoader());
-        return copy;
-    }
-
-    /** Runs the activity {@code from} started (given a parceled copy of the intent, as Android does). */
-    static Activity next(Activity from) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        try {
-            Class<? extends Activity> c = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, parceled(started[0])).setup().visible().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Hands the result {@code picker} finished with to the activity that started it for a result. */
