@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static kr.co.valnotro.ViewerJobsTest.next;
 import static kr.co.valnotro.ViewerJobsTest.parceled;
+import static kr.co.valnotro.ViewerJobsTest.stroke;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,9 +22,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -375,19 +374,6 @@ public class DrawingToolsJobsTest {
     }
 
     // ------------------------------------------------------------------ J24 screenshot edit and share
-
-    /** A finger stroke through the given view points (x0, y0, x1, y1, ...). */
-    static void stroke(View v, float... xy) {
-        long t = SystemClock.uptimeMillis();
-        int n = xy.length / 2;
-        for (int i = 0; i < n; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == n - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20L, action, xy[2 * i], xy[2 * i + 1], 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     static int rows(String table, String... keyValues) {
         try {
