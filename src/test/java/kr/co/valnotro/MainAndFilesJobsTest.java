@@ -479,6 +479,26 @@ public class MainAndFilesJobsTest {
         assertEquals("*", serverRows("refFile", "RF_ID", fileId).get(0).get("RF_DL").getAsString());
     }
 
+    /** J33 in my box, right after the login sync (no second sync): a deleted file leaves the list and the FILE table. */
+    @Test
+    public void fileDeletedInMyBoxLeavesListAndDatabase() throws Exception {
+        java.io.File photo = galleryPhoto();
+        MainActivity main = logIn("manager@example.com#local", "manage1234", true);
+        drawer(main, R.id.nav_private);
+        SelectFolderActivity select = pickPhoto(main);
+        select.findViewById(R.id.btn_ok).performClick();
+        waitFor(select::isFinishing);
+        App.returnTo(main);
+        idle();
+        String fileId = serverRows("refFile", "RF_FN", photo.getName()).get(0).get("RF_ID").getAsString();
+        assertNotNull(ValnotroDatabase.getInstance(main, null).getFileItem2(fileId));
+
+        tap(main, photo.getName(), R.id.item_frame_submenu);
+        tapText(main, main.getString(R.string.msg_pbox_delete));
+        waitFor(() -> !titles(main).contains(photo.getName()));
+        assertNull(ValnotroDatabase.getInstance(main, null).getFileItem2(fileId));
+    }
+
     /** The text of the latest dialog's first message line. */
     static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_comment1)).getText().toString();

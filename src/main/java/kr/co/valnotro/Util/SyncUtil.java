@@ -1396,8 +1396,10 @@ public class SyncUtil {
                 // Written only on the private pass, which runs after the public one, and only when
                 // the versions differed. A failed private pass keeps the old db_version, so the
                 // next run again sends no updDt.
-                if (!isPublic && !dbVersionChanged)
+                if (!isPublic && !dbVersionChanged) {
                     editor.putInt("db_version", syncVersion);
+                    dbVersionChanged = true;
+                }
                 editor.commit();
                 return true;
             }
