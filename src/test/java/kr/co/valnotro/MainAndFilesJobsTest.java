@@ -240,6 +240,7 @@ public class MainAndFilesJobsTest {
         Dialog progress = waitForSync();
         assertEquals(main.getString(R.string.msg_sync2), shadowOf((android.app.AlertDialog) progress).getMessage().toString());
         assertEquals(A101, ValnotroDatabase.getInstance(main, null).getDocumentItem("1001").getName());
+        waitFor(() -> new java.io.File(kr.co.valnotro.ViewerHelper.getWatermarkDir(main) + "hdec_watermark.png").exists()); // from the server
         assertTrue(((TextView) main.findViewById(R.id.textViewSync)).getText().toString()
                 .matches(main.getString(R.string.msg_sync_time) + " \\d{4}\\.\\d\\d\\.\\d\\d .*")); // when, from the server's stamp
         assertTrue(titles(main).containsAll(java.util.Arrays.asList("Drawings", "Documents")));
@@ -328,6 +329,11 @@ public class MainAndFilesJobsTest {
         search.setQuery("floor", true);
         waitFor(() -> main.findViewById(R.id.viewSearchResult).getVisibility() == View.VISIBLE);
         assertTrue(texts(screen, R.id.recycler_view_search_all, R.id.text_title).containsAll(java.util.Arrays.asList(A101, "A-102_First floor plan")));
+        android.widget.TabWidget tabs = main.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(2).performClick(); // "My documents": only its list or its "No results." shows
+        assertEquals(View.GONE, main.findViewById(R.id.tab1).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.text_emptyTab3).getVisibility());
+        tabs.getChildTabViewAt(0).performClick();
 
         search.setQuery("", false); // back to the history
         idle();

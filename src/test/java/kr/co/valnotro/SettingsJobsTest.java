@@ -337,6 +337,10 @@ public class SettingsJobsTest {
 
         rowWith(main, "프로젝트 참여 요청").findViewById(R.id.btn_reject).performClick();
         until(() -> rowWith(main, "프로젝트 참여 요청") == null);
+        projects.expand();
+        projects.getListView().performItemClick(null, 0, 0); // the filter again: the answered request stays gone
+        ShadowLooper.idleMainLooper();
+        assertNull(rowWith(main, "프로젝트 참여 요청"));
         assertNull(row(site().getAsJsonArray("log"), "lgId", "1601"));
         assertEquals(0, server().getAsJsonObject("users").getAsJsonObject("newbie@example.com").getAsJsonArray("sites").size());
     }

@@ -438,6 +438,9 @@ public class SyncUtil {
             params.put("wm", "*");
             url = "aws/s3/download?key=download/img/" + wmName;
         }
+        // The server setting (see ServerUrls "local") replaces the fixed hosts when given.
+        if (url.startsWith("http") && System.getProperty("hviewer.server") != null)
+            url = System.getProperty("hviewer.server") + url.substring(url.indexOf("img/"));
 
         HttpFileTransfer client = new HttpFileTransfer(context, url, new DataHandler() {
             public void handleMessage(Message msg) {

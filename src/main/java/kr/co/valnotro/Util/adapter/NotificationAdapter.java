@@ -118,8 +118,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 Map<String, Object> response = getMap();
                 JsonElement element = (JsonElement) response.get("msg");
                 if(element != null && element.getAsString().compareToIgnoreCase("OK") == 0) {
-                    // Unlike confirmLogs, this does not call the removal listener.
                     NotificationAdapter.this.items.remove(item);
+                    if(getListener() != null) {
+                        getListener().onItemRemoved(item);
+                    }
                     notifyDataSetChanged();
                 }
             }
