@@ -127,6 +127,7 @@ public class MainAndFilesJobsTest {
 
     /** Taps view {@code id} (0: the row itself) in the row titled {@code title} of the main screen's list. */
     static void tap(Activity a, String title, int id) throws InterruptedException {
+        waitFor(() -> titles(a).contains(title)); // the list may still be reloading
         ViewGroup rows = a.findViewById(R.id.recycler_view_pdf_item);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView t = rows.getChildAt(i).findViewById(R.id.item_title);
