@@ -2,48 +2,24 @@ package com.privenex.office.evengine;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
-
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayDeque;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * Stand-in for the native document engine (the office/PDF renderer, a native library that can't be
- * had). It loads no library and renders no document content. For the calls the viewer's screens make
- * it keeps the page count (read from the file: PDF page objects, OOXML slides or sheets, else 1) and
- * the current page in the config holder, calls the viewer back in the order the viewer expects, and
- * paints a plain page (white, with the file name and the page number) into the bitmap the viewer hands
- * it. Its work runs on the engine timer (ITimer), as the engine's does. The licence check always
- * refuses. Every other call does nothing and answers 0, false, an empty string or null.
+ * had). It loads no library and holds no document code: the viewer's licence check always refuses,
+ * so no document ever reaches it. It runs what comes before that refusal: it makes the interface
+ * handle and reports its initialisation done to the viewer. Its own licence check (ICheckLicense)
+ * refuses too. Every other call does nothing and answers 0, false, an empty string or null.
  */
 class EvNative {
 
 	/** The answer of ICheckLicense: no licence is valid here. */
 	static final int LICENSE_REFUSED = -1;
-	/** OnLoadFail code for a file that cannot be read. */
-	static final int LOAD_FAIL_READ = -1;
-
-	private static final Pattern PDF_PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
-	private static final Pattern OOXML_PAGE = Pattern.compile("(ppt/slides/slide|xl/worksheets/sheet)\\d+\\.xml");
 
 	private final EvInterface mOwner;
 	private EvListener.ViewerListener mListener;
-	private final ArrayDeque<Runnable> mJobs = new ArrayDeque<Runnable>();
 	private long mLastHandle = 0;
 	private long mHandle = 0;
-	private int mWidth, mHeight;
-	private String mFileName;
 
 	EvNative(EvInterface owner) {
 		mOwner = owner;
@@ -52,220 +28,18 @@ class EvNative {
 	long IInitInterfaceHandleAddress() { return ++mLastHandle; }
 	void SetInterfaceHandleAddress(long handle) { mHandle = handle; }
 	long IGetInterfaceHandleValue() { return mHandle; }
-	void IDeleteInterfaceHandle(long handle) { if (mHandle == handle) mHandle = 0; }
 
 	void setViewListener(EvListener.ViewerListener listener) { mListener = listener; }
 
 	void IInitialize(int width, int height, int bpp, int a, int b, int c, int ram, int dpi) {
-		mWidth = width;
-		mHeight = height;
 		mOwner.OnInitComplete(1);
 		if (mListener != null)
 			mListener.OnInitComplete(1);
 	}
 
-	void IFinalize() {
-		mJobs.clear();
-		mOwner.OnFinalized();
-		if (mListener != null)
-			mListener.OnFinalizeComplete();
-	}
-
 	int ICheckLicense(String license) { return LICENSE_REFUSED; }
 
-	/** Queues engine work; it runs on the following ITimer ticks. */
-	private void post(Runnable job) {
-		mJobs.add(job);
-		mOwner.OnTimerStart();
-	}
-
-	void ITimer() {
-		final Runnable job = mJobs.poll();
-		if (job != null)
-			job.run();
-		if (mJobs.isEmpty())
-			mOwner.OnTimerStop();
-	}
-
-	void IOpen(EV.OPEN open, Object buffer) {
-		if (open.nWidth > 0 && open.nHeight > 0) {
-			mWidth = open.nWidth;
-			mHeight = open.nHeight;
-		}
-		load(open.szFilePath, open.pMemoryFileBuffer);
-	}
-
-	void IOpenEx(EV.OPEN_EX open) {
-		load(open.szFilePath, open.pMemoryFileBuffer);
-	}
-
-	private void load(final String path, final byte[] memory) {
-		post(new Runnable() {
-			@Override
-			public void run() {
-				if (mListener == null)
-					return;
-				byte[] data = memory;
-				try {
-					if (data == null)
-						data = Files.readAllBytes(new File(path).toPath());
-				} catch (IOException e) {
-					mListener.OnLoadFail(LOAD_FAIL_READ);
-					return;
-				}
-				mFileName = new File(path).getName();
-				final EV.CONFIG_INFO config = mOwner.Ev.getConfigInfo();
-				config.nTotalPages = countPages(data);
-				config.nCurPage = config.nCurCenterPage = 1;
-				config.nMinZoom = 25;
-				config.nMaxZoom = 400;
-				config.nZoomRatio = config.nFitToWidthZoomValue = config.nFitToHeightZoomValue = 100;
-				mListener.OnProgressStart(0);
-				mListener.OnProgress(0, 100);
-				mListener.OnLoadComplete(0);
-				mListener.OnTotalLoadComplete();
-				mListener.OnPageMove(1, config.nTotalPages, 0);
-				draw(1);
-			}
-		});
-	}
-
-	private static int countPages(byte[] data) {
-		int pages = 0;
-		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
-			for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-				if (OOXML_PAGE.matcher(e.getName()).matches())
-					pages++;
-			}
-		} catch (IOException | IllegalArgumentException e) {
-			pages = 0;
-		}
-		if (pages == 0) {
-			final Matcher m = PDF_PAGE.matcher(new String(data, StandardCharsets.ISO_8859_1));
-			while (m.find())
-				pages++;
-		}
-		return Math.max(1, pages);
-	}
-
-	void IClose() {
-		mJobs.clear();
-		mFileName = null;
-	}
-
-	/** Kinds as E.EV_MOVE_TYPE: 0 first, 1 previous, 3 next, 5 last, 6 the given page. */
-	void IMovePage(int type, int page) {
-		final EV.CONFIG_INFO config = mOwner.Ev.getConfigInfo();
-		if (mFileName == null || config.nTotalPages < 1)
-			return;
-		int target;
-		switch (type) {
-		case E.EV_MOVE_TYPE.eEV_MOVE_FIRST: target = 1; break;
-		case E.EV_MOVE_TYPE.eEV_MOVE_PREV: target = config.nCurPage - 1; break;
-		case E.EV_MOVE_TYPE.eEV_MOVE_NEXT: target = config.nCurPage + 1; break;
-		case E.EV_MOVE_TYPE.eEV_MOVE_LAST: target = config.nTotalPages; break;
-		case E.EV_MOVE_TYPE.eEV_MOVE_PAGE: target = page; break;
-		default: return;
-		}
-		final int newPage = Math.max(1, Math.min(config.nTotalPages, target));
-		post(new Runnable() {
-			@Override
-			public void run() {
-				final int oldPage = config.nCurPage;
-				config.nCurPage = config.nCurCenterPage = newPage;
-				if (mListener != null)
-					mListener.OnPageMove(newPage, config.nTotalPages, 0);
-				draw(oldPage);
-			}
-		});
-	}
-
-	void ISetZoom(int mode, int ratio, int a, int b, int c, int d, int e, int f, int g, int h, int i) {
-		mOwner.Ev.getConfigInfo().nZoomRatio = ratio;
-		IReDraw();
-	}
-
-	void IChangeViewMode(int mode, int width, int height, int a, int b, int c) {
-		if (width > 0 && height > 0) {
-			mWidth = width;
-			mHeight = height;
-		}
-		IReDraw();
-	}
-
-	void IReDraw() {
-		if (mFileName == null)
-			return;
-		post(new Runnable() {
-			@Override
-			public void run() {
-				draw(mOwner.Ev.getConfigInfo().nCurPage);
-			}
-		});
-	}
-
-	/** Paints the current page into the viewer's bitmap and tells the viewer it is drawn. */
-	private void draw(int oldPage) {
-		if (mListener == null || mWidth <= 0 || mHeight <= 0)
-			return;
-		final EV.CONFIG_INFO config = mOwner.Ev.getConfigInfo();
-		final Bitmap bitmap = mListener.GetBitmap(mWidth, mHeight, false);
-		if (bitmap != null)
-			paintPage(bitmap, config.nCurPage, config.nTotalPages);
-		mListener.OnDrawBitmap(0, 0, oldPage, config.nCurPage, null);
-	}
-
-	private void paintPage(Bitmap bitmap, int page, int total) {
-		final Canvas canvas = new Canvas(bitmap);
-		final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		canvas.drawColor(Color.WHITE);
-		paint.setStyle(Paint.Style.STROKE);
-		paint.setColor(Color.LTGRAY);
-		canvas.drawRect(1, 1, bitmap.getWidth() - 2, bitmap.getHeight() - 2, paint);
-		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(Color.DKGRAY);
-		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTextSize(Math.max(10, bitmap.getWidth() / 20));
-		canvas.drawText(mFileName == null ? "" : mFileName, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f, paint);
-		canvas.drawText(page + " / " + total, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f + paint.getTextSize() * 1.5f, paint);
-	}
-
-	void IGetPageThumbnail(int mode, final int page, final int width, final int height, String path, boolean a) {
-		if (mFileName == null)
-			return;
-		post(new Runnable() {
-			@Override
-			public void run() {
-				if (mListener == null)
-					return;
-				final Bitmap bitmap = mListener.GetThumbnailBitmap(page, width, height);
-				if (bitmap != null)
-					paintPage(bitmap, page, mOwner.Ev.getConfigInfo().nTotalPages);
-				mListener.OnDrawThumbnailBitmap(page);
-			}
-		});
-	}
-
-	/** The pages carry no text here: every search ends at once with nothing found. */
-	void ISearchStart(String text, boolean a, boolean b, boolean c, boolean d, boolean e, int f, int g, int h) {
-		searchEnd();
-	}
-
-	void ISheetFindReplace(String find, String replace, EV.SHEET_REPLACE_FORMAT_INFO a, EV.SHEET_REPLACE_FORMAT_INFO b, int option) {
-		searchEnd();
-	}
-
-	private void searchEnd() {
-		post(new Runnable() {
-			@Override
-			public void run() {
-				if (mListener != null)
-					mListener.OnSearchMode(0, 0, 0, 0);
-			}
-		});
-	}
-
-	// The rest of the engine's calls: nothing to do without a renderer.
+	// The rest of the engine's calls: nothing to do without a document.
 	void IAllocMemoryFile(String a) {}
 	void IAnnotationShow(boolean a) {}
 	void IBookmarkEditor(int a, String b) {}
@@ -284,6 +58,7 @@ class EvNative {
 	void ICellStyle(int a) {}
 	void IChangeCase(int a) {}
 	void IChangeScreen(int a, int b, int c, int d, int e, int f, int g, int h) {}
+	void IChangeViewMode(int a, int b, int c, int d, int e, int f) {}
 	void ICharInput() {}
 	void ICharInsert(int a, int b, int c, String d, int e) {}
 	void IChartAxesModify(EV.CHART_AXES a) {}
@@ -302,12 +77,14 @@ class EvNative {
 	int ICheckSelectionBeforeDataValidation() { return 0; }
 	void IClearAllFormat() {}
 	void IClearFrameSet() {}
+	void IClose() {}
 	void ICloseMFile(long a) {}
 	void ICreatePDFAnnotation(int a) {}
 	void ICreatePDFStickyNote(int a, int b) {}
 	void ICreateTable(int a, int b, int c, int d, boolean e) {}
 	int ICryptoSaveAs(String a, String b, String c, String d) { return 0; }
 	void IDefineSheetColorSet(int a, int b, int c, int d, int e) {}
+	void IDeleteInterfaceHandle(long a) {}
 	void IDeletePenDataForFreeDraw() {}
 	void IDeletePenDataForSlideShow() {}
 	void IDeleteTableRowCol(int a, int b) {}
@@ -320,6 +97,7 @@ class EvNative {
 	int IExistPenDataForViewTogether() { return 0; }
 	void IExitPreview() {}
 	void IExportPDF(String a, int b, int[] c, int d, int e, boolean f, int g) {}
+	void IFinalize() {}
 	void IFlick(int a, int b) {}
 	String IFrameToImageFile(String a, String b) { return ""; }
 	void IFreeMemoryFile() {}
@@ -400,6 +178,7 @@ class EvNative {
 	void IGetOutlineGroupInfo(EV.SHEET_OUTLINE_GRP_RENDERING_FULL_LINE a, EV.SHEET_OUTLINE_GRP_RENDERING_FULL_LINE b, EV.SHEET_OUTLINE_GRP_RENDERING_DOT c, EV.SHEET_OUTLINE_GRP_RENDERING_DOT d) {}
 	void IGetPageColor(EV.SHAPE_FILL a, EV.SHAPE_PICTURE_CORRECTION b) {}
 	void IGetPageDisplayInfo(EV.PAGE_DISPLAY_INFO[] a) {}
+	void IGetPageThumbnail(int a, int b, int c, int d, String e, boolean f) {}
 	void IGetPageToBitmap(int a, int b, int c) {}
 	void IGetPaperInfo(EV.PAPER_INFO a) {}
 	void IGetParaAttInfo(EV.PARAATT_INFO a) {}
@@ -554,9 +333,12 @@ class EvNative {
 	boolean IMemoCommand(int a, EV.MEMO_CMD_DATA b) { return false; }
 	void IModifyPDFAnnotation(long a, String b, int c, float d, int e) {}
 	void IModifyPDFTextWidgetAnnotation(String a, int b) {}
+	void IMovePage(int a, int b) {}
 	void INewDocument(EV.NEW_DOC a, Object b) {}
 	void INoMarginView() {}
 	void INumberingSetValue(boolean a, boolean b, boolean c, int d) {}
+	void IOpen(EV.OPEN a, Object b) {}
+	void IOpenEx(EV.OPEN_EX a) {}
 	long IOpenMFile(String a, String b) { return 0; }
 	boolean IPageModified(int a) { return false; }
 	void IParagraphAlign(int a) {}
@@ -574,6 +356,7 @@ class EvNative {
 	void IRangeInputStop() {}
 	int IReadMFile(long a, byte[] b) { return 0; }
 	void IRedoUndo(int a) {}
+	void IReDraw() {}
 	void IReleaseMFileManager() {}
 	void IRemoveAllPDFAnnotation() {}
 	void IRemoveAllPDFAnnotationForSlide(int a) {}
@@ -589,6 +372,7 @@ class EvNative {
 	void ISaveMFile(String a, boolean b) {}
 	void IScroll(int a, int b, int c, int d, int e) {}
 	void IScrollAndFitToWidth(int a, int b, int c) {}
+	void ISearchStart(String a, boolean b, boolean c, boolean d, boolean e, boolean f, int g, int h, int i) {}
 	void ISearchStop() {}
 	int ISeekMFile(long a, int b, int c) { return 0; }
 	void ISeekStart(int a, int b, int c, String d, int e, int f, int g, int h, int i, int j) {}
@@ -715,6 +499,7 @@ class EvNative {
 	boolean ISetWordBorder(EV.WORDBORDER a) { return false; }
 	void ISetWordShadingInfo(EV.WORD_SHADING_INFO a) {}
 	void ISetZipPassword(String a, String b) {}
+	void ISetZoom(int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k) {}
 	void IShapeInsertEx(int a, int b, int c, int d, int e, int f, int g) {}
 	void ISheetBorder(EV.SHEET_FORMAT_INFO a) {}
 	void ISheetCalculateNow(boolean a) {}
@@ -728,6 +513,7 @@ class EvNative {
 	void ISheetFilterCommand(int a, int b, boolean c, String[] d, int e) {}
 	boolean ISheetFilterIsRunning() { return false; }
 	boolean ISheetFilterStateIsChangedByCommand() { return false; }
+	void ISheetFindReplace(String a, String b, EV.SHEET_REPLACE_FORMAT_INFO c, EV.SHEET_REPLACE_FORMAT_INFO d, int e) {}
 	void ISheetFixFrame() {}
 	void ISheetFocus() {}
 	void ISheetFormat(EV.SHEET_FORMAT a) {}
@@ -793,6 +579,7 @@ class EvNative {
 	int IsWebMode() { return 0; }
 	void ITablePenCmd(int a, boolean b, int c, int d, int e, int f, int g, int h) {}
 	int ITellMFile(long a) { return 0; }
+	void ITimer() {}
 	void ITransferFromMFile(long a, long b, int c, int d) {}
 	void ITransferToMFile(long a, int b, int c, long d) {}
 	void ITruncateMFile(long a, int b) {}

@@ -2,7 +2,6 @@ package com.privenex.viewer.api;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Message;
 import android.view.View;
 
 import com.privenex.viewer.ViewerManager;
@@ -14,10 +13,8 @@ import java.io.File;
 public class PolarisViewer {
 
 	private final ViewerManager mManager;
-	private final PolarisViewerListener mListener;
 
 	private PolarisViewer(Activity activity, PolarisViewerListener listener, Bundle option) {
-		mListener = listener;
 		mManager = new ViewerManager(activity, listener, option);
 	}
 
@@ -34,22 +31,15 @@ public class PolarisViewer {
 	}
 
 	/**
-	 * Opens the document at path, or from data when the bytes are given (null reads the file). With a
-	 * licence key the licence is checked first and the document opens only on its answer.
+	 * Opens the document at path, or from data when the bytes are given (null reads the file). The
+	 * licence is always checked first, key or not, and the document opens only on its answer.
 	 */
 	public boolean openDocument(String path, byte[] data) {
 		final FileHolder holder = new FileHolder();
 		holder.fileName = new File(path).getName();
 		holder.filePath = path;
 		holder.fileData = data;
-		if (mManager.useLicense())
-			return mManager.checkLicense(holder);
-		if (!mManager.openFile(holder)) {
-			if (mListener != null)
-				mListener.onLoadFail(-1);
-			return false;
-		}
-		return true;
+		return mManager.checkLicense(holder);
 	}
 
 	public void closeDocument() {
