@@ -1,7 +1,8 @@
 // Stand-in for the CAD viewer's native drawing engine (a JNI library that cannot be had).
-// Scope: the 50 engine entry points declared in com.rensabex.JNIMethodCall, which delegate here
-// (instance ones pass the calling JNIMethodCall first). It keeps the settings it is given, makes
-// document handles, answers the progress poll, and paints the view in its background colour.
+// Scope: the 33 engine entry points of com.rensabex.JNIMethodCall that the app calls, which delegate
+// here (instance ones pass the calling JNIMethodCall first). It keeps the background, the view size
+// and the colour, makes document handles, answers the progress poll, and paints the view in its
+// background colour.
 // It holds no drawing code and no licence: the engine's licence is never accepted, so
 // changeCustomerInfo answers false, LoadOcfFile answers OCS_NOT_LICENSED for every file and
 // PreReadThumbnailPic gives no thumbnail. Nothing switches this off.
@@ -22,19 +23,9 @@ public final class NativeEngine {
 	}
 
 	// One engine per process, as with the native library.
-	private static Object appContext;
-	private static byte[] appData;
-	private static boolean editable;
 	private static int bgColor;
-	private static int ssCount;
-	private static int magPos;
-	private static int magSize;
-	private static String fontPath = "";
-	private static String saveLogFile = "";
-	private static String fileName = "";
 	private static int viewWidth;
 	private static int viewHeight;
-	private static int renderMode;
 	private static long currentColor = 0xFFFFFFFFL;
 	private static long lastHandle;
 	private static final Set<Long> documents = new HashSet<Long>();
@@ -42,8 +33,6 @@ public final class NativeEngine {
 	// ---- start-up ----
 
 	static synchronized void InitAndoidApplication(JNIMethodCall jni, Object context, byte[] data) {
-		appContext = context;
-		appData = data;
 	}
 
 	static int InitS1_c(JNIMethodCall jni) {
@@ -55,33 +44,8 @@ public final class NativeEngine {
 		return false;
 	}
 
-	static String getCompiledTime(JNIMethodCall jni) {
-		return "";
-	}
-
-	static int isAppExist(JNIMethodCall jni) {
-		return 0;
-	}
-
-	static int JavaTest(JNIMethodCall jni, int a, int b, int c) {
-		return 0;
-	}
-
 	static int setFontPath(String path) {
-		fontPath = path;
 		return 0;
-	}
-
-	static void setSaveLogFile(String path) {
-		saveLogFile = path;
-	}
-
-	static String getLocalStringFromEnglish(String key, String english) {
-		return english;
-	}
-
-	static String getLocalStringFromChineseKey(String key) {
-		return key;
 	}
 
 	// ---- documents ----
@@ -107,28 +71,11 @@ public final class NativeEngine {
 		return 0;
 	}
 
-	/** No drawing is ever loaded, so there is nothing to save. */
-	static int JavaSaveDocument(JNIMethodCall jni, String docName, int saveType) {
-		return OcsResult.OCS_FAILED.ordinal();
-	}
-
-	static void SetFileName(JNIMethodCall jni, String docName) {
-		fileName = docName;
-	}
-
-	static String GetFileName(JNIMethodCall jni) {
-		return fileName;
-	}
-
 	static String PreReadThumbnailPic(JNIMethodCall jni, String path) {
 		return "";
 	}
 
 	static boolean is3DDwg(JNIMethodCall jni) {
-		return false;
-	}
-
-	static boolean isNewDoc(JNIMethodCall jni) {
 		return false;
 	}
 
@@ -146,13 +93,9 @@ public final class NativeEngine {
 	static void OnMeterCancel(JNIMethodCall jni, long handle) {
 	}
 
-	static void LoopCanEnd(JNIMethodCall jni) {
-	}
-
 	// ---- settings ----
 
 	static void SetEditable(JNIMethodCall jni, boolean brw) {
-		editable = brw;
 	}
 
 	/** 0 black, 1 white, 2 beige. */
@@ -173,15 +116,12 @@ public final class NativeEngine {
 	}
 
 	static void SetSsCount(JNIMethodCall jni, int num) {
-		ssCount = num;
 	}
 
 	static void SetMagPos(JNIMethodCall jni, int pos) {
-		magPos = pos;
 	}
 
 	static void SetMagSize(JNIMethodCall jni, int size) {
-		magSize = size;
 	}
 
 	/** Sets the colour for new entities from a CadColor code. */
@@ -219,22 +159,7 @@ public final class NativeEngine {
 		return false;
 	}
 
-	static String getCurCommandName() {
-		return "";
-	}
-
-	static boolean OnExecuteCommand(JNIMethodCall jni, String cmd) {
-		return false;
-	}
-
-	static void exeLisp(JNIMethodCall jni, String value) {
-	}
-
 	static boolean onText(JNIMethodCall jni, String text) {
-		return false;
-	}
-
-	static boolean onPanelInput(JNIMethodCall jni, int nCtrl, String text) {
 		return false;
 	}
 
@@ -254,13 +179,9 @@ public final class NativeEngine {
 	static void FireViewSizeChanged(JNIMethodCall jni, int w, int h, int mode) {
 		viewWidth = w;
 		viewHeight = h;
-		renderMode = mode;
 	}
 
 	static void FullView(JNIMethodCall jni) {
-	}
-
-	static void ZoomExtend(JNIMethodCall jni) {
 	}
 
 	static boolean OnTouchMessage(JNIMethodCall jni, int msg, int x, int y, int mk) {
@@ -273,10 +194,6 @@ public final class NativeEngine {
 
 	static boolean OnTouchZoomMessage(JNIMethodCall jni, int x, int y, float zoom) {
 		return false;
-	}
-
-	static int IsDrawImmediately(JNIMethodCall jni) {
-		return 1;
 	}
 
 	/**

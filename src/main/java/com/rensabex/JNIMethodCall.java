@@ -761,13 +761,13 @@ public class JNIMethodCall {
 		}
 	}
 
-	// The engine's entry points. Its native library cannot be had: they are served by the Java
-	// stand-in NativeEngine (stubs/java).
-	public int IsDrawImmediately() { return NativeEngine.IsDrawImmediately(this); }
+	// The engine's entry points. Its native library cannot be had: those the app calls are served by
+	// the Java stand-in NativeEngine (stubs/java); the rest stay native and are never called.
+	public native int IsDrawImmediately();
 
 	public int InitS1_c() { return NativeEngine.InitS1_c(this); }
 
-	public boolean onPanelInput(int nCtrl, String text) { return NativeEngine.onPanelInput(this, nCtrl, text); }
+	public native boolean onPanelInput(int nCtrl, String text);
 
 	public void InitAndoidApplication(Object context, byte[] appData) { NativeEngine.InitAndoidApplication(this, context, appData); }
 
@@ -779,7 +779,7 @@ public class JNIMethodCall {
 
 	public void SetEditable(boolean brw) { NativeEngine.SetEditable(this, brw); }
 
-	public void LoopCanEnd() { NativeEngine.LoopCanEnd(this); }
+	public native void LoopCanEnd();
 
 	public void OnMeterCancel(long handle) { NativeEngine.OnMeterCancel(this, handle); }
 
@@ -793,11 +793,11 @@ public class JNIMethodCall {
 		textColor = color;
 	}
 
-	public String getCompiledTime() { return NativeEngine.getCompiledTime(this); }
+	public native String getCompiledTime();
 
 	public static int setFontPath(String path) { return NativeEngine.setFontPath(path); }
 
-	public boolean isNewDoc() { return NativeEngine.isNewDoc(this); }
+	public native boolean isNewDoc();
 
 	public long getCurrentColor() { return NativeEngine.getCurrentColor(this); }
 
@@ -807,15 +807,15 @@ public class JNIMethodCall {
 
 	public boolean onLayer(String n, int on, int lock, int plot, int cl) { return NativeEngine.onLayer(this, n, on, lock, plot, cl); }
 
-	public boolean OnExecuteCommand(String cmd) { return NativeEngine.OnExecuteCommand(this, cmd); }
+	public native boolean OnExecuteCommand(String cmd);
 
 	public void FullView() { NativeEngine.FullView(this); }
 
-	public int isAppExist() { return NativeEngine.isAppExist(this); }
+	public native int isAppExist();
 
-	public void exeLisp(String value) { NativeEngine.exeLisp(this, value); }
+	public native void exeLisp(String value);
 
-	public void ZoomExtend() { NativeEngine.ZoomExtend(this); }
+	public native void ZoomExtend();
 
 	public void SetBgColor(int nColor) { NativeEngine.SetBgColor(this, nColor); }
 
@@ -823,7 +823,7 @@ public class JNIMethodCall {
 
 	public long GetBackColor() { return NativeEngine.GetBackColor(this); }
 
-	public int JavaTest(int a, int b, int c) { return NativeEngine.JavaTest(this, a, b, c); }
+	public native int JavaTest(int a, int b, int c);
 
 	public boolean OnTouch2Message(int msg, int x, int y, int mk, int wp) { return NativeEngine.OnTouch2Message(this, msg, x, y, mk, wp); }
 
@@ -838,11 +838,11 @@ public class JNIMethodCall {
 
 	public int CloseDocumented(long hMainWnd) { return NativeEngine.CloseDocumented(this, hMainWnd); }
 
-	public void SetFileName(String DocName) { NativeEngine.SetFileName(this, DocName); }
+	public native void SetFileName(String DocName);
 
-	public int JavaSaveDocument(String DocName, int SaveType) { return NativeEngine.JavaSaveDocument(this, DocName, SaveType); }
+	public native int JavaSaveDocument(String DocName, int SaveType);
 
-	public String GetFileName() { return NativeEngine.GetFileName(this); }
+	public native String GetFileName();
 
 	public String PreReadThumbnailPic(String path) { return NativeEngine.PreReadThumbnailPic(this, path); }
 
@@ -851,7 +851,7 @@ public class JNIMethodCall {
 	public long WillLoadDocument(Object isFileName, Object o, Object c,
 			Object c2, Object isEditable) { return NativeEngine.WillLoadDocument(this, isFileName, o, c, c2, isEditable); }
 
-	public static void setSaveLogFile(String path) { NativeEngine.setSaveLogFile(path); }
+	public static native void setSaveLogFile(String path);
 
 	/**
 	 * Resets the keyword map and sets the bound used by setKWValue. It must be called before the
@@ -874,12 +874,12 @@ public class JNIMethodCall {
 
 	public boolean Draw2Device(Object hdc) { return NativeEngine.Draw2Device(this, hdc); }
 
-	public static String getLocalStringFromEnglish(String key,
-			String englisg_str) { return NativeEngine.getLocalStringFromEnglish(key, englisg_str); }
+	public static native String getLocalStringFromEnglish(String key,
+			String englisg_str);
 
-	public static String getCurCommandName() { return NativeEngine.getCurCommandName(); }
+	public static native String getCurCommandName();
 
-	public static String getLocalStringFromChineseKey(String key) { return NativeEngine.getLocalStringFromChineseKey(key); }
+	public static native String getLocalStringFromChineseKey(String key);
 
 	public int popSetColorDialog(boolean back, int nCmd) {
 		return 0;
