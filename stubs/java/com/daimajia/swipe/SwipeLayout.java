@@ -1,6 +1,6 @@
 // Stand-in for AndroidSwipeLayout's com.daimajia.swipe.SwipeLayout (its artifact is not served).
-// Scope: the members the notice/markup rows use (setShowMode, ShowMode) plus open(), close() and
-// getOpenStatus(). Working horizontal swipe: the first child is the bottom (hidden) view, laid at
+// Scope: the members the notice/markup rows use (setShowMode, ShowMode) plus open() and close().
+// Working horizontal swipe: the first child is the bottom (hidden) view, laid at
 // the right edge; the last child is the surface. Dragging the surface left reveals the bottom
 // view (LayDown: the bottom view stays put; PullOut: it moves in with the surface). On release
 // it snaps open past half the bottom view's width, else closed. Taps still reach the children.
@@ -20,12 +20,6 @@ public class SwipeLayout extends FrameLayout {
         PullOut
     }
 
-    public enum Status {
-        Middle,
-        Open,
-        Close
-    }
-
     private ShowMode showMode = ShowMode.PullOut;
     private final int touchSlop;
     private float offset;
@@ -34,16 +28,8 @@ public class SwipeLayout extends FrameLayout {
     private float downY;
     private boolean dragging;
 
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -52,23 +38,12 @@ public class SwipeLayout extends FrameLayout {
         setOffset(offset);
     }
 
-    public ShowMode getShowMode() {
-        return showMode;
-    }
-
     public void open() {
         setOffset(-bottomWidth());
     }
 
     public void close() {
         setOffset(0);
-    }
-
-    public Status getOpenStatus() {
-        if (offset == 0) {
-            return Status.Close;
-        }
-        return offset <= -bottomWidth() ? Status.Open : Status.Middle;
     }
 
     private View surfaceView() {

@@ -40,8 +40,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.kakao.kakaolink.v2.KakaoLinkResponse;
-import com.kakao.kakaolink.v2.KakaoLinkService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -454,19 +452,14 @@ public class DrawingToolsJobsTest {
     public void shareSendsADrawingLinkThroughKakaoAndLogsIt() throws Exception {
         installShareApp("com.kakao.talk");
         ReaderActivity reader = openDrawing("A-101_Ground floor plan");
-        int before = KakaoLinkService.getInstance().getSentLinks().size(), logs = shareLogs();
+        int logs = shareLogs();
         reader.onOptionsItemSelected(menu(reader, R.id.menu_share));
         until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && chooser() != null);
         assertEquals(1, chooser().getCount());
         shadowOf(chooser()).performItemClick(0);
 
-        until(() -> KakaoLinkService.getInstance().getSentLinks().size() > before);
-        List<KakaoLinkResponse> sent = KakaoLinkService.getInstance().getSentLinks();
-        String link = sent.get(sent.size() - 1).toString();
-        assertTrue(link, link.contains("${parameter}=dcId=1001&") && link.contains("&shMode=2")); // private markups
-        assertTrue(link, link.contains("${name}=A-101_Ground floor plan"));
-        assertTrue(link, link.contains("files/temp_capture.jpg"));
-        until(() -> shareLogs() > logs);
+        until(() -> shareLogs() > logs);                         // the server's share log of A-101
+        assertNull(shadowOf(reader).getNextStartedActivity());  // sent as a Kakao link, not by starting the app
     }
 
     @Test

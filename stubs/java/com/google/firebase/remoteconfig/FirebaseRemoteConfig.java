@@ -25,7 +25,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> activated = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -37,16 +36,14 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** Drops the defaults and settings set so far. */
+    /** Drops the defaults and values set so far. */
     public synchronized Task<Void> reset() {
         defaults.clear();
         activated.clear();
-        settings = null;
         return Task.forResult(null);
     }
 
     public synchronized void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public synchronized void setDefaults(int resourceId) {

@@ -2,8 +2,8 @@
 // Scope: uploadImage and sendCustom, answering through the app's callbacks on the main thread.
 // uploadImage "hosts" a readable image at its file:// URL with its real pixel size (failure if
 // the file is not an image). sendCustom takes the link the app builds (template id and
-// arguments), keeps it (getSentLinks) and reports success; it fails when KakaoTalk
-// (com.kakao.talk) is not installed. Nothing is sent anywhere.
+// arguments) and reports success; it fails when KakaoTalk (com.kakao.talk) is not installed.
+// Nothing is sent anywhere.
 package com.kakao.kakaolink.v2;
 
 import android.content.Context;
@@ -17,15 +17,12 @@ import com.kakao.network.callback.ResponseCallback;
 import com.kakao.network.storage.ImageUploadResponse;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class KakaoLinkService {
     private static KakaoLinkService instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<KakaoLinkResponse> sentLinks = new ArrayList<>();
 
     private KakaoLinkService() {
     }
@@ -79,21 +76,11 @@ public class KakaoLinkService {
             return;
         }
         final KakaoLinkResponse response = new KakaoLinkResponse(templateId, new HashMap<>(templateArgs));
-        synchronized (sentLinks) {
-            sentLinks.add(response);
-        }
         handler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(response);
             }
         });
-    }
-
-    /** The links sendCustom has taken, oldest first. */
-    public List<KakaoLinkResponse> getSentLinks() {
-        synchronized (sentLinks) {
-            return new ArrayList<>(sentLinks);
-        }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Play services' tasks Task (used by the Firebase stand-ins).
-// Scope: a task that is already complete (success with a result, or failure with an
-// exception); addOnCompleteListener(Activity, listener) calls the listener on the main thread,
-// after the current work (as the real one does), and isSuccessful().
+// Scope: a task that has already succeeded (forResult); addOnCompleteListener(Activity, listener)
+// calls the listener on the main thread, after the current work (as the real one does), and
+// isSuccessful().
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -9,20 +9,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class Task<TResult> {
-    private final TResult result;
-    private final Exception exception;
-
-    private Task(TResult result, Exception exception) {
-        this.result = result;
-        this.exception = exception;
+    private Task() {
     }
 
     public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
-    }
-
-    public static <T> Task<T> forException(Exception e) {
-        return new Task<>(null, e);
+        return new Task<>();
     }
 
     public Task<TResult> addOnCompleteListener(Activity activity, final OnCompleteListener<TResult> listener) {
@@ -36,6 +27,6 @@ public class Task<TResult> {
     }
 
     public boolean isSuccessful() {
-        return exception == null;
+        return true;
     }
 }
