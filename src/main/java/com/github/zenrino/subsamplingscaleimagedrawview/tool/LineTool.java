@@ -14,8 +14,8 @@ import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
  */
 public class LineTool extends DrawTool {
 
-    private PointF startPoint;
-    private PointF endPoint;
+    protected PointF startPoint;
+    protected PointF endPoint;
 
     public LineTool(@NonNull ImageDrawView imageView) {
         super(imageView);
