@@ -46,11 +46,8 @@ import kr.co.valnotro.Util.ValnotroDatabase;
 public class MarkupJobsTest {
     @Test
     public void drawsWithEachToolEditsAndSavesToTheServer() throws Exception {
-        Activity reader = openDrawing();
+        Activity reader = openDrawingWithInk();
         ImageDrawView page = reader.findViewById(R.id.view);
-
-        tool(reader, R.id.rc_edit_ink);
-        stroke(page, 20, 110, 40, 120, 60, 130);
         figure(reader, R.id.btn_line);
         stroke(page, 20, 150, 60, 160, 100, 170);
         figure(reader, R.id.btn_square);
@@ -158,10 +155,8 @@ public class MarkupJobsTest {
 
     @Test
     public void copiedMarkupsAreSharedInMemberMode() throws Exception {
-        Activity reader = openDrawing();
+        Activity reader = openDrawingWithInk();
         ImageDrawView page = reader.findViewById(R.id.view);
-        tool(reader, R.id.rc_edit_ink);
-        stroke(page, 20, 110, 40, 120, 60, 130);
         BaseDrawView ink = page.getDrawViewMap().values().iterator().next();
 
         tool(reader, R.id.rc_copy_markup);
@@ -273,6 +268,14 @@ public class MarkupJobsTest {
         String text = message != null ? message.getText().toString() : "";
         d.dismiss();
         return text;
+    }
+
+    /** Opens A-101 and draws one ink stroke on it; returns the reader. */
+    static Activity openDrawingWithInk() throws Exception {
+        Activity reader = openDrawing();
+        tool(reader, R.id.rc_edit_ink);
+        stroke(reader.findViewById(R.id.view), 20, 110, 40, 120, 60, 130);
+        return reader;
     }
 
     static void tool(Activity reader, int id) {

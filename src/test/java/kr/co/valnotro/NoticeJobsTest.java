@@ -350,28 +350,28 @@ public class NoticeJobsTest {
         row(list, A101).findViewById(R.id.layoutNotice).performClick(); // the drawing in member share mode
         Activity reader = App.next(inbox);
         settle();
-        reader.findViewById(R.id.rc_notice_member).performClick();
-        Activity setup = App.next(reader);
+        Activity setup = toggleSiteManager(reader, false); // updatePushRecvUser cUsId
         assertEquals(setup.getString(R.string.notification_member_markup), label(setup, R.id.text_title));
         RecyclerView members = setup.findViewById(R.id.recycler_view_member);
-        until(() -> hasText(members, "Contractor(Main Contractor)") && hasText(members, "Partner Co"));
-        CheckBox siteManager = row(members, "Site ...").findViewById(R.id.check_member);
-        assertFalse(siteManager.isChecked());
-        siteManager.performClick();
-        click(setup, R.id.btn_ok); // updatePushRecvUser cUsId
-        until(setup::isFinishing);
+        assertTrue(hasText(members, "Contractor(Main Contractor)") && hasText(members, "Partner Co"));
         assertTrue(recipient(manager, "manager@example.com"));
 
-        reader.findViewById(R.id.rc_notice_member).performClick();
-        Activity again = App.next(reader);
-        RecyclerView members2 = again.findViewById(R.id.recycler_view_member);
-        until(() -> hasText(members2, "Site ..."));
-        CheckBox checked = row(members2, "Site ...").findViewById(R.id.check_member);
-        assertTrue(checked.isChecked());
-        checked.performClick();
-        click(again, R.id.btn_ok); // updatePushRecvUser dPrId
-        until(again::isFinishing);
+        toggleSiteManager(reader, true); // updatePushRecvUser dPrId
         assertFalse(recipient(manager, "manager@example.com"));
+    }
+
+    /** From the drawing's member button: the site manager's box, checked as given, is ticked over and sent with OK; returns the member screen. */
+    private static Activity toggleSiteManager(Activity reader, boolean checked) throws InterruptedException {
+        reader.findViewById(R.id.rc_notice_member).performClick();
+        Activity setup = App.next(reader);
+        RecyclerView members = setup.findViewById(R.id.recycler_view_member);
+        until(() -> hasText(members, "Site ..."));
+        CheckBox siteManager = row(members, "Site ...").findViewById(R.id.check_member);
+        assertEquals(checked, siteManager.isChecked());
+        siteManager.performClick();
+        click(setup, R.id.btn_ok);
+        until(setup::isFinishing);
+        return setup;
     }
 
     // ---------------------------------------------------------------- J31 push messages

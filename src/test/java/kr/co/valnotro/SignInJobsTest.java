@@ -187,11 +187,7 @@ public class SignInJobsTest {
 
     @Test
     public void j4_registersThisDeviceThenLogsIn() throws Exception {
-        LoginActivity login = startApp();
-        Dialog ask = tapLogin(login, "annex", "device@example.com#local", "device1234");
-        assertEquals("Register this device?", comment1(ask));
-        ask.findViewById(R.id.btn_ok).performClick();
-        assertEquals(MainActivity.class, App.next(login).getClass());
+        okIntoMain("device@example.com", "device1234", "Register this device?");
         // the device is now the user's one device: the same login goes straight in
         String adid = prefs("Login").getString("adid", "");
         assertTrue(post("api/login", "usId=device@example.com&usPw=device1234&uuid=" + adid).contains(OK));
@@ -199,13 +195,18 @@ public class SignInJobsTest {
 
     @Test
     public void j4_takesOverFromAnotherDevice() throws Exception {
-        LoginActivity login = startApp();
-        Dialog other = tapLogin(login, "annex", "takeover@example.com#local", "takeover1234");
-        assertEquals("You logged in on another device.", comment1(other));
-        other.findViewById(R.id.btn_ok).performClick();
-        assertEquals(MainActivity.class, App.next(login).getClass());
+        okIntoMain("takeover@example.com", "takeover1234", "You logged in on another device.");
         // the old device is no longer registered
         assertTrue(post("api/login", "usId=takeover@example.com&usPw=takeover1234&uuid=old-phone").contains("OTHER"));
+    }
+
+    /** A user of site annex logs in; the dialog that comes says {@code message}, and its OK goes on into the main screen. */
+    static void okIntoMain(String user, String pw, String message) throws Exception {
+        LoginActivity login = startApp();
+        Dialog dialog = tapLogin(login, "annex", user + "#local", pw);
+        assertEquals(message, comment1(dialog));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals(MainActivity.class, App.next(login).getClass());
     }
 
     // ---------------------------------------------------------------- J5 additional authentication
@@ -301,13 +302,7 @@ public class SignInJobsTest {
 
     @Test
     public void j8_expiredPasswordIsChanged() throws Exception {
-        LoginActivity login = startApp();
-        Activity select = logIn(login, "annex", "expired@example.com#local", "expired1234");
-        select.findViewById(R.id.btn_email).performClick();
-        Activity request = enterCode(App.next(select), mailed("expired@example.com"));
-        assertEquals(PasswordChangeRequestActivity.class, request.getClass());
-        request.findViewById(R.id.btn_pw_change_ok).performClick();
-        Activity change = App.next(request);
+        Activity change = passwordChange("expired@example.com");
         assertEquals(View.VISIBLE, change.findViewById(R.id.currentText).getVisibility());
         setPasswords(change, "expired1234", "renewed88", "renewed88");
         change.findViewById(R.id.btn_ok).performClick();
@@ -317,12 +312,7 @@ public class SignInJobsTest {
 
     @Test
     public void j8_changeChecksAndServerRules() throws Exception {
-        LoginActivity login = startApp();
-        Activity select = logIn(login, "annex", "expired2@example.com#local", "expired1234");
-        select.findViewById(R.id.btn_email).performClick();
-        Activity request = enterCode(App.next(select), mailed("expired2@example.com"));
-        request.findViewById(R.id.btn_pw_change_ok).performClick();
-        Activity change = App.next(request);
+        Activity change = passwordChange("expired2@example.com");
         setPasswords(change, "expired1234", "abc12345", "abc12346");
         assertEquals(change.getString(R.string.msg_pw_no_match), comment1(awaitDialog(() -> change.findViewById(R.id.btn_ok).performClick())));
         setPasswords(change, "expired1234", "expired1234", "expired1234");
@@ -333,6 +323,16 @@ public class SignInJobsTest {
         assertEquals(change.getString(R.string.not_match_password), comment1(awaitDialog(() -> change.findViewById(R.id.btn_ok).performClick())));
         assertFalse(change.isFinishing());
         assertTrue(post("api/login", "usId=expired2@example.com&usPw=expired1234").contains(OK));
+    }
+
+    /** A user of site annex whose password has expired signs in, enters the mailed code and asks to change it: the change screen. */
+    static Activity passwordChange(String user) throws Exception {
+        Activity select = logIn(startApp(), "annex", user + "#local", "expired1234");
+        select.findViewById(R.id.btn_email).performClick();
+        Activity request = enterCode(App.next(select), mailed(user));
+        assertEquals(PasswordChangeRequestActivity.class, request.getClass());
+        request.findViewById(R.id.btn_pw_change_ok).performClick();
+        return App.next(request);
     }
 
     // ---------------------------------------------------------------- J9 find password

@@ -1,7 +1,6 @@
 package kr.co.valnotro;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start, as Android runs it: IntroActivity (the launcher) against the replacement server, following each
@@ -38,27 +36,9 @@ public class StartTest {
         TestServer.start();
     }
 
-    /** Runs the activity started from {@code from} (after the splash's handlers ran), as Android would. */
-    static Activity follow(Activity from) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) { // the splash's work may end on another thread
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-            next = shadowOf(from).getNextStartedActivity();
-            if (next == null) Thread.sleep(100);
-        }
-        if (next == null || next.getComponent() == null) return from; // e.g. the permission request dialog
-        try {
-            Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, next).setup().visible().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void start() throws Exception {
-        Activity a = Robolectric.buildActivity(IntroActivity.class).setup().visible().get();
-        for (Activity next = follow(a); next != a; next = follow(a)) a = next;
+        Activity a = App.follow(Robolectric.buildActivity(IntroActivity.class).setup().visible().get());
         ShadowLooper.idleMainLooper();
         System.out.println("Screen: " + a.getClass().getName());
         View root = a.getWindow().getDecorView();
@@ -92,7 +72,7 @@ public class StartTest {
         Intent push = new Intent().putExtra("type", "BD").putExtra("bdId", "7")
                 .putExtra("message_body", "new post").putExtra("siteCode", TestServer.SITE);
         Activity intro = Robolectric.buildActivity(IntroActivity.class, push).setup().get();
-        Activity login = follow(intro);
+        Activity login = App.next(intro);
         assertEquals(LoginActivity.class, login.getClass());
         Intent got = login.getIntent();
         assertEquals("BD", got.getStringExtra("type"));

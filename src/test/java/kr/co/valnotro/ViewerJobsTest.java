@@ -108,10 +108,7 @@ public class ViewerJobsTest {
 
     @Test
     public void documentViewerStaysEmptyOnTheEnginesLicenceRefusal() throws Exception {
-        Activity main = openMain(VIEWER, VIEWER_PW);
-        card(main.getWindow().getDecorView(), "Documents").performClick();
-        card(main.getWindow().getDecorView(), "spec.docx").performClick();
-        Activity doc = next(main);
+        Activity doc = viewerOf("Documents", "spec.docx");
         assertEquals(DocViewerActivity.class, doc.getClass());
 
         // the engine's licence check refuses (its stand-in always does): the document is not opened,
@@ -124,10 +121,7 @@ public class ViewerJobsTest {
 
     @Test
     public void cadViewerClosesOnTheEnginesLicenceRefusal() throws Exception {
-        Activity main = openMain(VIEWER, VIEWER_PW);
-        card(main.getWindow().getDecorView(), "Drawings").performClick();
-        card(main.getWindow().getDecorView(), "site-plan.dwg").performClick();
-        Activity cad = next(main);
+        Activity cad = viewerOf("Drawings", "site-plan.dwg");
         assertEquals(CadViewerActivity.class, cad.getClass());
 
         // the engine refuses the unlicensed open (its stand-in always does): "cannot open" and the viewer closes
@@ -135,6 +129,14 @@ public class ViewerJobsTest {
         assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
         assertNotNull(find(ShadowToast.getLatestToast().getView(), cad.getString(R.string.cad_openfile_error)));
         assertTrue(waitFor(() -> readLogs("viewer@example.com", "1202") > 0));
+    }
+
+    /** The viewer user opens {@code name} in folder {@code folder} from the file list; returns its viewer. */
+    static Activity viewerOf(String folder, String name) throws Exception {
+        Activity main = openMain(VIEWER, VIEWER_PW);
+        card(main.getWindow().getDecorView(), folder).performClick();
+        card(main.getWindow().getDecorView(), name).performClick();
+        return next(main);
     }
 
     @Test
