@@ -364,12 +364,18 @@ public final class StubServer {
 
   // ------------------------------------------------------------------ login
 
-  static Object password(Row u, String pw) {
+  /** Five wrong passwords lock a construction (coCd 1) user, a partner gets a temporary password mailed; NO carries coCd (the app's text). */
+  static Object password(Row u, String usId, String pw) {
     if (u == null || "true".equals(u.s("withdrawn"))) return M("msg", "UnauthorizedAccess");
     if (u.l("failCnt") >= 5) return M("msg", "ACCOUNT_LOCK");
     if (pw != null && pw.equals(u.get("usPw"))) return null;
-    u.put("failCnt", u.l("failCnt") + 1);
-    return M("msg", "NO", "loginFailCnt", u.s("failCnt"));
+    Row no = M("msg", "NO", "loginFailCnt", u.with("failCnt", u.l("failCnt") + 1).s("failCnt"), "coCd", u.get("coCd"));
+    if (u.l("failCnt") >= 5 && !u.is("coCd", 1)) tempPassword(u, usId);
+    return no;
+  }
+
+  static void tempPassword(Row u, String to) {
+    mail(u.with("usPw", "Tmp" + String.format("%06d", RND.nextInt(1000000)), "failCnt", 0), to, "temporary password " + u.s("usPw"));
   }
 
   /** Checks site, devices and extra authentication, then opens a session and sets the cookies. */
@@ -679,6 +685,7 @@ public final class StubServer {
         long first = where(T(c, k[0]), x -> x.is(k[1], r.get(k[1]))).stream().mapToLong(x -> x.l(k[3])).min().orElse(0);
         String ut = first == r.l(k[3]) ? "N" : "R";
         if (r.l(k[2]) < s || r.l(k[2]) > e || d == null || r.del(k[9]) || !S(c.p("uploadType")).replace(ut, "").isEmpty()) continue;
+        if (!vis(c, k[0], r, true) && !vis(c, k[0], r, false)) continue; // folders the user may see, as getTableData
         boolean linked = first(T(c, "link"), x -> x.is(k[1], r.get(k[1])) && !x.del("LN_DL") && vis(c, "link", x, false)) != null;
         out.add(M("newType", ut, "lnYn", linked ? "*" : "", "accFdNm", fd == null ? "" : fd.s("FD_NM"), "dcDs", d.s(k[6]), "dcFid", d.s(k[5]),
             "dcId", r.s(k[1]), "dcNm", d.s(k[7]), "dcNo", d.s(k[8]), "dcRd", r.s(k[2]), "uploadType", ut, "usNm", r.s("US_NM"),
@@ -741,7 +748,7 @@ public final class StubServer {
 
   static void routes() {
     // auth / account
-    h("login", c -> { Row u = user(c.p("usId")); Object e = password(u, c.p("usPw")); return e != null ? e : enter(c, u, c.p("usId"), false); });
+    h("login", c -> { Row u = user(c.p("usId")); Object e = password(u, c.p("usId"), c.p("usPw")); return e != null ? e : enter(c, u, c.p("usId"), false); });
     h("fingerCertificationLogin", c -> {
       Row u = user(c.p("usId"));
       return u == null || !u.list("usCrt").contains(S(c.p("usCrt"))) ? no() : enter(c, u, c.p("usId"), false);
@@ -763,14 +770,18 @@ public final class StubServer {
     h("send_authCode", c -> {
       Row u = user(c.p("usId"));
       if (u == null) return no();
-      mail(u.with("authCode", String.format("%06d", RND.nextInt(1000000)), "authAt", now()), c.p("usId") + " (" + c.p("method") + ")", "auth code " + u.s("authCode"));
+      mail(u.with("authCode", String.format("%06d", RND.nextInt(1000000)), "authAt", now(), "authFail", 0), c.p("usId") + " (" + c.p("method") + ")", "auth code " + u.s("authCode"));
       return ok();
     });
     h("login_addauth", c -> {
       Row u = user(c.p("usId"));
       if (u == null || u.get("authCode") == null) return no();
       if (now() - u.l("authAt") > 300000) return M("msg", "EXPIRE");
-      if (!u.is("authCode", c.p("authCode"))) return M("msg", "NO", "failCnt", u.with("authFail", u.l("authFail") + 1).l("authFail"));
+      if (!u.is("authCode", c.p("authCode"))) {
+        u.put("authFail", u.l("authFail") + 1);
+        if (u.l("authFail") >= 5) u.put("authCode", null); // five failures void the code
+        return M("msg", "NO", "failCnt", u.l("authFail"));
+      }
       u.with("authCode", null, "authFail", 0, "lockClass", "");
       return enter(c, u, c.p("usId"), true);
     });
@@ -778,12 +789,12 @@ public final class StubServer {
       Row u = user(c.p("usId"));
       if (u == null || !blank(c.p("usNm")) && !u.is("usNm", c.p("usNm"))) return no();
       if ("true".equals(u.s("first"))) return M("msg", "FIRST");
-      mail(u.with("usPw", "Tmp" + String.format("%06d", RND.nextInt(1000000)), "failCnt", 0), c.p("usId"), "temporary password " + u.s("usPw"));
+      tempPassword(u, c.p("usId"));
       return ok();
     });
     h("fingerCertificationUser", c -> {
       Row u = user(c.p("usId"));
-      Object e = password(u, c.p("usPw"));
+      Object e = password(u, c.p("usId"), c.p("usPw"));
       String crt = e != null ? "" : token();
       if (e == null) u.list("usCrt").add(crt);
       return (e != null ? (Row) e : ok()).with("usCrt", crt);
@@ -1004,7 +1015,7 @@ public final class StubServer {
       for (String k : new String[]{"token", "pushNone", "pushBd", "pushMu", "pushNt", "pushUl"}) if (c.has(k)) p.put(k, c.p(k));
       return ok();
     });
-    h("getLogAuthList", c -> ok("result", where(T(c, "log"), l -> !read(c, l))));
+    h("getLogAuthList", c -> ok("result", where(T(c, "log"), l -> !read(c, l) && (manager(c) || !l.s("lgCd").matches("A[123]")))));
     h("confirmLog", c -> { for (Row l : T(c, "log")) if (c.ps("lgId").contains(l.s("lgId"))) markRead(c, l); return ok(); });
     h("ackProjectUser", c -> {
       Row l = find(T(c, "log"), "lgId", c.p("lgId")), u = l == null ? null : user(l.s("lgRid"));

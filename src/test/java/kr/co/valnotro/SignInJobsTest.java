@@ -171,12 +171,15 @@ public class SignInJobsTest {
         assertEquals("The ID does not exist.", comment1(tapLogin(login, "annex", "nobody@example.com#local", "x")));
         assertEquals("You have no site to log in to.", comment1(tapLogin(login, null, "newbie@example.com#local", "newbie1234")));
         assertEquals("This device is not registered.", comment1(tapLogin(login, "annex", "noperm@example.com#local", "noperm1234")));
-        // wrong passwords (3 failed already): the count, then the 5th, then the lock
+        // a partner's wrong passwords (3 failed already): the count, then the 5th mails a temporary password
         Dialog wrong = tapLogin(login, "annex", "lock@example.com#local", "bad");
         assertEquals("Check your ID and password.", comment1(wrong));
         assertEquals("Wrong password. Failed 4 time(s).", comment2(wrong));
         assertTrue(comment1(tapLogin(login, "annex", "lock@example.com#local", "bad")).startsWith("비밀번호가 5회 잘못 입력되어\n아이디(메일)로"));
-        assertEquals("회사 내부 시스템에서 확인해주세요.", comment2(tapLogin(login, "annex", "lock@example.com#local", "lock1234")));
+        assertTrue(post("api/login", "usId=lock@example.com&usPw=" + mailed("lock@example.com")).contains(OK));
+        // a construction user's 5th (4 failed already) locks: the right password no longer logs in
+        assertTrue(comment1(tapLogin(login, null, "lock.co@example.com#local", "bad")).endsWith("잠김 상태로 변경되었습니다."));
+        assertEquals("회사 내부 시스템에서 확인해주세요.", comment2(tapLogin(login, null, "lock.co@example.com#local", "lock1234")));
 
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -243,6 +246,20 @@ public class SignInJobsTest {
         assertEquals("Verification failed 1 time(s).", comment2(wrong));
         wrong.findViewById(R.id.btn_ok).performClick();
         assertFalse(auth.isFinishing());
+        // the 5th wrong code voids the code and closes the screen; a new login's code starts the count again
+        for (int i = 2; i <= 5; i++) {
+            code.setText("000000".equals(mailed("code@example.com")) ? "111111" : "000000");
+            wrong = awaitDialog(() -> auth.findViewById(R.id.btn_ok).performClick());
+            wrong.findViewById(R.id.btn_ok).performClick();
+        }
+        assertEquals("다시 로그인해주세요.", comment2(wrong));
+        assertTrue(auth.isFinishing());
+        assertFalse(post("api/login_addauth", "usId=code@example.com&authCode=" + mailed("code@example.com")).contains(OK));
+        Activity again = logIn(startApp(), "annex", "code@example.com#local", "code1234");
+        again.findViewById(R.id.btn_sms).performClick();
+        Activity retry = App.next(again);
+        ((EditText) retry.findViewById(R.id.editAuthentication)).setText("000000".equals(mailed("code@example.com")) ? "111111" : "000000");
+        assertEquals("Verification failed 1 time(s).", comment2(awaitDialog(() -> retry.findViewById(R.id.btn_ok).performClick())));
     }
 
     // ---------------------------------------------------------------- J6 dormant account
