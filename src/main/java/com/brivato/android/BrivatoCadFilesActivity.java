@@ -273,7 +273,7 @@ public class BrivatoCadFilesActivity extends BaseActivity {
 					// In full screen, back only leaves full screen and keeps the activity open.
 					if (!control) {
 						control = true;
-						BrivatoSDK.getInstance(mContext).getJNIMethodCall().SetEditable(true);
+						BrivatoSDK.getInstance(mContext).getJNIMethodCall().SetEditable(boolCurrentOpenMode == 0);
 						
 						if (m_MyCADView != null) {
 							m_MyCADView.bFullScreen = false;
@@ -281,6 +281,9 @@ public class BrivatoCadFilesActivity extends BaseActivity {
 	
 						linearLayoutParentToolsBar.setVisibility(View.VISIBLE);
 						linearLayoutTopToolsBarRightToFullScreen.setVisibility(View.GONE);
+						if (boolCurrentOpenMode == 1) {
+							layoutMenusNew.setVisibility(View.VISIBLE);
+						}
 					} else {
 						backDone();
 					}
