@@ -100,7 +100,7 @@ public class BrivatoCadJniLoopWrap extends HandlerThread {
 		
 		
 		int[] configAttribs = {
-				EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+				EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
 				EGL10.EGL_RED_SIZE, 8,
 				EGL10.EGL_GREEN_SIZE, 8,
 				EGL10.EGL_BLUE_SIZE, 8,
@@ -369,6 +369,10 @@ public class BrivatoCadJniLoopWrap extends HandlerThread {
 		}
 		if (egl == null) {
 			onLooperPrepared();
+			if (egl == null) {
+				debugTool.i(TAG, "surface failed1");
+				return false;
+			}
 		}
 
 
@@ -377,7 +381,7 @@ public class BrivatoCadJniLoopWrap extends HandlerThread {
 
 		
 		int[] configAttribs = {
-				EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+				EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
 				EGL10.EGL_RED_SIZE, 8,
 				EGL10.EGL_GREEN_SIZE, 8,
 				EGL10.EGL_BLUE_SIZE, 8,
