@@ -311,7 +311,7 @@ public class DrawViewPhoto extends BaseDrawView {
 
     @Override
     public PointEditTool createExporter() {
-        return new ShadeEditor(drawView, this);
+        return new PhotoHandler(drawView, this);
     }
 
     @Override
