@@ -245,8 +245,8 @@ public class DrawViewText extends BaseDrawView {
             return;
         }
         if (baseRect.left > bounds.left) {
+            bounds.right = baseRect.left + bounds.width();
             bounds.left = baseRect.left;
-            bounds.right = bounds.left + bounds.width();
         }
         if (baseRect.right < r.right) {
             // Width is captured before left moves, so the box is shifted rather than resized. At
@@ -257,12 +257,12 @@ public class DrawViewText extends BaseDrawView {
             bounds.right = bounds.left + width;
         }
         if (baseRect.top > bounds.top) {
+            bounds.bottom = baseRect.top + bounds.height();
             bounds.top = baseRect.top;
-            bounds.bottom = bounds.top + bounds.height();
         }
         if (baseRect.bottom < bounds.bottom) {
+            bounds.top = baseRect.bottom - bounds.height();
             bounds.bottom = baseRect.bottom;
-            bounds.top = bounds.bottom - bounds.height();
         }
     }
 
