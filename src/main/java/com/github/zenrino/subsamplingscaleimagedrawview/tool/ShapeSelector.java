@@ -69,6 +69,7 @@ public class ShapeSelector extends DrawTool implements View.OnTouchListener, Tou
         if (pin != null) {
             imageView.clearEditPinView();
             imageView.invalidate();
+            pin = null;
         }
 
         if (drawView != null) {
