@@ -1812,6 +1812,15 @@ class EvCompInterfaceMsg extends EvInterface {
 		EV.CHART_DATA chartDataInfo = Ev.getChartData();
 		//Get Current Selected Chart Info
 		Native.IGetChartDataInfo(chartDataInfo, true);
+		// 1 : frame border, 0 : plot border (same as ISetPPTChartBorder)
+		switch (nIndex) {
+		case 1:
+			bRet = chartDataInfo.bFrameBorder == 1;
+			break;
+		case 0:
+			bRet = chartDataInfo.bPlotBorder == 1;
+			break;
+		}
 		PVLog.evOut("IGetPPTChartBorder() result : " + bRet);
 		return bRet;
 	}
@@ -4266,6 +4275,7 @@ class EvCompInterfaceMsg extends EvInterface {
     public void ISetPPTChartEffect(int aEffect) {
         PVLog.evIn("ISetPPTChartEffect() - nEffect:" + aEffect);
         EV.CHART_STYLE sData = Ev.getChartStyle();
+        sData.nChartEffect = (short) aEffect;
         Native.IChartStyleModify(false, sData);
         PVLog.evOut("ISetPPTChartEffect()");
     }
@@ -5003,7 +5013,7 @@ class EvCompInterfaceMsg extends EvInterface {
 	@Override
 	public void ISetZipPassword(String pSrcZipPassword, String pDstZipPassword) {
 		
-		PVLog.evIn("ISetZipPassword() pSrcZipPassword : " + pSrcZipPassword + ", pDstZipPassword : " + pDstZipPassword);
+		PVLog.evIn("ISetZipPassword() hasSrcZipPassword : " + (pSrcZipPassword != null) + ", hasDstZipPassword : " + (pDstZipPassword != null));
 		Native.ISetZipPassword(pSrcZipPassword, pDstZipPassword);
 		PVLog.evOut("ISetZipPassword()");
 	}
@@ -5600,12 +5610,13 @@ class EvCompInterfaceMsg extends EvInterface {
 			fin = new FileInputStream(strFilePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		FileChannel fChannel = fin.getChannel();
 
 		buffer = ByteBuffer.allocateDirect((int)fileSize);
 		try {
-			while ((chunkSize = fChannel.read(buffer)) != -1) {
+			while ((chunkSize = fChannel.read(buffer)) > 0) {
 			buffer.position(0);
 
 			buffer.limit(chunkSize);
