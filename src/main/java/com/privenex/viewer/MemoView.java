@@ -230,8 +230,7 @@ public class MemoView extends View implements UiMemoDialg.MemoFuntion {
 	/** Sheets step through the cell comments; other documents through the memo list. */
 	private void move(int step) {
 		if (FileUtil.isOfficeSheetType(mFileType)) {
-			if (mSheetMemoFinish)
-				return;
+			mSheetMemoFinish = false;
 			if (step > 0)
 				mEvInterface.IGetNextCommentText();
 			else
