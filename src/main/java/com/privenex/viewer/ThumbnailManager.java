@@ -116,7 +116,7 @@ public class ThumbnailManager {
     }
 
     protected void setCurrentFileName( String fileName) {
-        if (mFullFileName != fileName) {
+        if (fileName == null ? mFullFileName != null : !fileName.equals(mFullFileName)) {
             mAdapter.clearThumbnail();
         }
         mFullFileName = fileName;
