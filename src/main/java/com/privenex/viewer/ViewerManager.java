@@ -2248,13 +2248,13 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 
 				if( mEvInterface.IGetSlideShowEffect( nCurrentPage ).bAdvClick == 1 ){
 
-					boolean b = mEvInterface.IIsNoneEffect( 5, mCurrentPage );
+					boolean b = mEvInterface.IIsNoneEffect( 5, pageNum );
 
 					if( b ){
 
 						if( mEvInterface.IIsWaitingStatus() || mSlideGLImage.getVisibility() != View.VISIBLE ){
 							changeScreenForSlideShow(false);
-							mEvInterface.ISlideShowPlay( 5, mCurrentPage, -1, false );
+							mEvInterface.ISlideShowPlay( 5, pageNum, -1, false );
 						}
 						else{
 							mEvInterface.IStopSlideEffect( -1 );
@@ -2264,9 +2264,9 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 
 						if( mEvInterface.IIsWaitingStatus() ){
 							changeScreenForSlideShow(false);
-							mEvInterface.ISlideShowPlay( 5, mCurrentPage, -1, true );
+							mEvInterface.ISlideShowPlay( 5, pageNum, -1, true );
 						}else{
-							mSlideGLImage.myRenderer.onPlaySlideShow( 5, mCurrentPage );
+							mSlideGLImage.myRenderer.onPlaySlideShow( 5, pageNum );
 							setSlideShowViewMode( true );
 							mSlideGLImage.requestRender();
 						}
@@ -2369,7 +2369,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 	 */
 	private boolean isReadOnlyMode(){
 
-		if( B2BConfig.useSave() ){
+		if( !B2BConfig.useSave() ){
 			return false;
 		}else {
 
@@ -3357,8 +3357,8 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 		String result = null;
 
 		if( FileUtil.isOfficeSlideType(mCurrentFileExtention) && mEvInterface != null){
-			final int curPage = mEvInterface.IGetConfig().nCurPage;
-			if(curPage >= page &&1 <= page) {
+			final int totalPage = mEvInterface.IGetConfig().nTotalPages;
+			if(totalPage >= page &&1 <= page) {
 				result = mEvInterface.IGetSlideNoteString_Editor( page );
 				PVLog.d( "[getSlideNote] contents : " + result );
 			}
