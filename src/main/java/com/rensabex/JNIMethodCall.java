@@ -443,7 +443,7 @@ public class JNIMethodCall {
 		} else if (language.equalsIgnoreCase("cs")) {
 			return 5;
 		} else if (language.equalsIgnoreCase("de")) {
-			return 19;
+			return 7;
 		} else if (language.equalsIgnoreCase("es")) {
 			return 10;
 		} else if (language.equalsIgnoreCase("fr")) {
@@ -631,7 +631,7 @@ public class JNIMethodCall {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return true;
+			return false;
 		}
 		return false;
 	}
@@ -658,7 +658,7 @@ public class JNIMethodCall {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return true;
+			return false;
 		}
 		return false;
 	}
@@ -1071,7 +1071,10 @@ public class JNIMethodCall {
 		} else {
 			final int mkey = timmerKey;
 			Timer timer = new Timer(true);
-			mtimerMap.put(timmerKey, timer);
+			Timer oldTimer = mtimerMap.put(timmerKey, timer);
+			if (oldTimer != null) {
+				oldTimer.cancel();
+			}
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
