@@ -117,7 +117,11 @@ public class MyCADView extends View {
 				endOneFinger(event);
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				releaseAll();
+				endOneFinger(event);
+				if (mTwoFingers) {
+					mTwoFingers = false;
+					engine().OnTouch2Message(WM_MBUTTONUP, midX(event), midY(event), MK_MBUTTON, 2);
+				}
 				break;
 			default:
 				break;
