@@ -143,7 +143,8 @@ public class BoardWriteActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 if (msgResult != null &&
                         msgResult.getAsString().compareToIgnoreCase("OK") == 0) {
-                    Number bdId = ((JsonElement) data.get("bdId")).getAsNumber();
+                    JsonElement bdIdElement = (JsonElement) data.get("bdId");
+                    Number bdId = bdIdElement != null ? bdIdElement.getAsNumber() : null;
                     // When a new id comes back, the read screen opens for it; otherwise this
                     // screen only closes.
                     if(bdId != null) {
