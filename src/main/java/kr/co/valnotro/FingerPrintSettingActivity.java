@@ -95,7 +95,7 @@ public class FingerPrintSettingActivity extends AppCompatActivity {
 
                         JsonElement strMsg = (JsonElement) dataMap.get("msg");
                         JsonElement usCrt = (JsonElement) dataMap.get("usCrt");
-                        String certificationStr = usCrt.getAsString();
+                        String certificationStr = usCrt != null ? usCrt.getAsString() : null;
 
                         if (strMsg != null && strMsg.getAsString().compareToIgnoreCase("OK") == 0) {
                             // usCrt is committed synchronously as soon as OK arrives. The
