@@ -340,7 +340,8 @@ public class LoginExecutor implements Parcelable {
             completeLogin(activity, loginInfo);
         if (null != resultCallback)
             resultCallback.onResult(intent);
-        activity.finish();
+        if (intent.getBooleanExtra("result", false))
+            activity.finish();
     }
 
     private void handleDeleteResult(Context context,
