@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity
 
     // Only the "UL" type with a matching login code sets the flag that onCreate reads afterwards.
     if (typeNotification != null && typeNotification.compareTo("UL") == 0){              // login 코드와 동일할경우
-        if (ViewerHelper.getLoginCode(getApplicationContext()).compareToIgnoreCase(openCode) == 0) {
+        if (openCode != null && ViewerHelper.getLoginCode(getApplicationContext()).compareToIgnoreCase(openCode) == 0) {
           openNewDrawingInfo = true;
         }
     }
