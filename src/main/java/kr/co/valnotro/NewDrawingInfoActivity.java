@@ -101,6 +101,8 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
             searchView.clearFocus();
             searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             resetSearch();
+            searchView.setQuery("", false);
+            searchView.setIconified(true);
         } else {
             super.onBackPressed();
         }
@@ -735,7 +737,6 @@ public class NewDrawingInfoActivity extends AppCompatActivity implements ItemLon
 
         filterAndShow();
 
-        ViewerHelper.hideKeyboard(NewDrawingInfoActivity.this, searchView);
         return true;
       }
 
