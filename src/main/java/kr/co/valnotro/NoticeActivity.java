@@ -315,6 +315,8 @@ public class NoticeActivity extends AppCompatActivity {
         // row shows again. Only otherwise does back leave the activity.
         if(!searchView.isIconified()){
             searchView.clearFocus();
+            searchView.setQuery("", false);
+            searchView.setIconified(true);
             // The IME action is set again to search after collapsing.
             searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             applyFilter("");
@@ -623,7 +625,7 @@ public class NoticeActivity extends AppCompatActivity {
 
         /**
          * Mirrors computeItemHeight. With no filter, every item counts as visible and this returns
-         * true.
+         * true when there is at least one item.
          */
         public boolean hasVisibleItems() {
             if (filter != null && !filter.isEmpty()) {
@@ -634,7 +636,7 @@ public class NoticeActivity extends AppCompatActivity {
                 }
                 return false;
             }
-            return true;
+            return !items.isEmpty();
         }
 
         public class BoardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -714,7 +716,7 @@ public class NoticeActivity extends AppCompatActivity {
                 }
                 return false;
             }
-            return true;
+            return !items.isEmpty();
         }
 
         public class NoticeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -803,7 +805,7 @@ public class NoticeActivity extends AppCompatActivity {
                 }
                 return false;
             }
-            return true;
+            return !items.isEmpty();
         }
 
         public class MarkupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
