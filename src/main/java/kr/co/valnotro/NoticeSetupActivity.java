@@ -461,7 +461,10 @@ public class NoticeSetupActivity extends AppCompatActivity
     {
         // Back runs resetSearch instead of closing while searchView exists and Q() returns false.
         if (searchView != null && !searchView.isIconified())
+        {
+            searchView.onActionViewCollapsed();
             resetSearch();
+        }
         else
             super.onBackPressed();
     }
