@@ -121,6 +121,7 @@ public class DrawToolView extends ConstraintLayout implements DrawToolControlVie
 	private Activity activity;
 
 	private DrawHandler handler;
+	private Thread clockThread;
 
 	private EditMode figureType;
 	private EditMode linkType;
@@ -805,6 +806,31 @@ public class DrawToolView extends ConstraintLayout implements DrawToolControlVie
 	}
 
 	@Override
+	protected void onAttachedToWindow () {
+		super.onAttachedToWindow ();
+
+		if (handler != null && clockThread == null)
+			startClockThread ();
+	}
+
+	@Override
+	protected void onDetachedFromWindow () {
+		stopClockThread ();
+
+		if (handler != null)
+			handler.removeCallbacksAndMessages (null);
+
+		super.onDetachedFromWindow ();
+	}
+
+	private void stopClockThread () {
+		if (clockThread != null) {
+			clockThread.interrupt ();
+			clockThread = null;
+		}
+	}
+
+	@Override
 	public void setOnClickListener (View.OnClickListener l) {
 		externalClickListener = l;
 
@@ -966,22 +992,25 @@ public class DrawToolView extends ConstraintLayout implements DrawToolControlVie
 	public void startClockThread() {
 		// This thread only posts messages. The text is set in handleMessage, on the looper of the
 		// thread that created the handler in bindViews.
+		stopClockThread();
+
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					try {
 						Message msg = handler.obtainMessage();
 						handler.sendMessage(msg);
 
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						ErrorLogger.logException(e);
+						return;
 					}
 				}
 			}
 		});
 
+		clockThread = t;
 		t.start();
 	}
 
