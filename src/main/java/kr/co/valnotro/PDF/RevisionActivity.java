@@ -45,6 +45,7 @@ public class RevisionActivity extends AppCompatActivity {
      */
     private TextView timeView;
     private TimeHandler timeHandler;
+    private Thread clockThread;
 
     /**
      * Sends one empty message per second to timeHandler, so the label is updated on the handler's
@@ -53,7 +54,7 @@ public class RevisionActivity extends AppCompatActivity {
      */
     private void startClock() {
 
-        Thread clockThread = new Thread(new Runnable() {
+        clockThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -63,8 +64,9 @@ public class RevisionActivity extends AppCompatActivity {
                         Thread.sleep(1000L);
 
                     } catch (InterruptedException e) {
-                        // An interrupt is only logged, and the loop keeps running.
+                        // An interrupt ends the loop.
                         ErrorLogger.logException(e);
+                        return;
                     }
                 }
             }
@@ -157,6 +159,15 @@ public class RevisionActivity extends AppCompatActivity {
             //뷰어 워터마크 표기
             ViewerHelper.loadStoredImage(getApplicationContext(), imgView);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (clockThread != null) {
+            clockThread.interrupt();
+            clockThread = null;
+        }
+        super.onDestroy();
     }
 
     @Override
