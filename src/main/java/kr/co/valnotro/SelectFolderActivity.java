@@ -1027,7 +1027,8 @@ public class SelectFolderActivity extends AppCompatActivity {
             String companyType = uri.getQueryParameter("fieldType");
             String userId = uri.getQueryParameter("id");
 
-            loginCode = LoginInfo.buildCompanyPrefix(companyType) + loginCode.toLowerCase();
+            if (!TextUtils.isEmpty(loginCode))
+                loginCode = LoginInfo.buildCompanyPrefix(companyType) + loginCode.toLowerCase();
 
             saveLoginInfo(loginCode, userId);
             if (TextUtils.isEmpty(currentFolderId))
@@ -1110,7 +1111,7 @@ public class SelectFolderActivity extends AppCompatActivity {
                     return;
                 }
 
-                if(FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC) && Integer.parseInt(currentFolderId) == Integer.parseInt(homeFolderId) &&
+                if(FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC) && TextUtils.equals(currentFolderId, homeFolderId) &&
                         ValnotroDatabase.getInstance(getApplicationContext(), null).isFolderChainFlagged(currentFolderId, tempRootFolder)
                         && maxFolderDepth == 2){
                     final ActionDialog actionDialog = new ActionDialog();
@@ -1255,6 +1256,8 @@ public class SelectFolderActivity extends AppCompatActivity {
             title = getResources().getString(R.string.drawing_compare);
         }
         if (isCompareRevisionMode() && actionType == ActionType.eCompare) {
+            if (selectedPdf == null)
+                selectedPdf = originDocument;
             title = selectedPdf.getName();
         }
         titleView.setText(title);
