@@ -253,6 +253,7 @@ public class SiteSelectActivity extends AppCompatActivity {
 
                                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("LOGIN_SHOW_SYNC", true);
                                     startActivity(intent);
                                     finish();
@@ -275,6 +276,10 @@ public class SiteSelectActivity extends AppCompatActivity {
 
                         // Logs in regardless of what moveSite reported.
                         private void loginWithSite(LoginInfo loginInfo, SiteInfo siteInfo, LoginExecutor executor, Intent result) {
+                            if (loginInfo == null || executor == null) {
+                                onSwitchResult(loginInfo, executor, siteInfo, result);
+                                return;
+                            }
                             loginInfo.setUserId(siteInfo.getSiteId());
                             executor.login(SiteSelectActivity.this, loginInfo, false, null);
                         }
@@ -284,10 +289,14 @@ public class SiteSelectActivity extends AppCompatActivity {
                             executor.login(SiteSelectActivity.this, loginInfo, false, null);
                         }
 
-                        // Pending logs are synced first. The move then runs whatever the sync
-                        // result, because moveAndSwitch does not check it.
+                        // Pending logs are synced first. The move runs only when the sync
+                        // succeeds.
                         private void syncLogsThenMove(LoginInfo loginInfo, SiteInfo siteInfo, LoginExecutor executor, View confView) {
                             SyncUtil.syncWithLogs(getApplicationContext(), (Intent result) -> {
+                                        if (!result.getBooleanExtra("result", false)) {
+                                            Toast.makeText(getApplicationContext(), "현장변경 실패", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
                                         moveAndSwitch(loginInfo, siteInfo, executor, result);
                                     }
                             );
@@ -321,6 +330,7 @@ public class SiteSelectActivity extends AppCompatActivity {
                                 } else {
                                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                     finish();
                                 }
