@@ -59,7 +59,7 @@ class UpdateResultHandler extends DataHandler {
                     listener.activity.getResources().getString(R.string.msg_other_pw), listener.activity.getResources().getString(R.string.confirm), null);
         } else {
             actionDialog.show(listener.activity, listener.activity.getResources().getString(R.string.msg_save_result), MyPageAdapter.getModifyResultMessage(
-                    listener.activity.getApplicationContext(), resultMsg.getAsString()), null, listener.activity.getResources().getString(R.string.confirm), null);
+                    listener.activity.getApplicationContext(), null != resultMsg ? resultMsg.getAsString() : ""), null, listener.activity.getResources().getString(R.string.confirm), null);
         }
 
         // The result dialog is already showing by this point. setResult reaches the caller only
