@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
@@ -135,7 +136,7 @@ public abstract class ApiClient {
 
                 CookieManager cookieManager = CookieManager.getInstance();
                 String cookies = cookieManager.getCookie(getCookieDomain());
-                if (cookies != null) {
+                if (cookies != null && conn != null) {
                     conn.setRequestProperty("Cookie", cookies);
                 }
 
@@ -188,6 +189,8 @@ public abstract class ApiClient {
                 }
             } catch (IOException ioe) {
                 ErrorLogger.logException(ioe);
+            } catch (JsonParseException | IllegalStateException jpe) {
+                ErrorLogger.logException(jpe);
             } finally {
                 if (conn != null)
                     conn.disconnect();
