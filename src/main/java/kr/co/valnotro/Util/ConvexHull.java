@@ -124,9 +124,9 @@ public class ConvexHull {
                     return 0;
                 }
 
-                // Angle relative to the bottom point; the compared point's coordinates are truncated to whole numbers
-                double o = Math.atan2((long) p1.y - bottom.y, (long) p1.x - bottom.x);
-                double p = Math.atan2((long) p2.y - bottom.y, (long) p2.x - bottom.x);
+                // Angle relative to the bottom point
+                double o = Math.atan2(p1.y - bottom.y, p1.x - bottom.x);
+                double p = Math.atan2(p2.y - bottom.y, p2.x - bottom.x);
 
                 if (Double.compare(o, p) < 0) {
                     return -1;
@@ -136,10 +136,10 @@ public class ConvexHull {
                     } else {
 
                         // If the distance of p1 is smaller than p2, p1 has priority
-                        double d1 = ((long) bottom.x - p1.x) * ((long) bottom.x - p1.x)
-                                + ((long) bottom.y - p1.y) * ((long) bottom.y - p1.y);
-                        double d2 = ((long) bottom.x - p2.x) * ((long) bottom.x - p2.x)
-                                + ((long) bottom.y - p2.y) * ((long) bottom.y - p2.y);
+                        double d1 = (bottom.x - p1.x) * (bottom.x - p1.x)
+                                + (bottom.y - p1.y) * (bottom.y - p1.y);
+                        double d2 = (bottom.x - p2.x) * (bottom.x - p2.x)
+                                + (bottom.y - p2.y) * (bottom.y - p2.y);
 
                         if (Math.sqrt(d1) < Math.sqrt(d2)) {
                             return -1;
@@ -156,15 +156,14 @@ public class ConvexHull {
 
     /**
      * Sign of the cross product of (q - p) and (r - p): for p(0,0), q(1,0), r(0,1) it is 1*1 - 0*0
-     * = 1, counterclockwise. Each product is truncated to int, so a product of 0.5 becomes 0 and
-     * counts toward collinear.
+     * = 1, counterclockwise. Only a cross product of exactly 0 counts as collinear.
      */
     protected static Orientation getOrientation(PointF p,
                                                 PointF q, PointF r) {
         // to find the orientation of an ordered triplet (p,q,r)
 
-        int val = (int) ((q.x - p.x) * (r.y - p.y))
-                - (int) ((q.y - p.y) * (r.x - p.x));
+        double val = (double) (q.x - p.x) * (r.y - p.y)
+                - (double) (q.y - p.y) * (r.x - p.x);
         if (val > 0) {
             // Counterclockwise orientation
             return Orientation.COUNTER_CLOCKWISE;
