@@ -129,7 +129,7 @@ public class FileSyncManager {
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
                                 totalCount[0]++;
-                                JsonElement code = (JsonElement) params.get("msg");
+                                JsonElement code = (JsonElement) getMap().get("msg");
                                 if (null == code || 0 != code.getAsString().compareToIgnoreCase("OK")) {
                                     result[0] = false;
                                 }
@@ -554,10 +554,10 @@ public class FileSyncManager {
                                 data.putExtra("updateInfoPhoto", buildPhotoMap(db, (JsonArray) map.get("names")));
                                 data.putExtra("updateInfoLinkMarkup", buildEmLinkMap(db, (JsonArray) map.get("emLink")));
                                 callback.onResult(data);
+                                db.removeDocumentsWithFiles(context, muId);
                             } else {
                                 callback.onResult(new Intent().putExtra("result", false));
                             }
-                            db.removeDocumentsWithFiles(context, muId);
                         }
                         catch(Exception e) {
                             ErrorLogger.logException(e);
