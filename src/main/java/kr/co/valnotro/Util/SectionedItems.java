@@ -317,12 +317,13 @@ public class SectionedItems
     public void removeSection(Integer category)
     {
         sections.remove(category);
+        sectionTitles.remove(category);
     }
 
     public void removeItem(Integer category, int position, boolean bSectionPosition)
     {
         int sectionPosition = toSectionOffset(position, bSectionPosition);
-        int itemPosition    = toItemIndex(position);
+        int itemPosition    = bSectionPosition ? toItemIndex(position) : position;
         sections.get(category).remove(sectionPosition);
         items.remove(itemPosition);
     }
