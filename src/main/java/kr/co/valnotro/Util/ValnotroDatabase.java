@@ -3031,8 +3031,9 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         String id = null;
         Cursor cursor = db.rawQuery(sql, new String[] { fileId });
         if (cursor != null) {
-            cursor.moveToFirst();
-            id = cursor.getString(0);
+            if (cursor.moveToFirst()) {
+                id = cursor.getString(0);
+            }
             cursor.close();
         }
         return id;
@@ -3193,7 +3194,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
     }
 
     public void fillDocumentInfo(PdfPageItem pageItem, String documentId) {
-        String sql = "SELECT * FROM DOCUMENT, DOCUMENT_REVISION WHERE DOCUMENT_REVISION.DC_ID = ?";
+        String sql = "SELECT * FROM DOCUMENT, DOCUMENT_REVISION WHERE DOCUMENT.DC_ID = DOCUMENT_REVISION.DC_ID AND DOCUMENT_REVISION.DC_ID = ?";
         SimpleDateFormat sdf = getDateFormat();
 
         SQLiteDatabase db = getReadableDatabase();
@@ -4454,7 +4455,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
      * value of the pair is carried along as the temp flag for the destination.
      */
     public void copyFolder(String fileId, boolean isHeaderLeft, String foderId, boolean isHeaderRight) {
-        Pair<String, Boolean> dstFolderRes = getOrCreateFolder(foderId, isHeaderRight, getFolderName(new FolderQuery(fileId, false, false)));
+        Pair<String, Boolean> dstFolderRes = getOrCreateFolder(foderId, isHeaderRight, getFolderName(new FolderQuery(fileId, isHeaderLeft, false)));
 
         // Copy sub folder.
         for(final FolderItem folderChild : getFolders(new FolderQuery(fileId, isHeaderLeft, false), false, null)) {
@@ -6377,7 +6378,10 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
     {
         // type 5 is a PDF document, type 6 a file
         if ( type==5 ) return getDocumentItem(docId);
-        if ( type==6 ) return getFileItem(docId);
+        if ( type==6 ) {
+            FileItem fileItem = getFileItem2(docId);
+            return fileItem != null ? fileItem : getFileItem(docId);
+        }
         return null;
     }
 
@@ -7330,6 +7334,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         clearOfflineMarkups(context, hashMap.get("DC_ID"));
         deleteDocument(context, hashMap.get("DC_ID"), true);
         markDownloaded(5, hashMap.get("DC_ID"));
+        continue;
       }
 
       ContentValues values = new ContentValues();
@@ -8003,9 +8008,9 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         ArrayList<PdfPageItem> pageItems = new ArrayList<>();
         loadPageItems(folderId, isTemp, true, pageItems, null);
         for (PdfPageItem item : pageItems) {
-            String path = item.getPath();
-            // An entry with no path is an owned document and is deleted. An entry with a path is a
-            // link and is only marked deleted.
+            String path = item.getDescription();
+            // An entry with no link id is an owned document and is deleted. An entry with a link id
+            // is a link and is only marked deleted.
             if (path == null || path.isEmpty()) {
                 deleteDocument(context, item.getLabel());
             } else {
@@ -8017,7 +8022,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         FolderQuery fileQuery = new FolderQuery(folderId, isTemp, false);
         collectFiles(fileQuery, true, false, fileItems, null);
         for (FileItem item : fileItems) {
-            String path = item.getPath();
+            String path = item.getDescription();
             if (path == null || path.isEmpty()) {
                 deleteFile(context, item.getLabel());
             } else {
