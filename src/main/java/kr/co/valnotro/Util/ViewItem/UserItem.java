@@ -84,7 +84,13 @@ public class UserItem extends BaseItem {
         this.company = in.readString();
         this.position = in.readString();
         // Reads back the int that getValue() wrote.
-        this.role.setValue(in.readInt());
+        int roleValue = in.readInt();
+        for (ViewerHelper.Authority authority : ViewerHelper.Authority.values()) {
+            if (authority.getValue() == roleValue) {
+                this.role = authority;
+                break;
+            }
+        }
         this.email = in.readString();
     }
 
