@@ -85,7 +85,7 @@ public class MarkupLinkAdapter extends RecyclerView.Adapter {
         MarkupLinkItem item = items.get(position);
         final DocumentItem document = findDocument(item);
 
-        // Nothing is set on the holder when the link has no matching document.
+        // The holder is cleared when the link has no matching document.
         if(document != null) {
             holder.titleView.setText(document.getName());
             holder.titleView.setOnClickListener(new View.OnClickListener() {
@@ -137,6 +137,12 @@ public class MarkupLinkAdapter extends RecyclerView.Adapter {
                 }
 
             });
+        } else {
+            holder.titleView.setText("");
+            holder.titleView.setOnClickListener(null);
+            holder.writerView.setText("");
+            holder.iconView.setImageDrawable(null);
+            holder.moreView.setOnClickListener(null);
         }
 
     }
