@@ -418,7 +418,7 @@ public class MyPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 													context.getString(R.string.confirm), null);
 										} else {
 											dlg.show((Activity) MyPageAdapter.this.context, MyPageAdapter.this.context.getResources().getString(R.string.msg_save_result),
-													getModifyResultMessage(MyPageAdapter.this.context, status.getAsString()),
+													getModifyResultMessage(MyPageAdapter.this.context, status != null ? status.getAsString() : null),
 													null, MyPageAdapter.this.context.getResources().getString(R.string.confirm), null);
 										}
 										// The local user is re-synced only after a successful
