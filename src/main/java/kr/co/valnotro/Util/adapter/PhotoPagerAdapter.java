@@ -141,7 +141,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		// The view and its map entry are removed only for a non-null object.
 		if(object != null) {
 			container.removeView((View) object);
-			imageViews.get(position).recycle();
+			ImageDrawView imageView = imageViews.get(position);
+			if(imageView != null)
+				imageView.recycle();
 
 			imageViews.remove(position);
 		}
