@@ -2,6 +2,7 @@ package kr.co.valnotro.Util.adapter;
 
 import android.app.Activity;
 import android.os.Message;
+import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonElement;
@@ -26,12 +27,18 @@ class UnhideProjectResponseHandler extends DataHandler {
 		if (code != null && code.getAsString().compareToIgnoreCase("OK") == 0) {
 			this.listener.item.setLocked(false);
 			this.listener.adapter.notifyItemChanged(this.listener.position);
-			// The snackbar is anchored to whichever view currently has focus in the host activity.
-			Snackbar.make(((Activity)this.listener.adapter.context).getCurrentFocus(), "숨김 해제", Snackbar.LENGTH_LONG)
+			// The snackbar is anchored to the focused view in the host activity, or its content view when nothing has focus.
+			Snackbar.make(anchorView(), "숨김 해제", Snackbar.LENGTH_LONG)
 					.setAction("Action", null).show();
 		} else {
-			Snackbar.make(((Activity)this.listener.adapter.context).getCurrentFocus(), "숨김 해제 실패", Snackbar.LENGTH_LONG)
+			Snackbar.make(anchorView(), "숨김 해제 실패", Snackbar.LENGTH_LONG)
 					.setAction("Action", null).show();
 		}
+	}
+
+	private View anchorView() {
+		Activity activity = (Activity) this.listener.adapter.context;
+		View view = activity.getCurrentFocus();
+		return view != null ? view : activity.findViewById(android.R.id.content);
 	}
 }
