@@ -204,6 +204,7 @@ public class VersionChecker
                     Message msg = handler.obtainMessage();
                     msg.what = WHAT_ERROR;
                     handler.sendMessage(msg);
+                    return;
                 }
 
                 if (versionCode < forcedVersionCode)
