@@ -97,10 +97,9 @@ public class VersionInformationActivity extends AppCompatActivity
                     // The SharedPreferences read runs off the UI thread; the result only comes
                     // back through the handler.
                     String checkVersionName = VersionChecker.getSavedVersion(VersionInformationActivity.this);
-                    // This compares the strings character by character, not numerically: "1.10.0"
-                    // sorts below "1.9.0" because '1' < '9'. When nothing is saved, the default
-                    // "1.0.0" is compared.
-                    if (checkVersionName != null && checkVersionName.compareTo(versionName) > 0)
+                    // This compares the dot-separated parts numerically, so "1.10.0" sorts above
+                    // "1.9.0". When nothing is saved, the default "1.0.0" is compared.
+                    if (checkVersionName != null && compareVersions(checkVersionName, versionName) > 0)
                     {
                         Message msg = handler.obtainMessage();
                         msg.what = 1;   //update version
@@ -113,6 +112,24 @@ public class VersionInformationActivity extends AppCompatActivity
         {
             ErrorLogger.logException(e);
         }
+    }
+
+    private static int compareVersions(String a, String b)
+    {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++)
+        {
+            // Leading digits of each part, without leading zeros.
+            String p = (i < x.length ? x[i] : "0").replaceFirst("^0*(\\d*).*$", "$1");
+            String q = (i < y.length ? y[i] : "0").replaceFirst("^0*(\\d*).*$", "$1");
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0)
+            {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override
