@@ -60,6 +60,7 @@ public class DocViewerActivity extends BaseDocViewerActivity {
 
     private TextView timeText;
     private ClockHandler clockHandler;
+    private Thread clockThread;
 
     /**
      * The viewer is only set in initViews, so it may still be null here.
@@ -69,6 +70,7 @@ public class DocViewerActivity extends BaseDocViewerActivity {
         if (viewer != null) {
             viewer.closeDocument();
             viewer.destroy();
+            viewer = null;
         }
         finish();
     }
@@ -116,8 +118,12 @@ public class DocViewerActivity extends BaseDocViewerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewer.closeDocument();
-        viewer.destroy();
+        clockThread.interrupt();
+        if (viewer != null) {
+            viewer.closeDocument();
+            viewer.destroy();
+            viewer = null;
+        }
     }
 
     @Override
@@ -267,6 +273,7 @@ public class DocViewerActivity extends BaseDocViewerActivity {
                             h.dismissDialog();
                             viewer.closeDocument();
                             viewer.destroy();
+                            viewer = null;
                             finish();
                         }
                     }
@@ -411,6 +418,7 @@ public class DocViewerActivity extends BaseDocViewerActivity {
             if (nButtonType == 1) {
                 viewer.closeDocument();
                 viewer.destroy();
+                viewer = null;
                 finish();
                 return true;
             }
@@ -447,11 +455,11 @@ public class DocViewerActivity extends BaseDocViewerActivity {
     };
 
     /**
-     * A message is posted about once per second. An interrupt is only logged, and the loop has no
-     * exit, so the thread keeps running after the activity is gone.
+     * A message is posted about once per second. An interrupt ends the loop, and onDestroy
+     * interrupts the thread.
      */
     private void startClock() {
-        new Thread(new Runnable() {
+        clockThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -460,11 +468,12 @@ public class DocViewerActivity extends BaseDocViewerActivity {
                         clockHandler.sendMessage(msg);
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        ErrorLogger.logException(e);
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        clockThread.start();
     }
 
     /**
