@@ -55,6 +55,7 @@ public class ImageViewerActivity extends AppCompatActivity {
 
     private TextView timeView;
     private TimeHandler timeHandler;
+    private Thread timeThread;
     //Handler 누수를 방지하기 위해 static으로 구현
     static class TimeHandler extends Handler {
         /**
@@ -80,14 +81,14 @@ public class ImageViewerActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts an empty message every 1000 ms. The loop has no exit, so each call adds one more
-     * thread. timeHandler must be set before calling.
+     * Posts an empty message every 1000 ms until the thread is interrupted in onDestroy.
+     * timeHandler must be set before calling.
      */
     public void startTimeUpdates() {
         Thread t = new Thread() {
             @Override
             public void run() {
-                // 인터럽트 후에도 계속 갱신
+                // 인터럽트되면 갱신 종료
                 while (true) {
                     try {
                         while (true) {
@@ -97,10 +98,12 @@ public class ImageViewerActivity extends AppCompatActivity {
                         }
                     } catch (InterruptedException e) {
                         ErrorLogger.logException(e);
+                        return;
                     }
                 }
             }
         };
+        timeThread = t;
         t.start();
     }
 
@@ -328,6 +331,15 @@ public class ImageViewerActivity extends AppCompatActivity {
         findViewById(R.id.screen_shot).setOnClickListener(screenShotListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null)
+            timeThread.interrupt();
+        if (timeHandler != null)
+            timeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Records the read under HDEC, then downloads the file unless it is neither stored locally nor
      * reachable over the network.
@@ -354,6 +366,7 @@ public class ImageViewerActivity extends AppCompatActivity {
             // dialog.
             ExecutorService executor = Executors.newFixedThreadPool(3);
             ProgressDialog dialog = ViewerHelper.createDownloadDialog(this, 1, executor);
+            dialog.setOnDismissListener(d -> executor.shutdown());
             SyncUtil.downloadDocument(getApplicationContext(), sharePoint, fileItem, executor,
                     new PhotoLoadCallback(this, dialog, database, fileItem, view, sharePoint));
         }
