@@ -1027,7 +1027,7 @@ public class ViewerHelper {
                 templateArgs.put("${width}", String.valueOf(response.getOriginal().getWidth()));
                 templateArgs.put("${height}", String.valueOf(response.getOriginal().getHeight()));
 
-                KakaoLinkService.getInstance().sendCustom(context1, "KAKAO_TEMPLATE_ID", templateArgs, new ResponseCallback<KakaoLinkResponse>() {
+                KakaoLinkService.getInstance().sendCustom(context1, context1.getResources().getString(R.string.kakao_template_id), templateArgs, new ResponseCallback<KakaoLinkResponse>() {
                     @Override
                     public void onFailure(ErrorResult errorResult) {
                         ViewerHelper.logEvent("aviewer", errorResult.toString());
@@ -1343,7 +1343,7 @@ public class ViewerHelper {
                     // the Snackbar.
                     listener.onPagesLoaded(pageItems);
                 } else {
-                    Snackbar.make(((Activity) context).getCurrentFocus(), context.getString(R.string.network_error), Snackbar.LENGTH_LONG)
+                    Snackbar.make(snackbarAnchor(context), context.getString(R.string.network_error), Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                 }
             }
@@ -1854,13 +1854,19 @@ public class ViewerHelper {
                     callback.onPageSelected(docItem);
                 }
                 else {
-                    // context must be an Activity with a focused view for the Snackbar.
-                    Snackbar.make(((Activity)context).getCurrentFocus(), context.getString(R.string.network_error), Snackbar.LENGTH_LONG)
+                    // context must be an Activity for the Snackbar.
+                    Snackbar.make(snackbarAnchor(context), context.getString(R.string.network_error), Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                 }
             }
         });
         uploader.execute();
+    }
+
+    // The focused view, or the content view when nothing has focus.
+    private static View snackbarAnchor(Context context) {
+        View view = ((Activity) context).getCurrentFocus();
+        return view != null ? view : ((Activity) context).findViewById(android.R.id.content);
     }
 
     public static void openFile(Activity activity, View parentView, boolean sharePoint, ArrayList<FileItem> fileItems, int selectedIndex, @NonNull ResultCallback callback) {
@@ -1902,11 +1908,13 @@ public class ViewerHelper {
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // The executor is shut down only by the cancel button of the progress dialog.
-                    // A cancelled download therefore reports null, while a normal dismissal leaves
-                    // the result to the download callback.
+                    // Before dismissal the executor is shut down only by the cancel button of the
+                    // progress dialog. A cancelled download therefore reports null, while a normal
+                    // dismissal leaves the result to the download callback and shuts the executor down.
                     if (executor.isShutdown()) {
                         callback.onResult(null);
+                    } else {
+                        executor.shutdown();
                     }
                 }
             });
