@@ -132,9 +132,6 @@ public class AnalyticsEvent
         result.put("coCd", coCd);
         putIfNotEmpty(result, "usId", usId);
 
-        if (userName.isEmpty() || userName.length() == 0) {
-            userName = "테스트입니다";
-        }
         putIfNotEmpty(result, "userName", userName);
         putIfNotEmpty(result, "userComp", userComp);
         putIfNotEmpty(result, "tgId", getTargetId());
