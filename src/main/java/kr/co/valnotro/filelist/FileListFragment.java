@@ -839,7 +839,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                     showFolderMenu(v, item);
                 else {
                     if (adapter.isCheckMode()) {
-                        item.setChecked(!item.isChecked());
+                        item.setSelected(!item.isSelected());
                         showSelectionBar();
 
                         if (getActivity() != null) {
@@ -1263,12 +1263,11 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
     }
 
     /**
-     * Called on configuration change. The column count is recomputed for the new width, and the
-     * adapter is attached again.
+     * Called on configuration change. The linear manager read by the paging check stays in place,
+     * and the adapter is attached again.
      */
     private void resetLayoutManager() {
-        int columnCount = computeColumnCount();
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
     }
 
