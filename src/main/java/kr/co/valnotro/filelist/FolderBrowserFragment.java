@@ -141,7 +141,7 @@ public class FolderBrowserFragment extends FileListFragment {
         DocumentItem document = database.getDocumentItem(documentId);
 
 	    if(document != null) {
-            if (getFolderId().compareTo(document.getPath()) != 0) {
+            if (!document.getPath().equals(getFolderId())) {
                 FolderItem targetFolder = database.getFolder(new ValnotroDatabase.FolderQuery(document.getPath(), false, false));
                 if(requestFolderAccess(targetFolder, documentId, showShareMarkup, showNotice)) {
                     setCurrentFolder(database.getFolder(new ValnotroDatabase.FolderQuery(document.getPath(), false, false)), false);
