@@ -224,7 +224,8 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
         MarkupLinkStore markupLinkStore = (MarkupLinkStore) baseDrawView;
         MarkupLinkStore sourceMarkup;
         if (imageDrawView == null) {
-          sourceMarkup = (MarkupLinkStore) annotationState.annotations.get(baseDrawView.getAuthor());
+          sourceMarkup = annotationState.annotations == null ? null
+              : (MarkupLinkStore) annotationState.annotations.get(baseDrawView.getAuthor());
           annotationState.edited = true;
         } else {
           sourceMarkup = (MarkupLinkStore) imageDrawView.getDrawViewMap().get(baseDrawView.getAuthor());
@@ -558,6 +559,13 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       ArrayList<PdfPageItem> linkViews = savedInstanceState.getParcelableArrayList("linkView");
       if (linkViews != null) {
         this.linkHistory.addAll(linkViews);
+        if (!linkHistory.isEmpty()) {
+          ArrayList<PdfPageItem> items = new ArrayList<>();
+          items.add(linkHistory.get(linkHistory.size() - 1));
+          pagerAdapter = new PhotoPagerAdapter(items, this, this, resultCallback, PdfMarkupFragment.this);
+          viewPager.setAdapter(pagerAdapter);
+          viewPager.setCurrentItem(0);
+        }
       }
 
       // onSaveInstanceState always writes shareMode, so a bundle saved there always has this key.
