@@ -231,9 +231,9 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
             protected void onPostExecute(Object object) {
                 super.onPostExecute(object);
 
-                // Binding is skipped when isRemoving() is true, but searching is still reset so perform()
-                // responds again.
-                if (!isRemoving()) {
+                // Binding is skipped when isRemoving() is true or the view is gone, but searching is
+                // still reset so perform() responds again.
+                if (!isRemoving() && getView() != null) {
                     bindList(R.id.recycler_view_search_all, R.id.text_emptyTab1, sortItems(allItems, true));
                     bindList(R.id.recycler_view_search_public, R.id.text_emptyTab2, sortItems(publicItems, true));
                     bindList(R.id.recycler_view_search_private, R.id.text_emptyTab3, sortItems(privateItems, true));
