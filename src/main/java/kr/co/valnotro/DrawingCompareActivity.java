@@ -63,6 +63,7 @@ public class DrawingCompareActivity extends AppCompatActivity {
     private PointF offset = new PointF(0, 0);
 
     private DrawingCompareActivity.TimeHandler timeHandler;
+    private Thread timeThread;
 
     /**
      * Posts one message per second to timeHandler, whose handleMessage runs on the thread that
@@ -81,10 +82,12 @@ public class DrawingCompareActivity extends AppCompatActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
+                        return;
                     }
                 }
             }
         });
+        timeThread = thread;
         thread.start();
     }
 
@@ -408,6 +411,8 @@ public class DrawingCompareActivity extends AppCompatActivity {
             resultBitmap.recycle();
         if (drawingView != null)
             drawingView.setImageBitmap(null);
+        if (timeThread != null)
+            timeThread.interrupt();
 
         super.onDestroy();
     }
