@@ -16,6 +16,9 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.BaseDrawView;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.DrawViewPhoto;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.MarkupLinkStore;
@@ -36,6 +39,7 @@ import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 import kr.co.valnotro.Util.ValnotroDatabase;
+import kr.co.valnotro.filelist.PdfMarkupFragment;
 
 /**
  * J16: markups drawn with the drawing library's tools on drawing A-101 (ReaderActivity + PdfMarkupFragment), saved to
@@ -151,6 +155,32 @@ public class MarkupJobsTest {
         assertEquals("1201", linked.get("rfId").getAsString());               // spec.docx
         assertEquals("Column C3", pictured.get("phDs").getAsString());
         assertFalse(pictured.get("phFl").getAsString().isEmpty());             // the picture itself was uploaded
+    }
+
+    @Test
+    public void aLinkedDrawingStaysOnScreenWhenTheViewerIsRecreated() throws Exception {
+        Activity reader = openDrawing();
+        ImageDrawView page = reader.findViewById(R.id.view);
+        tool(reader, R.id.rc_add_link);
+        ShadowDialog.getLatestDialog().cancel();
+        stroke(page, 120, 110, 150, 130, 170, 150);      // a link rectangle to A-102
+        Activity picker = next(reader);
+        card(picker.getWindow().getDecorView(), "Drawings").performClick();
+        card(picker.getWindow().getDecorView(), "A-102").performClick();
+        picker.findViewById(R.id.btn_ok).performClick();
+        returnTo(reader, picker);
+        BaseDrawView link = page.getDrawViewMap().values().iterator().next();
+        stroke(page, 150, 130, 150, 130);                // a tap on the link lists its targets; A-102 opens
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A-102").performClick();
+        PdfMarkupFragment shown = (PdfMarkupFragment) ((AppCompatActivity) reader).getSupportFragmentManager().findFragmentById(R.id.content_fragment_layout);
+        assertTrue(waitFor(() -> "1002".equals(shown.getCurrentPage().getLabel()) && noDialog()));
+
+        reader = recreate(reader);                       // e.g. the device is turned
+        PdfMarkupFragment fragment = (PdfMarkupFragment) ((AppCompatActivity) reader).getSupportFragmentManager().findFragmentById(R.id.content_fragment_layout);
+        assertEquals("1002", fragment.getCurrentPage().getLabel());
+        assertEquals(1, ((ViewPager) reader.findViewById(R.id.image_pager)).getAdapter().getCount());
+        assertNull(fragment.getCurrentDrawView().getDrawViewMap().get(link.getAuthor()));   // A-102's page, not A-101's
     }
 
     @Test

@@ -312,6 +312,14 @@ public class ViewerJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Recreates the activity as a configuration change does; returns the new instance. */
+    static Activity recreate(Activity a) {
+        ActivityController<?> controller = controllers.remove(a).recreate();
+        controllers.put(controller.get(), controller);
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
     /** Opens the drawer's "my box". */
     static void myBox(Activity main) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_private, 0);
