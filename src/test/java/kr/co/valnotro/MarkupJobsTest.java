@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.BaseDrawView;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.DrawViewPhoto;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.MarkupLinkStore;
+import com.github.zenrino.subsamplingscaleimagedrawview.tool.PointEditTool;
 import com.github.zenrino.subsamplingscaleimagedrawview.views.ImageDrawView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -147,6 +151,15 @@ public class MarkupJobsTest {
         BaseDrawView photo = null;
         for (BaseDrawView v : page.getDrawViewMap().values()) if (v instanceof DrawViewPhoto) photo = v;
         assertEquals(1, ((DrawViewPhoto) photo).getPhotoItems().size());
+        // a long press puts the arrow handles round the photo; a tap on the right one turns that arrow on
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 250, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 250, 250, 0));
+        Bitmap icon = BitmapFactory.decodeResource(reader.getResources(), R.drawable.drawing_camera_red);
+        int arrow = Math.max(icon.getWidth(), icon.getHeight());
+        stroke(page, 250 + arrow, 250, 250 + arrow, 250);
+        assertTrue(((DrawViewPhoto) photo).hasDirection(PointEditTool.ControlPoint.Anchor.RIGHT));
         save(reader);
 
         JsonObject linked = null, pictured = null;
