@@ -2,6 +2,7 @@ package kr.co.valnotro.Util.adapter;
 
 import android.app.Activity;
 import android.os.Message;
+import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonElement;
@@ -44,12 +45,18 @@ class UpdateProjectResponseHandler extends DataHandler {
 			this.listener.item.setAuthor(beginDate);
 			this.listener.item.setRevision(endDate);
 			this.listener.adapter.notifyItemChanged(this.listener.position);
-			Snackbar sb = Snackbar.make(((Activity)this.listener.adapter.context).getCurrentFocus(), "수정 성공", Snackbar.LENGTH_LONG)
+			Snackbar sb = Snackbar.make(anchorView(), "수정 성공", Snackbar.LENGTH_LONG)
 					.setAction("Action", null);
 			sb.show();
 		} else {
-			Snackbar.make(((Activity)this.listener.adapter.context).getCurrentFocus(), "수정 실패", Snackbar.LENGTH_LONG)
+			Snackbar.make(anchorView(), "수정 실패", Snackbar.LENGTH_LONG)
 					.setAction("Action", null).show();
 		}
+	}
+
+	private View anchorView() {
+		Activity activity = (Activity) this.listener.adapter.context;
+		View view = activity.getCurrentFocus();
+		return view != null ? view : activity.findViewById(android.R.id.content);
 	}
 }
