@@ -104,6 +104,19 @@ public class SignInJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() == before);
     }
 
+    @Test
+    public void j1_unreadableVersionCodeAsksForNoUpdate() throws Exception {
+        System.setProperty("firebase.remoteconfig.forcedVersionCode", "4O");
+        System.setProperty("firebase.remoteconfig.latestVersionCode", "49");
+        VersionChecker.checkEnabled = true; // no check yet (the app started offline): the main screen checks
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        assertEquals(MainActivity.class, logIn(login, TestServer.SITE, TestServer.LOGIN_ID, TestServer.PASSWORD).getClass());
+        until(() -> prefs("version").getInt("version_code", 0) == 48); // the check has answered
+        ShadowLooper.idleMainLooper();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse(d.isShowing() && d.findViewById(R.id.text_title) != null && text(d).contains("업데이트"));
+    }
+
     // ---------------------------------------------------------------- J2 auto-login, DC
 
     @Test
