@@ -403,6 +403,12 @@ public class NoticeJobsTest {
                 App.logIn(partnerLogin(upload), TestServer.LOGIN_ID, TestServer.PASSWORD).getClass());
     }
 
+    @Test
+    public void pushForANewDrawingWithoutItsSiteOpensMain() throws Exception {
+        Intent upload = push(new Intent().putExtra("type", "UL").putExtra("message_body", "site-plan.dwg"), 0, "도면 업로드");
+        assertEquals(MainActivity.class, App.logIn(partnerLogin(upload), TestServer.LOGIN_ID, TestServer.PASSWORD).getClass());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Hands a push message to the app's messaging service; returns what tapping its notification starts. */
