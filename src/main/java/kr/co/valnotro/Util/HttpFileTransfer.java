@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
@@ -107,7 +108,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
             // Sends the WebView cookie jar's cookies for this host, so the upload shares the
             // WebView login session.
             String cookie = CookieManager.getInstance().getCookie(getCookieDomain());
-            if (cookie != null) {
+            if (cookie != null && conn != null) {
                 conn.setRequestProperty("Cookie", cookie);
             }
 
@@ -248,6 +249,8 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
                 }
             }
         } catch (IOException e1) {
+            ErrorLogger.logException(e1);
+        } catch (JsonParseException | IllegalStateException e1) {
             ErrorLogger.logException(e1);
         } finally {
             // Only the first attempt can trigger a re-login. Every other outcome ends in exactly
