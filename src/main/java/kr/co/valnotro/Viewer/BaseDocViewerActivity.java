@@ -139,6 +139,7 @@ abstract class BaseDocViewerActivity extends AppCompatActivity {
             final ExecutorService multiThreadExecutor = Executors.newFixedThreadPool(3);
             final ProgressDialog progressDialog = ViewerHelper.createProgressDialog(this, 0, getString(R.string.downloading_ref_file),
                     ProgressDialog.STYLE_HORIZONTAL, multiThreadExecutor);
+            progressDialog.setOnDismissListener(d -> multiThreadExecutor.shutdown());
             SyncUtil.downloadDocument(getApplicationContext(), isForeign, item, multiThreadExecutor, new ResultCallback() {
                 @Override
                 public void onResult(Intent result) {
