@@ -320,6 +320,15 @@ public class MainAndFilesJobsTest {
         assertEquals("My Box", ((TextView) main.findViewById(R.id.text_title)).getText().toString());
     }
 
+    /** J14 select mode: a folder tapped in select mode is selected and counted in the selection bar. */
+    @Test
+    public void folderTappedInSelectModeIsSelected() throws Exception {
+        MainActivity main = logIn(TestServer.LOGIN_ID, TestServer.PASSWORD, true);
+        menu(main, R.id.menu_select);
+        tap(main, "Drawings", 0);
+        assertNotNull(find(main.getWindow().getDecorView(), "1" + main.getString(R.string.msg_selected)));
+    }
+
     /** J32: a search over the local lists, kept in the history; the search options decide what matches. */
     @Test
     public void searchWithHistoryAndOptions() throws Exception {
