@@ -170,6 +170,24 @@ public class MarkupJobsTest {
         assertFalse(pictured.get("phFl").getAsString().isEmpty());             // the picture itself was uploaded
     }
 
+    /** A link to a file of the public box lists that file when the link is tapped. */
+    @Test
+    public void linkToAFileListsTheFile() throws Exception {
+        Activity reader = openDrawing();
+        ImageDrawView page = reader.findViewById(R.id.view);
+        tool(reader, R.id.rc_add_link);
+        ShadowDialog.getLatestDialog().cancel();
+        stroke(page, 120, 110, 150, 130, 170, 150);
+        Activity picker = next(reader);
+        card(picker.getWindow().getDecorView(), "Documents").performClick();
+        card(picker.getWindow().getDecorView(), "spec.docx").performClick();
+        picker.findViewById(R.id.btn_ok).performClick();
+        returnTo(reader, picker);
+        stroke(page, 145, 130, 145, 130);                // a tap on the link lists its targets
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "spec.docx"));
+    }
+
     @Test
     public void aLinkedDrawingStaysOnScreenWhenTheViewerIsRecreated() throws Exception {
         Activity reader = openDrawing();
