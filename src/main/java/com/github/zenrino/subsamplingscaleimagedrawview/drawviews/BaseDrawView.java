@@ -398,11 +398,11 @@ public abstract class BaseDrawView implements Parcelable {
         setPoints(points);
         refreshView();
     }
-    protected final PointF viewToSource(float x, float y) {
+    protected final PointF sourceToView(float x, float y) {
         // Null when no drawView is attached.
         return (drawView == null) ? null : drawView.sourceToViewCoord(x, y);
     }
-    protected final PointF sourceToView(float x, float y) {
+    protected final PointF viewToSource(float x, float y) {
         return (drawView == null) ? null : drawView.viewToSourceCoord(x, y);
     }
     protected float getMaxX(){

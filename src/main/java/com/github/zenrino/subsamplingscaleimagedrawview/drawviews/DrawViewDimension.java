@@ -98,8 +98,8 @@ public class DrawViewDimension extends DrawViewLine {
         // the line itself
         super.draw(canvas);
 
-        PointF p1 = viewToSource(getPoint(0).x, getPoint(0).y);
-        PointF p2 = viewToSource(getPoint(1).x, getPoint(1).y);
+        PointF p1 = sourceToView(getPoint(0).x, getPoint(0).y);
+        PointF p2 = sourceToView(getPoint(1).x, getPoint(1).y);
         float scale = drawView.getScale();
         PointF normal = GeometryUtil.perpendicularDirection(p1, p2);
         float tick = TICK_SIZE * scale;

@@ -43,7 +43,7 @@ public class DrawViewInk extends BaseDrawView {
         applyPaintStyle();
         // smooth the stroke with quadratic segments ending at the midpoints
         Path path = new Path();
-        PointF firstPoint = viewToSource(getPoint(0).x, getPoint(0).y);
+        PointF firstPoint = sourceToView(getPoint(0).x, getPoint(0).y);
         float xf1 = firstPoint.x;
         float yf1 = firstPoint.y;
         path.moveTo(xf1, yf1);
@@ -52,7 +52,7 @@ public class DrawViewInk extends BaseDrawView {
         // control (10,0) ending at (15,5). The final point itself is never reached, and a single
         // point yields only a moveTo.
         for (int i = 1; i < getPointCount(); i++) {
-            PointF nextPoint = viewToSource(getPoint(i).x, getPoint(i).y);
+            PointF nextPoint = sourceToView(getPoint(i).x, getPoint(i).y);
             float xc = (nextPoint.x + xf1) / 2;
             float yc = (nextPoint.y + yf1) / 2;
             path.quadTo(xf1, yf1, xc, yc);

@@ -71,8 +71,8 @@ public class DrawViewLine extends BaseDrawView {
             // Only the first two points are drawn.
             PointF p1 = getPoint(0);
             PointF p2 = getPoint(1);
-            p1 = viewToSource(p1.x, p1.y);
-            p2 = viewToSource(p2.x, p2.y);
+            p1 = sourceToView(p1.x, p1.y);
+            p2 = sourceToView(p2.x, p2.y);
             canvas.drawLine(p1.x, p1.y, p2.x, p2.y, paint);
             super.draw(canvas);
         }

@@ -116,7 +116,7 @@ public class DrawViewPhoto extends BaseDrawView {
      */
     private void drawHandle(Canvas canvas, Anchor anchor) {
         PointF o = handleMap.get(anchor).origin;
-        PointF p0 = viewToSource(o.x, o.y);
+        PointF p0 = sourceToView(o.x, o.y);
         PointF p1 = new PointF(p0.x, p0.y); //copy
         PointF p2 = new PointF(p0.x, p0.y); //copy
         PointF p3 = new PointF(p0.x, p0.y); //copy
@@ -248,7 +248,7 @@ public class DrawViewPhoto extends BaseDrawView {
 
         float halfWidth = getIconSize(true) / 2;
         float halfHeight = getIconSize(false) / 2;
-        PointF p = viewToSource(this.getPoint(0).x, this.getPoint(0).y);
+        PointF p = sourceToView(this.getPoint(0).x, this.getPoint(0).y);
         RectF rect = new RectF(p.x - halfWidth, p.y - halfHeight, p.x + halfWidth, p.y + halfHeight);
         // A null paint keeps the icon untinted; it is drawn at its bitmap pixel size, centered on
         // the converted point.

@@ -223,7 +223,7 @@ public class DrawViewText extends BaseDrawView {
         applyPaintStyle();
         updateBounds();
         PointF p = getPoint(0);
-        p = viewToSource(p.x, p.y);
+        p = sourceToView(p.x, p.y);
         canvas.drawText(text, p.x, p.y, paint);
         super.draw(canvas);
     }
