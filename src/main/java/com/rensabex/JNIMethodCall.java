@@ -34,7 +34,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import cad.engine.types.CadCommand;
-import cad.engine.types.ResourceIds;
+import cad.engine.types.EditBarType;
 import cad.engine.types.ImageDataFormat;
 import cad.engine.types.OcsResult;
 
@@ -386,10 +386,10 @@ public class JNIMethodCall {
 					if (BrivatoCadFilesActivity.instance.boolCurrentOpenMode != 1) {
 						l.setVisibility(View.VISIBLE);
 					}
-					if (msg.arg1 == ResourceIds.editNone.toInt()) {
+					if (msg.arg1 == EditBarType.editNone.toInt()) {
 						BrivatoCadFilesActivity.instance.setTextEditShow(
 								false);
-					} else if (autoShow == ResourceIds.editText.toInt()) {
+					} else if (autoShow == EditBarType.editText.toInt()) {
 						BrivatoCadFilesActivity.instance.setTextEditShow(
 								true);
 					}

@@ -3,13 +3,13 @@ package cad.engine.types;
 /**
  * Edit-bar types the engine reports through NotifyShowEditBar.
  */
-public enum ResourceIds {
+public enum EditBarType {
 	editNone(0),
 	editText(1);
 
 	private final int value;
 
-	ResourceIds(int value) {
+	EditBarType(int value) {
 		this.value = value;
 	}
 
