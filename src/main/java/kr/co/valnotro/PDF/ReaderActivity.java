@@ -124,8 +124,8 @@ public class ReaderActivity extends AppCompatActivity {
             mainFragment = PdfMarkupFragment.newInstance();
         }
 
-        DrawViewFactory.getInstance().setColorSettings(mainFragment);
-        DrawViewFactory.getInstance().setStrokeSettings(mainFragment);
+        DrawViewFactory.getInstance().setPhotoMarkupListener(mainFragment);
+        DrawViewFactory.getInstance().setLinkMarkupListener(mainFragment);
         mainFragment.setCurrentPage(intent.getIntExtra("position", 0));
         mainFragment.setPages(pageItems);
         mainFragment.setLoadingListener(this::showBookmarkBar);
@@ -867,10 +867,10 @@ public class ReaderActivity extends AppCompatActivity {
         findViewById(R.id.content_fragment_layout_bookmark).setVisibility(View.GONE);
         findViewById(R.id.content_fragment_layout).setVisibility(View.VISIBLE);
         mainFragment.resetDrawTool();
-        // Color and stroke settings are reapplied on every tab switch, the same way onCreate does
-        // for the main fragment.
-        DrawViewFactory.getInstance().setColorSettings(mainFragment);
-        DrawViewFactory.getInstance().setStrokeSettings(mainFragment);
+        // The photo and link markup listeners are set again on every tab switch, the same way
+        // onCreate does for the main fragment.
+        DrawViewFactory.getInstance().setPhotoMarkupListener(mainFragment);
+        DrawViewFactory.getInstance().setLinkMarkupListener(mainFragment);
         checkNoticeState();
         updateHomeIcon();
     }
@@ -901,8 +901,8 @@ public class ReaderActivity extends AppCompatActivity {
     private void onMarkupSelected(Intent result) {
         selectBookmarkTab();
         bookmarkFragment.resetDrawTool();
-        DrawViewFactory.getInstance().setColorSettings(bookmarkFragment);
-        DrawViewFactory.getInstance().setStrokeSettings(bookmarkFragment);
+        DrawViewFactory.getInstance().setPhotoMarkupListener(bookmarkFragment);
+        DrawViewFactory.getInstance().setLinkMarkupListener(bookmarkFragment);
 
         checkNoticeState();
         updateHomeIcon();

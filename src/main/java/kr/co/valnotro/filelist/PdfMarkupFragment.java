@@ -42,7 +42,7 @@ import com.github.zenrino.subsamplingscaleimagedrawview.listener.DrawViewTransfo
 import com.github.zenrino.subsamplingscaleimagedrawview.listener.IntentResultCallback;
 import com.github.zenrino.subsamplingscaleimagedrawview.listener.MarkupListener;
 import com.github.zenrino.subsamplingscaleimagedrawview.listener.PageListener;
-import com.github.zenrino.subsamplingscaleimagedrawview.listener.ResourceIds;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.PhotoClickListener;
 import com.github.zenrino.subsamplingscaleimagedrawview.tool.ClearAllTool;
 import com.github.zenrino.subsamplingscaleimagedrawview.tool.DrawTool;
 import com.github.zenrino.subsamplingscaleimagedrawview.tool.ShapeSelector;
@@ -95,7 +95,7 @@ import kr.co.valnotro.config.FeatureFlags;
 public class PdfMarkupFragment extends BaseFragment implements PageListener,
     SubsamplingScaleImageView.ImageEventListener, DrawViewListener,
     PhotoPagerAdapter.PhotoPagerAdapterListener, ClearAllTool.ClearConfirmer,
-    ResourceIds, MarkupListener {
+    PhotoClickListener, MarkupListener {
   private final ArrayList<String> removedPhotoFiles = new ArrayList<>();
   private final ArrayList<String> removedDrawViewIds = new ArrayList<>();
   /**
@@ -274,10 +274,10 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // This fragment is registered as the color and stroke settings source on the shared factory
+    // This fragment is registered as the photo and link markup listener on the shared factory
     // instance.
-    DrawViewFactory.getInstance().setColorSettings(this);
-    DrawViewFactory.getInstance().setStrokeSettings(this);
+    DrawViewFactory.getInstance().setPhotoMarkupListener(this);
+    DrawViewFactory.getInstance().setLinkMarkupListener(this);
   }
 
   @Override

@@ -66,8 +66,8 @@ public class DrawViewLinkCloud extends DrawViewCloud implements MarkupLinkStore 
 
     @Override
     public void onContextChanged(Context ctx) {
-        if (DrawViewFactory.getInstance().getStrokeSettings() != null) {
-            DrawViewFactory.getInstance().getStrokeSettings().setEditedUrl(getAuthor());
+        if (DrawViewFactory.getInstance().getLinkMarkupListener() != null) {
+            DrawViewFactory.getInstance().getLinkMarkupListener().onLinkShapeClicked(getAuthor());
         }
     }
 

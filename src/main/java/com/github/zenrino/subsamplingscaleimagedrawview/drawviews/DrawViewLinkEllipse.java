@@ -67,8 +67,8 @@ public class DrawViewLinkEllipse extends DrawViewEllipse implements MarkupLinkSt
 
     @Override
     public void onContextChanged(Context ctx) {
-        if (DrawViewFactory.getInstance().getStrokeSettings() != null) {
-            DrawViewFactory.getInstance().getStrokeSettings().setEditedUrl(getAuthor());
+        if (DrawViewFactory.getInstance().getLinkMarkupListener() != null) {
+            DrawViewFactory.getInstance().getLinkMarkupListener().onLinkShapeClicked(getAuthor());
         }
     }
 

@@ -76,8 +76,8 @@ public class DrawViewLinkRectangle extends DrawViewRectangle implements MarkupLi
 
     @Override
     public void onContextChanged(Context context) {
-        if (DrawViewFactory.getInstance().getStrokeSettings() != null) {
-            DrawViewFactory.getInstance().getStrokeSettings().onAuthorChanged(getAuthor());
+        if (DrawViewFactory.getInstance().getLinkMarkupListener() != null) {
+            DrawViewFactory.getInstance().getLinkMarkupListener().onLinkRectangleClicked(getAuthor());
         }
     }
 

@@ -316,8 +316,8 @@ public class DrawViewPhoto extends BaseDrawView {
 
     @Override
     public void onContextChanged(Context context) {
-        if (DrawViewFactory.getInstance().getColorSettings() != null) {
-            DrawViewFactory.getInstance().getColorSettings().onPhotoAttached(this);
+        if (DrawViewFactory.getInstance().getPhotoMarkupListener() != null) {
+            DrawViewFactory.getInstance().getPhotoMarkupListener().onPhotoAttached(this);
         }
     }
 

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
 import com.github.zenrino.subsamplingscaleimagedrawview.R;
-import com.github.zenrino.subsamplingscaleimagedrawview.listener.ColorSettings;
-import com.github.zenrino.subsamplingscaleimagedrawview.listener.StrokeSettings;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.PhotoMarkupListener;
+import com.github.zenrino.subsamplingscaleimagedrawview.listener.LinkMarkupListener;
 import com.github.zenrino.subsamplingscaleimagedrawview.listener.ToolHandler;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.BaseDrawView;
 import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.DrawViewCloud;
@@ -31,8 +31,8 @@ public class DrawViewFactory {
     private final float referenceScale = 100.0F;
 
     private ToolHandler handler;
-    private StrokeSettings strokeSettings;
-    private ColorSettings colorSettings;
+    private LinkMarkupListener linkMarkupListener;
+    private PhotoMarkupListener photoMarkupListener;
     private static DrawViewFactory instance;
 
     public DrawViewFactory() {
@@ -90,12 +90,12 @@ public class DrawViewFactory {
         }
     }
 
-    public StrokeSettings getStrokeSettings() {
-        return strokeSettings;
+    public LinkMarkupListener getLinkMarkupListener() {
+        return linkMarkupListener;
     }
 
-    public ColorSettings getColorSettings() {
-        return colorSettings;
+    public PhotoMarkupListener getPhotoMarkupListener() {
+        return photoMarkupListener;
     }
 
     public Bitmap getLinkBitmap(Context context) {
@@ -125,12 +125,12 @@ public class DrawViewFactory {
         return referenceScale;
     }
 
-    public void setStrokeSettings(StrokeSettings strokeSettings) {
-        this.strokeSettings = strokeSettings;
+    public void setLinkMarkupListener(LinkMarkupListener linkMarkupListener) {
+        this.linkMarkupListener = linkMarkupListener;
     }
 
-    public void setColorSettings(ColorSettings colorSettings) {
-        this.colorSettings = colorSettings;
+    public void setPhotoMarkupListener(PhotoMarkupListener photoMarkupListener) {
+        this.photoMarkupListener = photoMarkupListener;
     }
 
     public void setToolHandler(ToolHandler handler) {

@@ -1,18 +1,18 @@
 package com.github.zenrino.subsamplingscaleimagedrawview.listener;
 
 /**
- * One handler for every link markup: both StrokeSettings calls select the markup.
+ * One handler for every link markup: both LinkMarkupListener calls select the markup.
  */
-public interface MarkupListener extends StrokeSettings {
+public interface MarkupListener extends LinkMarkupListener {
     void onMarkupSelected(String id);
 
     @Override
-    default void onAuthorChanged(String id) {
+    default void onLinkRectangleClicked(String id) {
         onMarkupSelected(id);
     }
 
     @Override
-    default void setEditedUrl(String id) {
+    default void onLinkShapeClicked(String id) {
         onMarkupSelected(id);
     }
 }

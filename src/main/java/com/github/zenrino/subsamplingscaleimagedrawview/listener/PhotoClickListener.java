@@ -5,7 +5,7 @@ import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.DrawViewPhoto;
 /**
  * Opens a photo markup when it is placed or tapped.
  */
-public interface ResourceIds extends ColorSettings {
+public interface PhotoClickListener extends PhotoMarkupListener {
     void onPhotoClicked(DrawViewPhoto drawView);
 
     @Override

@@ -5,6 +5,6 @@ import com.github.zenrino.subsamplingscaleimagedrawview.drawviews.DrawViewPhoto;
 /**
  * Told when a photo markup is placed or tapped (DrawViewPhoto.onContextChanged).
  */
-public interface ColorSettings {
+public interface PhotoMarkupListener {
     void onPhotoAttached(DrawViewPhoto drawView);
 }

@@ -3,10 +3,10 @@ package com.github.zenrino.subsamplingscaleimagedrawview.listener;
 /**
  * Told when a link markup is placed or tapped, with the markup's author key.
  */
-public interface StrokeSettings {
+public interface LinkMarkupListener {
     /** Link rectangle. */
-    void onAuthorChanged(String id);
+    void onLinkRectangleClicked(String id);
 
     /** Link ellipse and link cloud. */
-    void setEditedUrl(String id);
+    void onLinkShapeClicked(String id);
 }
