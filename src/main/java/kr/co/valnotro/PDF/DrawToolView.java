@@ -606,7 +606,7 @@ public class DrawToolView extends ConstraintLayout implements DrawToolControlVie
 					previewView.setImageBitmap (createLineWidthPreview ());
 
 					if (transformListener != null)
-						transformListener.setAlpha (drawViewSetting.getLineWidth ());
+						transformListener.setStrokeWidth (drawViewSetting.getLineWidth ());
 				}
 
 				@Override
@@ -623,7 +623,7 @@ public class DrawToolView extends ConstraintLayout implements DrawToolControlVie
 			// The current width is reported once when the popup opens, and again on each progress
 			// change.
 			if (transformListener != null)
-				transformListener.setAlpha (drawViewSetting.getLineWidth ());
+				transformListener.setStrokeWidth (drawViewSetting.getLineWidth ());
 
 			showPopupDialog (v, dialogLayout);
 		}

@@ -7,7 +7,7 @@ public interface DrawViewTransformListener {
     /**
      * @param width stroke width
      */
-    void setAlpha(int width);
+    void setStrokeWidth(int width);
 
     void setColor(int color);
 }

@@ -138,9 +138,9 @@ public class ShapeSelector extends DrawTool implements View.OnTouchListener, Tou
     }
 
     @Override
-    public void setAlpha(int alpha) {
+    public void setStrokeWidth(int width) {
         if (drawView != null) {
-            drawView.setStrokeWidth(alpha);
+            drawView.setStrokeWidth(width);
             drawView.refreshView();
         }
     }
