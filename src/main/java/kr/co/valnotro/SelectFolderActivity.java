@@ -262,13 +262,13 @@ public class SelectFolderActivity extends AppCompatActivity {
                 pageItem.setUrl(searchItem.getDescription());
                 pageItem.setThumbnailPath(searchItem.getUrl());
                 pageItem.setDescription(searchItem.getFolderName());
-                pageItem.setFlagged(searchItem.isSelected2());
+                pageItem.setFlagged(searchItem.isLinked());
                 documentItems.add(pageItem);
             } else if (actionType == ActionType.eLinkMarkup || actionType == ActionType.eSelectFile) {
                 FileItem fileItem = new FileItem(searchItem.getLabel(), searchItem.getTitle(), searchItem.getKey(), searchItem.getDownloadUrl());
                 fileItem.setUrl(searchItem.getDescription());
                 fileItem.setDescription(searchItem.getFolderName());
-                fileItem.setFlagged(searchItem.isSelected2());
+                fileItem.setFlagged(searchItem.isLinked());
                 documentItems.add(fileItem);
             }
         }

@@ -2085,7 +2085,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 			}
 
 			SearchItem searchItem = new SearchItem(true, dcId, folderId, dcNo, cursor.getString(dcNmIndex), cursor.getString(dcDsIndex), time, lastRevisionUser, latestRevisionImage, DocumentItem.formatSize(imgGb));
-			searchItem.setSelected2(isLinked);
+			searchItem.setLinked(isLinked);
 			searchItem.setVisible(isFolderChainFlagged(folderId, tempFolder));
 			searchItem.setShared(isDocumentLinked(dcId));
 			cache.add(searchItem);
@@ -2276,7 +2276,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 				String typeName = DocumentItem.formatSize(Integer.parseInt(cursor.getString(rfGbIndex)));
 
 				SearchItem searchItem = new SearchItem(false, rfId, folderQuery.getFolderId(), null, cursor.getString(rfFnIndex), cursor.getString(rfDsIndex), time, cursor.getString(usNmIndex), rfFl, typeName);
-				searchItem.setSelected2(isLinked);
+				searchItem.setLinked(isLinked);
 				searchItem.setVisible(isFolderChainFlagged(folderQuery.getFolderId(), folderQuery.isTemp()));
 				searchItem.setShared(isRemoved(rfId, folderQuery.isSpecial()));
 				searchItem.setDownloaded(cursor.getString(refTypeIndex).compareTo("P") == 0);
@@ -2419,7 +2419,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 							String revType = getRevisionSize(cursor.getString(lnCdIndex), id);
 							SearchItem searchItem = new SearchItem(true, id, folder, no, cursor.getString(dcNmIndex), cursor.getString(dcDsIndex), time, userName, image, revType);
 							searchItem.setFolderName(cursor.getString(fdIdIndex));
-							searchItem.setSelected2(true);
+							searchItem.setLinked(true);
 							searchItem.setVisible(false);
 							searchItem.setFavorite(false);
 							searchItem.setShared(isDocumentLinked(id));
@@ -2437,7 +2437,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 							FileItem file = getFileItem2(id);
 							SearchItem searchItem = new SearchItem(false, id, folder, null, cursor.getString(rfFnIndex), cursor.getString(dcDsIndex), time, userName, rfFl, revType);
 							searchItem.setFolderName(cursor.getString(fdIdIndex));
-							searchItem.setSelected2(true);
+							searchItem.setLinked(true);
 							searchItem.setVisible(false);
 							searchItem.setFavorite(false);
 							searchItem.setShared(isRemoved(id, false));
@@ -2481,7 +2481,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 					String revType = getRevisionSize(cursor.getString(lnCdIndex), id);
 					SearchItem searchItem = new SearchItem(true, id, folder, no, cursor.getString(dcNmIndex), cursor.getString(dcDsIndex), time, userName, image, revType);
 					searchItem.setFolderName(cursor.getString(fdIdIndex));
-					searchItem.setSelected2(true);
+					searchItem.setLinked(true);
 					searchItem.setVisible(false);
 					searchItem.setFavorite(false);
 					searchItem.setShared(isDocumentLinked(id));
@@ -2495,7 +2495,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 					String revType = this.getRevisionSize(cursor.getString(lnCdIndex), id);
 					SearchItem searchItem = new SearchItem(false, id, folder, null, cursor.getString(rfFnIndex), cursor.getString(dcDsIndex), time, userName, rfFl, revType);
 					searchItem.setFolderName(cursor.getString(fdIdIndex));
-					searchItem.setSelected2(true);
+					searchItem.setLinked(true);
 					searchItem.setVisible(false);
 					searchItem.setFavorite(false);
 					searchItem.setShared(isRemoved(id, false));

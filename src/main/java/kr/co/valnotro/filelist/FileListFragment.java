@@ -3797,7 +3797,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 if(searchItem.isEnabled()) {
                     item = new PdfPageItem(searchItem.getLabel(), searchItem.getWriter(), searchItem.getKey(), searchItem.getDownloadUrl(), searchItem.getTitle());
                     item.setThumbnailPath(searchItem.getUrl());
-                    item.setFlagged(searchItem.isSelected2());
+                    item.setFlagged(searchItem.isLinked());
                     item.setDeleted(searchItem.isShared());
                     item.setDescription(searchItem.getFolderName());
 
@@ -3805,7 +3805,7 @@ public abstract class FileListFragment extends BaseFragment implements ItemLongC
                 } else {
                     FileItem fileItem = new FileItem(searchItem.getLabel(), searchItem.getTitle(), searchItem.getKey(), searchItem.getDownloadUrl());
                     fileItem.setOffline(searchItem.isDownloaded());
-                    fileItem.setFlagged(searchItem.isSelected2());
+                    fileItem.setFlagged(searchItem.isLinked());
                     fileItem.setCached(searchItem.isLocked());
                     fileItem.setDeleted(searchItem.isShared());
                     fileItem.setAlias(searchItem.getSortKey());

@@ -268,10 +268,10 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
             // database checks, keyed by label.
             if (item.isEnabled()) {
                 item.setShared(db.isDocumentLinked(item.getLabel()));
-                item.setSelected2(db.isLinked(item.getLabel(), true));
+                item.setLinked(db.isLinked(item.getLabel(), true));
             } else {
                 item.setShared(db.isRemoved(item.getLabel(), item.isStarred()));
-                item.setSelected2(db.isLinked(item.getLabel(), false));
+                item.setLinked(db.isLinked(item.getLabel(), false));
             }
         }
     }
@@ -483,7 +483,7 @@ public class SearchFragment extends BaseFragment implements ItemLongClickListene
                 startActivity(intent);
             } else {
                 FileItem value = new FileItem(searchItem.getLabel(), searchItem.getTitle(), searchItem.getKey(), searchItem.getDownloadUrl());
-                value.setFlagged(searchItem.isSelected2());
+                value.setFlagged(searchItem.isLinked());
                 value.setDescription(searchItem.getDescription());
                 value.setOffline(searchItem.isDownloaded());
                 value.setCached(searchItem.isLocked());

@@ -19,7 +19,7 @@ public class SearchItem extends BaseItem {
     private String description = "";
     private String thumbUrl = "", downloadUrl = "", folderName = "", sortKey = "";
 
-    private boolean selected2 = false;
+    private boolean linked = false;
     private boolean visible = true;
     private boolean favorite = false;
     private boolean shared = false;
@@ -67,8 +67,8 @@ public class SearchItem extends BaseItem {
         this.folderName = folderName;
     }
 
-    public void setSelected2(boolean selected2) {
-        this.selected2 = selected2;
+    public void setLinked(boolean linked) {
+        this.linked = linked;
     }
 
     public void setDownloaded(boolean downloaded) {
@@ -194,8 +194,8 @@ public class SearchItem extends BaseItem {
         return shared;
     }
 
-    public boolean isSelected2() {
-        return selected2;
+    public boolean isLinked() {
+        return linked;
     }
 
     public boolean isDownloaded() {

@@ -71,10 +71,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         int color;
         SearchItem item = items.get(position);
 
-        // Enabled items always get a drawing icon: the link icon when isSelected2, otherwise one
+        // Enabled items always get a drawing icon: the link icon when isLinked, otherwise one
         // chosen by isVisible.
         if (item.isEnabled()) {
-            if (item.isSelected2())
+            if (item.isLinked())
                 holder.iconView.setImageResource(R.drawable.project_drawing_link);
             else
                 holder.iconView.setImageResource(item.isVisible()? R.drawable.project_drawing : R.drawable.project_drawing_green);
@@ -88,7 +88,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 /* URL로부터 확장자를 추출 */
                 ext = item.extractExtension(item.getDownloadUrl());
 
-            holder.iconView.setImageResource(iconProvider.getIconResource(item.isVisible(), item.isSelected2(), ext, item.isDownloaded(), item.isLocked()));
+            holder.iconView.setImageResource(iconProvider.getIconResource(item.isVisible(), item.isLinked(), ext, item.isDownloaded(), item.isLocked()));
         }
 
         holder.titleText.setText(item.getDisplayName());
