@@ -260,7 +260,7 @@ public class ThumbnailManager {
             if( pageNum <= 0    )
                 return null;
             // Pages are 1-based. A page above the list size throws IndexOutOfBoundsException.
-            return (Bitmap)mThumnailList.get(pageNum - 1).mThumbnail;
+            return mThumnailList.get(pageNum - 1).mThumbnail;
         }
 
         @Override

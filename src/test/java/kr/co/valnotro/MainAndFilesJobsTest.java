@@ -353,7 +353,7 @@ public class MainAndFilesJobsTest {
         ViewGroup bar = (ViewGroup) search.getChildAt(0);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         android.content.Intent options = shadowOf(main).getNextStartedActivity();
-        SearchOptionActivity optionScreen = (SearchOptionActivity) org.robolectric.Robolectric.buildActivity(SearchOptionActivity.class, options).setup().get();
+        SearchOptionActivity optionScreen = org.robolectric.Robolectric.buildActivity(SearchOptionActivity.class, options).setup().get();
         ((android.widget.CheckBox) optionScreen.findViewById(R.id.check_title)).performClick();
         assertEquals(4, main.getSharedPreferences("setting", 0).getInt("search_option", -1));
         search.setQuery("floor", false);

@@ -429,8 +429,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
                 public int compare(TitledItem o1, TitledItem o2) {
                     FolderItem item1 = (FolderItem) o1, item2 = (FolderItem) o2;
                     // A checked (favourite) folder sorts ahead of every other folder.
-                    if (((FolderItem) item1).isChecked()) return -1;
-                    if (((FolderItem) item2).isChecked()) return 1;
+                    if (item1.isChecked()) return -1;
+                    if (item2.isChecked()) return 1;
 
                     switch (sortType) {
                         case SORT_NAME:
@@ -445,8 +445,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Footer
                             // logged and the pair falls through to 0, so it counts as equal.
                             SimpleDateFormat format1 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
                             try {
-                                Date date1 = format1.parse(((FolderItem) item2).getParent());
-                                Date date2 = format1.parse(((FolderItem) item1).getParent());
+                                Date date1 = format1.parse(item2.getParent());
+                                Date date2 = format1.parse(item1.getParent());
                                 return date2.compareTo(date1);
                             } catch (ParseException e) {
                                 ErrorLogger.logException(e);

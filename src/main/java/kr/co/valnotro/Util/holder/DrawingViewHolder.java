@@ -31,7 +31,7 @@ public class DrawingViewHolder extends FileListAdapter.FooterViewHolder {
         super(view, listener);
 
         infoLayout = (ViewGroup) view.findViewById(R.id.item_info_layout);
-        stateView = (View) view.findViewById(R.id.viewState);
+        stateView = view.findViewById(R.id.viewState);
         cardView = (CardView) view.findViewById(R.id.cardview_page);
         titleView = (TextView) view.findViewById(R.id.item_title);
         updateDateView = (TextView) view.findViewById(R.id.item_update_date);

@@ -31,7 +31,7 @@ public class FolderViewHolder extends FileListAdapter.FooterViewHolder {
 
         infoLayout = (ViewGroup) view.findViewById(R.id.item_info_layout);
         cardView = (CardView) view.findViewById(R.id.cardview_folder);
-        stateView = (View) view.findViewById(R.id.viewState);
+        stateView = view.findViewById(R.id.viewState);
         folderIconView = (ImageView) view.findViewById(R.id.ic_folder);
         titleView = (TextView) view.findViewById(R.id.item_title);
         updateDateView = (TextView) view.findViewById(R.id.item_update_date);
