@@ -1061,11 +1061,11 @@ public class BrivatoCadFilesActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 444 is SETTING_CHANGE. When returning from settings the configuration is reloaded and
+		// When returning from settings the configuration is reloaded and
 		// applied whatever the result code.
 		try {
 			// 系统配置完成后返回CAD主画面
-			if (444 == requestCode) {
+			if (SETTING_CHANGE == requestCode) {
 				//获取设置的配置参数
 				BrivatoSDK.getInstance(mContext).getConfigInfo();
 				//设置背景颜色
