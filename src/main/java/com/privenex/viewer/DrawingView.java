@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.privenex.drawingtoolsview.DrawingToolsView;
 import com.privenex.office.baseframe.EvViewerBaseView;
+import com.privenex.office.evengine.E;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.viewer.util.FileUtil;
 
@@ -80,7 +81,7 @@ public class DrawingView extends View {
 	public void prepareDrawingTool(int page, int scrollX, int scrollY) {
 		mEvInterface.IScroll(6, -1, scrollX, scrollY, 0);
 		if (mEvInterface.IGetConfig().nCurPage != page)
-			mEvInterface.IMovePage(6, page);
+			mEvInterface.IMovePage(E.EV_MOVE_TYPE.eEV_MOVE_PAGE, page);
 		applyPen();
 	}
 

@@ -8,6 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.privenex.office.evengine.E;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.viewer.api.R;
 
@@ -47,7 +48,7 @@ public class ExcelSheetTab {
 			tab.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mEvInterface.IMovePage(6, sheet + 1);
+					mEvInterface.IMovePage(E.EV_MOVE_TYPE.eEV_MOVE_PAGE, sheet + 1);
 				}
 			});
 			mTabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.privenex.office.evengine.E;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.viewer.api.R;
 import com.privenex.viewer.util.FileUtil;
@@ -49,7 +50,7 @@ public class PageNaviBar {
 			@Override
 			public void onClick(View v) {
 				if (mCurPage > 1)
-					mEvInterface.IMovePage(1, mCurPage);
+					mEvInterface.IMovePage(E.EV_MOVE_TYPE.eEV_MOVE_PREV, mCurPage);
 			}
 		});
 		mSeekBar = new SeekBar(parent.getContext());
@@ -69,7 +70,7 @@ public class PageNaviBar {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				final int page = seekBar.getProgress() + 1;
 				if (page != mCurPage)
-					mEvInterface.IMovePage(6, page);
+					mEvInterface.IMovePage(E.EV_MOVE_TYPE.eEV_MOVE_PAGE, page);
 			}
 		});
 		mBar.addView(mSeekBar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
@@ -82,7 +83,7 @@ public class PageNaviBar {
 			@Override
 			public void onClick(View v) {
 				if (mCurPage < mMaxPage)
-					mEvInterface.IMovePage(3, mCurPage);
+					mEvInterface.IMovePage(E.EV_MOVE_TYPE.eEV_MOVE_NEXT, mCurPage);
 			}
 		});
 

@@ -222,10 +222,10 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 				// but only if it moved away from it.
 				if( msg.arg1 > 0 ){
 					if( mEvInterface.IGetConfig().nCurPage != msg.arg1 )
-						mEvInterface.IMovePage( 6, msg.arg1 );
+						mEvInterface.IMovePage( eEV_MOVE_PAGE, msg.arg1 );
 				}
 				else if( mEvInterface.IGetConfig().nCurPage != mThumbManager.getPreSetPage() ){
-					mEvInterface.IMovePage( 6, mThumbManager.getPreSetPage() );
+					mEvInterface.IMovePage( eEV_MOVE_PAGE, mThumbManager.getPreSetPage() );
 				}
 				setPageNaviVisibility( true );
 				break;
@@ -1316,19 +1316,19 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 				mEvInterface.IBookmarkEditor( 1, result.szHyperLink );
 				break;
 			case 5:
-				mEvInterface.IMovePage( 0, mEvInterface.IGetConfig().nCurPage);
+				mEvInterface.IMovePage( eEV_MOVE_FIRST, mEvInterface.IGetConfig().nCurPage);
 				break;
 			case 6:
-				mEvInterface.IMovePage( 5, mEvInterface.IGetConfig().nCurPage);
+				mEvInterface.IMovePage( eEV_MOVE_LAST, mEvInterface.IGetConfig().nCurPage);
 				break;
 			case 7:
-				mEvInterface.IMovePage( 3, mEvInterface.IGetConfig().nCurPage);
+				mEvInterface.IMovePage( eEV_MOVE_NEXT, mEvInterface.IGetConfig().nCurPage);
 				break;
 			case 8:
-				mEvInterface.IMovePage( 1, mEvInterface.IGetConfig().nCurPage);
+				mEvInterface.IMovePage( eEV_MOVE_PREV, mEvInterface.IGetConfig().nCurPage);
 				break;
 			case 9:
-				mEvInterface.IMovePage( 6, result.nPageNum);
+				mEvInterface.IMovePage( eEV_MOVE_PAGE, result.nPageNum);
 				break;
 			default:
 				ActivityMsgProc( 5, 0, 0, 0, 0, result.szHyperLink);
@@ -2278,7 +2278,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 				if( mEvInterface.IIsContinuePageView_Editor() == 0 ){
 					mEvInterface.IScroll( 4, -1, 0, 0, 0 );
 				}
-				mEvInterface.IMovePage( 6, pageNum );
+				mEvInterface.IMovePage( eEV_MOVE_PAGE, pageNum );
 			}
 		}
 	}
@@ -2617,7 +2617,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 
 			if(mThumbManager.getThumbNailEnabled()){
 				if( nWidth == 0 || nHeight == 0 ){
-					mEvInterface.IMovePage( 6, mRequestThumbnailPageNum );
+					mEvInterface.IMovePage( eEV_MOVE_PAGE, mRequestThumbnailPageNum );
 					mThumbManager.reRequestThumbnail( mRequestThumbnailPageNum );
 					mThumbManager.updateThumbnailView();
 				}
@@ -4003,7 +4003,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 					}
 				}
 				else if( keyEvent.isCtrlPressed() ){
-					mEvInterface.IMovePage(1, mCurrentPage);
+					mEvInterface.IMovePage(eEV_MOVE_PREV, mCurrentPage);
 				}
 			}
 			else if(FileUtil.isOfficeSheetType(mCurrentFileExtention))
@@ -4013,7 +4013,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 			else if(FileUtil.isOfficeWordHWPType(mCurrentFileExtention))
 			{
 				if(keyEvent.isCtrlPressed())
-					mEvInterface.IMovePage(1, mCurrentPage);
+					mEvInterface.IMovePage(eEV_MOVE_PREV, mCurrentPage);
 				else
 					mEvInterface.ICaretMove(0, 0);
 			}
@@ -4028,7 +4028,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 					}
 				}
 				else if( keyEvent.isCtrlPressed() ){
-					mEvInterface.IMovePage(3, mCurrentPage);
+					mEvInterface.IMovePage(eEV_MOVE_NEXT, mCurrentPage);
 				}
 			}
 			else if (FileUtil.isOfficeSheetType(mCurrentFileExtention)) {
@@ -4036,7 +4036,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 			}
 			else if (FileUtil.isOfficeWordHWPType(mCurrentFileExtention)) {
 				if (keyEvent.isCtrlPressed())
-					mEvInterface.IMovePage(3, mCurrentPage);
+					mEvInterface.IMovePage(eEV_MOVE_NEXT, mCurrentPage);
 				else
 					mEvInterface.ICaretMove(1, 0);
 			}
@@ -4051,14 +4051,14 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 					}
 				}
 				else if( keyEvent.isCtrlPressed() ){
-					mEvInterface.IMovePage(1, mCurrentPage);
+					mEvInterface.IMovePage(eEV_MOVE_PREV, mCurrentPage);
 				}
 			}
 			else if (FileUtil.isOfficeSheetType(mCurrentFileExtention)) {
 				mEvInterface.ISheetInputField( 5 );
 			}
 			else if (FileUtil.isOfficeWordHWPType(mCurrentFileExtention) && keyEvent.isCtrlPressed()) {
-				mEvInterface.IMovePage(1, mCurrentPage);
+				mEvInterface.IMovePage(eEV_MOVE_PREV, mCurrentPage);
 			}
 			break;
 
@@ -4071,7 +4071,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 					}
 				}
 				else if( keyEvent.isCtrlPressed() ){
-					mEvInterface.IMovePage(3, mCurrentPage);
+					mEvInterface.IMovePage(eEV_MOVE_NEXT, mCurrentPage);
 				}
 			}
 			else if (FileUtil.isOfficeSheetType(mCurrentFileExtention)) {
@@ -4079,18 +4079,18 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 			}
 			else if (FileUtil.isOfficeWordHWPType(mCurrentFileExtention)) {
 				if (keyEvent.isCtrlPressed())
-					mEvInterface.IMovePage(3, mCurrentPage);
+					mEvInterface.IMovePage(eEV_MOVE_NEXT, mCurrentPage);
 				else
 					mEvInterface.ICaretMove(3, 0);
 			}
 			break;
 
 		case KeyEvent.KEYCODE_PAGE_UP:
-			mEvInterface.IMovePage(1, mCurrentPage);
+			mEvInterface.IMovePage(eEV_MOVE_PREV, mCurrentPage);
 			break;
 
 		case KeyEvent.KEYCODE_PAGE_DOWN:
-			mEvInterface.IMovePage(3, mCurrentPage);
+			mEvInterface.IMovePage(eEV_MOVE_NEXT, mCurrentPage);
 			break;
 
 		// next slide effect
