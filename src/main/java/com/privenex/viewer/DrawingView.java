@@ -28,7 +28,7 @@ public class DrawingView extends View {
 	private EvInterface mEvInterface;
 	private EvViewerBaseView mDocView;
 	private DrawingToolsView mDrawingToolsView;
-	private int mFileType = 255;
+	private int mFileType = E.EV_DOCTYPE.eEV_DOCTYPE_NONE;
 	private boolean mActive = false;
 	private boolean mCancelTouch = false;
 

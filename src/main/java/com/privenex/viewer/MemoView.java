@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.privenex.office.evengine.E;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.viewer.util.FileUtil;
@@ -31,7 +32,7 @@ public class MemoView extends View implements UiMemoDialg.MemoFuntion {
 	private EvInterface mEvInterface;
 	private MemoViewListener mListener;
 	private UiMemoDialg mDialog;
-	private int mFileType = 255;
+	private int mFileType = E.EV_DOCTYPE.eEV_DOCTYPE_NONE;
 	private int mActiveMemoId = -1;
 	private boolean mSheetMemoFinish = false;
 

@@ -27,7 +27,7 @@ public class PageNaviBar {
 	private final ImageButton mThumbnailButton;
 	private final SeekBar mSeekBar;
 	private final TextView mPageText;
-	private int mFileType = 255;
+	private int mFileType = E.EV_DOCTYPE.eEV_DOCTYPE_NONE;
 	private int mMaxPage = 0;
 	private int mCurPage = 0;
 	private boolean mThumbnailButtonShown = true;

@@ -107,7 +107,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 	private int mViewMode = 0;
 	private int mCurrentPage;
 	private FileHolder mCurrentFileInfo;
-	private int mCurrentFileExtention = 255;
+	private int mCurrentFileExtention = eEV_DOCTYPE_NONE;
 	private boolean mOrientationLandScape = true;
 	private boolean mIsWaterMark = false;
 	private WaterMarkHolder mWaterMarkInfo;
@@ -882,7 +882,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 		switch( mCurrentFileExtention ){
 
 		// Only type 160 is size-checked. A missing file leaves fileSize at -1 and passes.
-		case 160: {
+		case eEV_DOCTYPE_TXT: {
 
 			long fileSize = -1;
 
@@ -907,7 +907,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 		}
 		break;
 
-		case 255:
+		case eEV_DOCTYPE_NONE:
 			return false;
 		}
 
@@ -949,7 +949,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 			// PDF background is set through its own call; dwBgColor is set only for other types.
 			config.nMakeThumbnailPages = 5;
 
-			if(mCurrentFileExtention == 12) {
+			if(mCurrentFileExtention == eEV_DOCTYPE_PDF) {
 				mEvInterface.ISetPDFBgColor(mDocView.getBackgroundColor());
 			} else {
 				config.dwBgColor = mDocView.getBackgroundColor();
@@ -1021,7 +1021,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 			openOption |= 4;
 
 		final int landscape = mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
-		final boolean isPdf = mCurrentFileExtention == 12;
+		final boolean isPdf = mCurrentFileExtention == eEV_DOCTYPE_PDF;
 
 		// Secure-file mode never passes bytes, since the public openFile refused memory data
 		// there.
@@ -1195,7 +1195,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 		mCurrentFileInfo = null;
 		mIsSaving = false;
 		m_bIsExport = false;
-		mCurrentFileExtention = 255;
+		mCurrentFileExtention = eEV_DOCTYPE_NONE;
 		// Cleared so the next file does not reuse this read password.
 		mDocumentReadPassword = "";
 	}
@@ -1415,7 +1415,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 
 			result = mEvInterface.IDocumentModified_Editor();
 
-		} else if( mCurrentFileExtention == 12 ){
+		} else if( mCurrentFileExtention == eEV_DOCTYPE_PDF ){
 
 			result = mEvInterface.IPDFUpdated();
 
@@ -1970,7 +1970,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 									}
 								}
 							});
-						} else if( mCurrentFileExtention == 12 ){
+						} else if( mCurrentFileExtention == eEV_DOCTYPE_PDF ){
 
 							mViewerHandler.post( new Runnable() {
 								@Override
@@ -2005,7 +2005,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 					} else if( objectInfo.isMemo ){
 						if( FileUtil.isOfficeSheetType(mCurrentFileExtention) ){
 							mMemoView.editUiMemoDialog( mMemoView.getCommentText(), -1L);
-						} else if( mCurrentFileExtention != 12 && param1 != -1 ){
+						} else if( mCurrentFileExtention != eEV_DOCTYPE_PDF && param1 != -1 ){
 							mMemoView.setActiveMemoId( param1 );
 							final String memo = mMemoView.getActiveMemo( param1 );
 							mMemoView.editUiMemoDialog( memo, param1 );
@@ -2084,13 +2084,13 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 		boolean result = mMemoView.createMemoAPI( x, y);
 
 		int memoId = -1;
-		if( result && mCurrentFileExtention != 12 && !FileUtil.isOfficeSheetType( mCurrentFileExtention ) ){
+		if( result && mCurrentFileExtention != eEV_DOCTYPE_PDF && !FileUtil.isOfficeSheetType( mCurrentFileExtention ) ){
 			memoId = mMemoView.getActiveMemoId();
 		}
 
 		int arg1 = result ? 1 : 0;
 
-		if( mCurrentFileExtention != 12 ) {
+		if( mCurrentFileExtention != eEV_DOCTYPE_PDF ) {
 			Message msg = new Message();
 			msg.what = 1073741824;
 			msg.arg1 = arg1;
@@ -2182,7 +2182,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 
 			mEvInterface.ISetTdeskFlag( true, true, false, false, true );
 
-			if( mCurrentFileExtention != 12 ){
+			if( mCurrentFileExtention != eEV_DOCTYPE_PDF ){
 				mEvInterface.ISetScreenMode( 292 );
 			}else{
 				mEvInterface.ISetPageMode( 131073 );
@@ -2193,7 +2193,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 
 			mEvInterface.ISetTdeskFlag( true, true, true, false, true );
 
-			if( mCurrentFileExtention != 12 ){
+			if( mCurrentFileExtention != eEV_DOCTYPE_PDF ){
 				mEvInterface.ISetScreenMode( 293 );
 			}else{
 				mEvInterface.ISetPageMode( 2 );
@@ -2215,7 +2215,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 
 		if( mEvInterface == null) return rc;
 
-		if( mCurrentFileExtention == 12 ){
+		if( mCurrentFileExtention == eEV_DOCTYPE_PDF ){
 			rc.left = mEvInterface.IGetScreenPos().nX;
 			rc.top = mEvInterface.IGetScreenPos().nY;
 			rc.right = mEvInterface.IGetScreenPos().nWidth;
@@ -2380,8 +2380,8 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 			boolean isReadOnly = false;
 			if( (value & 8) != 0
 					&&  (value & 0x40) != 0 ){
-				if( mCurrentFileExtention == 3 || mCurrentFileExtention == 10
-                        || mCurrentFileExtention == 11 ) {
+				if( mCurrentFileExtention == eEV_DOCTYPE_DOC || mCurrentFileExtention == eEV_DOCTYPE_DOCX
+                        || mCurrentFileExtention == eEV_DOCTYPE_HWP ) {
 					isReadOnly = true;
 					PVLog.d("read only");
 				} else {
@@ -2414,7 +2414,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 	public void eraseCurrentPageDrawing(){
 
 		if( mEvInterface != null ){
-			if( mCurrentFileExtention == 12 ){
+			if( mCurrentFileExtention == eEV_DOCTYPE_PDF ){
 				mEvInterface.IGetPDFAnnotationCount();
 			}else{
 				mEvInterface.IInfraPenAllErase( mCurrentPage );
@@ -3012,7 +3012,7 @@ public class ViewerManager implements EvListener.ViewerListener, E.EV_DOCTYPE, E
 
 			@Override
 			public void run() {
-				if( mCurrentFileExtention != 12 ){
+				if( mCurrentFileExtention != eEV_DOCTYPE_PDF ){
 					mEvInterface.ISetScreenMode( 293 );
 				}
 				if(FileUtil.isOfficeType(mCurrentFileExtention)){

@@ -13,6 +13,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.privenex.office.baseframe.viewergestureproc.EvViewerGestureCallback;
+import com.privenex.office.evengine.E;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.evengine.Utils;
@@ -49,7 +50,7 @@ public class EvViewerBaseView extends View {
 	private boolean mAutoFilter = false;
 	private boolean mDrawingToolsShown = false;
 	private int mScale = 1;
-	private int mFileType = 255;
+	private int mFileType = E.EV_DOCTYPE.eEV_DOCTYPE_NONE;
 	private String mStartPath;
 	private byte[] mStartData;
 
@@ -166,7 +167,7 @@ public class EvViewerBaseView extends View {
 	public void clearFileInfo() {
 		mStartPath = null;
 		mStartData = null;
-		mFileType = 255;
+		mFileType = E.EV_DOCTYPE.eEV_DOCTYPE_NONE;
 		mAutoFilter = false;
 	}
 
@@ -198,7 +199,7 @@ public class EvViewerBaseView extends View {
 			if (mStartPath != null) {
 				final int landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
 				mEvInterface.IOpen(mStartPath, mStartData, w, h, mStartData != null || B2BConfig.useISecureFile() ? 1027 : 1024,
-						Utils.getCurrentLocaleType(getResources()), landscape, getTempPath(), getBookmarkPath(), mFileType == 12);
+						Utils.getCurrentLocaleType(getResources()), landscape, getTempPath(), getBookmarkPath(), mFileType == E.EV_DOCTYPE.eEV_DOCTYPE_PDF);
 				mStartPath = null;
 				mStartData = null;
 			}
