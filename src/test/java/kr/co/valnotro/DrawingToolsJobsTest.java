@@ -67,8 +67,8 @@ import kr.co.valnotro.Util.ValnotroDatabase;
 import kr.co.valnotro.filelist.PdfMarkupFragment;
 
 /**
- * J21 revisions, J22 drawing compare, J23 comment / bookmark / link to My Box, J25 share: each from the drawing
- * reader, reached as a user reaches it (log in, sync, tap the drawing in the list). J24 screenshot edit and share:
+ * Revisions, drawing compare, comment / bookmark / link to My Box, share: each from the drawing
+ * reader, reached as a user reaches it (log in, sync, tap the drawing in the list). Screenshot edit and share:
  * the HDEC build hides the screenshot tool of the drawing reader and the image viewer, so it starts from the
  * document viewer. The seed user drafter@example.com is these tests' own (its My Box holds the private drawing
  * P-001); A-102 has two revisions.
@@ -211,7 +211,7 @@ public class DrawingToolsJobsTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    // ------------------------------------------------------------------ J21 revisions
+    // ------------------------------------------------------------------ revisions
 
     @Test
     public void revisionListOpensAnOlderRevision() throws Exception {
@@ -237,7 +237,7 @@ public class DrawingToolsJobsTest {
         assertTrue(new File(ViewerHelper.getImageDir(revision), "a102_r0.png").exists());
     }
 
-    // ------------------------------------------------------------------ J22 drawing compare
+    // ------------------------------------------------------------------ drawing compare
 
     /** The compare screen's overlay: the source drawn red, the target blue, lines in both black. */
     static Bitmap overlay(Activity compare) {
@@ -305,7 +305,7 @@ public class DrawingToolsJobsTest {
         assertEquals(Color.RED, overlay(compare).getPixel(400, 200)); // A-102's store room, not on P-001
     }
 
-    // ------------------------------------------------------------------ J23 comment, bookmark, link to My Box
+    // ------------------------------------------------------------------ comment, bookmark, link to My Box
 
     @Test
     public void commentOnAPrivateDrawingIsKeptAndSynced() throws Exception {
@@ -371,7 +371,7 @@ public class DrawingToolsJobsTest {
         assertEquals(1, serverRows("link", "FD_ID", "61", "DC_ID", "1002", "LN_DL", "").size()); // in the user's My Box
     }
 
-    // ------------------------------------------------------------------ J24 screenshot edit and share
+    // ------------------------------------------------------------------ screenshot edit and share
 
     static int rows(String table, String... keyValues) {
         try {
@@ -420,7 +420,7 @@ public class DrawingToolsJobsTest {
         until(() -> rows("captureLog", "usId", USER) == captures + 2);
     }
 
-    // ------------------------------------------------------------------ J25 share
+    // ------------------------------------------------------------------ share
 
     /** A share target app on the device: an activity taking ACTION_SEND of any type. */
     static void installShareApp(String pkg) throws Exception {

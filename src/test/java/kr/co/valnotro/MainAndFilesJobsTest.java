@@ -174,7 +174,7 @@ public class MainAndFilesJobsTest {
         return out;
     }
 
-    /** J12: the drawer's header shows who is logged in, and each drawer entry opens its screen. */
+    /** The drawer's header shows who is logged in, and each drawer entry opens its screen. */
     @Test
     public void mainScreenDrawerOpensEachScreen() throws Exception {
         MainActivity main = logIn("manager@example.com#local", "manage1234", true);
@@ -219,7 +219,7 @@ public class MainAndFilesJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J13: the sync after login fills the local database; a change made offline is uploaded by the next sync. */
+    /** The sync after login fills the local database; a change made offline is uploaded by the next sync. */
     @Test
     public void fullSyncDownloadsAndUploadsOfflineChanges() throws Exception {
         MainActivity main = logIn(TestServer.LOGIN_ID, TestServer.PASSWORD, false);
@@ -289,7 +289,7 @@ public class MainAndFilesJobsTest {
         idle();
     }
 
-    /** J14: folders of the public box open to what the server holds; sorting; a drawing opens the reader; my box. */
+    /** Folders of the public box open to what the server holds; sorting; a drawing opens the reader; my box. */
     @Test
     public void browsePublicAndMyBox() throws Exception {
         MainActivity main = logIn(TestServer.LOGIN_ID, TestServer.PASSWORD, true);
@@ -320,7 +320,7 @@ public class MainAndFilesJobsTest {
         assertEquals("My Box", ((TextView) main.findViewById(R.id.text_title)).getText().toString());
     }
 
-    /** J14 select mode: a folder tapped in select mode is selected and counted in the selection bar. */
+    /** Select mode: a folder tapped in select mode is selected and counted in the selection bar. */
     @Test
     public void folderTappedInSelectModeIsSelected() throws Exception {
         MainActivity main = logIn(TestServer.LOGIN_ID, TestServer.PASSWORD, true);
@@ -329,7 +329,7 @@ public class MainAndFilesJobsTest {
         assertNotNull(find(main.getWindow().getDecorView(), "1" + main.getString(R.string.msg_selected)));
     }
 
-    /** J32: a search over the local lists, kept in the history; the search options decide what matches. */
+    /** A search over the local lists, kept in the history; the search options decide what matches. */
     @Test
     public void searchWithHistoryAndOptions() throws Exception {
         MainActivity main = logIn(TestServer.LOGIN_ID, TestServer.PASSWORD, true);
@@ -425,7 +425,7 @@ public class MainAndFilesJobsTest {
         fail(name + " not in the folder picker");
     }
 
-    /** J34: a photo from the gallery (through the photo picker) is uploaded to the folder picked. */
+    /** A photo from the gallery (through the photo picker) is uploaded to the folder picked. */
     @Test
     public void uploadPhotoFromGallery() throws Exception {
         java.io.File photo = galleryPhoto();
@@ -445,7 +445,7 @@ public class MainAndFilesJobsTest {
     }
 
     /**
-     * J34 offline, J13, J33 in my box: a photo added offline is kept on the device and shown; the next sync uploads it;
+     * In my box: a photo added offline is kept on the device and shown; the next sync uploads it;
      * then it is renamed (the name checked) and deleted, each on the server.
      */
     @Test
@@ -495,7 +495,7 @@ public class MainAndFilesJobsTest {
         assertEquals("*", serverRows("refFile", "RF_ID", fileId).get(0).get("RF_DL").getAsString());
     }
 
-    /** J33 in my box, right after the login sync (no second sync): a deleted file leaves the list and the FILE table. */
+    /** In my box, right after the login sync (no second sync): a deleted file leaves the list and the FILE table. */
     @Test
     public void fileDeletedInMyBoxLeavesListAndDatabase() throws Exception {
         java.io.File photo = galleryPhoto();
@@ -529,7 +529,7 @@ public class MainAndFilesJobsTest {
         waitFor(() -> !ask.isShowing());
     }
 
-    /** J33 (public box, manager): download, remove from the device; copy into a new folder; move; the checks on the way. */
+    /** Public box, manager: download, remove from the device; copy into a new folder; move; the checks on the way. */
     @Test
     public void manageFilesInPublicBox() throws Exception {
         MainActivity main = logIn("manager@example.com#local", "manage1234", true);
@@ -560,7 +560,7 @@ public class MainAndFilesJobsTest {
         assertEquals(main.getString(R.string.msg_validate_name), dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         ask.findViewById(R.id.btn_cancel).performClick();
-        String name = "J33 " + System.currentTimeMillis();
+        String name = "copies " + System.currentTimeMillis();
         newFolder(select, name);
         String folderId = serverRows("folder", "FD_NM", name).get(0).get("FD_ID").getAsString();
         pickRow(select, name);

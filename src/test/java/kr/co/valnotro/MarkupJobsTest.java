@@ -46,7 +46,7 @@ import kr.co.valnotro.Util.ValnotroDatabase;
 import kr.co.valnotro.filelist.PdfMarkupFragment;
 
 /**
- * J16: markups drawn with the drawing library's tools on drawing A-101 (ReaderActivity + PdfMarkupFragment), saved to
+ * Markups drawn with the drawing library's tools on drawing A-101 (ReaderActivity + PdfMarkupFragment), saved to
  * the server and locally, share mode. The page image fills view y 95..319 (320 px wide view, 600x420 image).
  */
 @RunWith(RobolectricTestRunner.class)

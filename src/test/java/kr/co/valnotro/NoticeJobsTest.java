@@ -57,7 +57,7 @@ import kr.co.valnotro.PDF.ReaderActivity;
 import kr.co.valnotro.Util.ValnotroDatabase;
 
 /**
- * Notices, board, new drawings, notification settings and push (J26-J31), run as the user runs them against the
+ * Notices, board, new drawings, notification settings and push, run as the user runs them against the
  * replacement server. A second user, the site manager, works on the same server through its API (Manager).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class NoticeJobsTest {
                 }
     }
 
-    // ---------------------------------------------------------------- J26 notices / shared-markup inbox
+    // ---------------------------------------------------------------- notices / shared-markup inbox
 
     @Test
     public void noticeInboxOpensMarksReadAndSwipeConfirms() throws Exception {
@@ -143,7 +143,7 @@ public class NoticeJobsTest {
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.text_empty).getVisibility());
     }
 
-    // ---------------------------------------------------------------- J27 drawing notices
+    // ---------------------------------------------------------------- drawing notices
 
     @Test
     public void drawingNoticeWriteEditDelete() throws Exception {
@@ -190,7 +190,7 @@ public class NoticeJobsTest {
         until(() -> inbox.getString(R.string.message).equals(label(inbox, R.id.radioNotice)));
     }
 
-    // ---------------------------------------------------------------- J28 board
+    // ---------------------------------------------------------------- board
 
     @Test
     public void boardWriteReadEditDelete() throws Exception {
@@ -251,7 +251,7 @@ public class NoticeJobsTest {
         assertFalse(new Manager().post("getBoardList").contains("No content"));
     }
 
-    // ---------------------------------------------------------------- J29 new drawing info
+    // ---------------------------------------------------------------- new drawing info
 
     @Test
     public void newDrawingInfoListsUploadsAndOpensADrawing() throws Exception {
@@ -300,7 +300,7 @@ public class NoticeJobsTest {
         assertEquals(info.getString(R.string.invalid_date), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------------------------------------------------------------- J30 notification settings
+    // ---------------------------------------------------------------- notification settings
 
     @Test
     public void notificationSettingsAreStoredOnTheServer() throws Exception {
@@ -374,7 +374,7 @@ public class NoticeJobsTest {
         return setup;
     }
 
-    // ---------------------------------------------------------------- J31 push messages
+    // ---------------------------------------------------------------- push messages
 
     @Test
     public void pushNoticeOpensItsTabAfterLogin() throws Exception {

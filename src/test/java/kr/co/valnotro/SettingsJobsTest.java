@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import kr.co.valnotro.Util.ValnotroDatabase;
 
-/** J35 my page, J36 log upload, J37 settings / inquiry / notifications log, J38 licences and version. */
+/** My page, log upload, settings / inquiry / notifications log, licences and version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     static final String PAGE_USER = "mypage@example.com";
@@ -131,7 +131,7 @@ public class SettingsJobsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    // ------------------------------------------------------------------ J35 my page
+    // ------------------------------------------------------------------ my page
 
     /** The my-info row of my page (the first row of its list). */
     static View myInfo(MainActivity main) throws InterruptedException {
@@ -192,7 +192,7 @@ public class SettingsJobsTest {
         assertEquals("mypage1234", server().getAsJsonObject("users").getAsJsonObject(PAGE_USER).get("usPw").getAsString());
     }
 
-    // ------------------------------------------------------------------ J36 log upload
+    // ------------------------------------------------------------------ log upload
 
     static int rows(ValnotroDatabase db, String table) {
         try (Cursor c = db.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + table, null)) {
@@ -226,7 +226,7 @@ public class SettingsJobsTest {
         assertTrue(share.get("q").toString().contains("20250102030405"));
     }
 
-    // ------------------------------------------------------------------ J37 settings, inquiry, notifications log
+    // ------------------------------------------------------------------ settings, inquiry, notifications log
 
     @Test
     public void settingsClearCacheWifiSwitchAndPrivacyPolicy() throws Exception {
@@ -345,7 +345,7 @@ public class SettingsJobsTest {
         assertEquals(0, server().getAsJsonObject("users").getAsJsonObject("newbie@example.com").getAsJsonArray("sites").size());
     }
 
-    // ------------------------------------------------------------------ J38 licences, version
+    // ------------------------------------------------------------------ licences, version
 
     @Test
     public void openSourceLicencesAndVersionWithUpdateLink() throws Exception {

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs J1-J11: start, version check and sign-in, run from IntroActivity against the replacement server
+ * Start, version check and sign-in, run from IntroActivity against the replacement server
  * (stubs/server, seed users per case: see seed.json). The build flavour is HDEC: construction users
  * (coCd 1) log in with ID and password, partner users (coCd 2) with the site code too.
  */
@@ -65,7 +65,7 @@ public class SignInJobsTest {
             if (k.startsWith("firebase.remoteconfig.")) System.clearProperty(k);
     }
 
-    // ---------------------------------------------------------------- J1 start, splash, version check
+    // ---------------------------------------------------------------- start, splash, version check
 
     @Test
     public void j1_startDeclinesOptionalUpdateAndOpensLogin() throws Exception {
@@ -117,7 +117,7 @@ public class SignInJobsTest {
             assertFalse(d.isShowing() && d.findViewById(R.id.text_title) != null && text(d).contains("업데이트"));
     }
 
-    // ---------------------------------------------------------------- J2 auto-login, DC
+    // ---------------------------------------------------------------- auto-login, DC
 
     @Test
     public void j2_storedLoginOpensMainAndDcSendsBackToLogin() throws Exception {
@@ -144,7 +144,7 @@ public class SignInJobsTest {
         assertEquals("auto@example.com#local", ((LoginActivity) again).idInput.getText().toString());
     }
 
-    // ---------------------------------------------------------------- J3 password login
+    // ---------------------------------------------------------------- password login
 
     @Test
     public void j3_passwordLoginStoresTheLoginAndOpensMain() throws Exception {
@@ -199,7 +199,7 @@ public class SignInJobsTest {
         assertEquals("No network connection.", comment1(tapLogin(login, "annex", "lock@example.com#local", "lock1234")));
     }
 
-    // ---------------------------------------------------------------- J4 device registration / takeover
+    // ---------------------------------------------------------------- device registration / takeover
 
     @Test
     public void j4_registersThisDeviceThenLogsIn() throws Exception {
@@ -225,7 +225,7 @@ public class SignInJobsTest {
         assertEquals(MainActivity.class, App.next(login).getClass());
     }
 
-    // ---------------------------------------------------------------- J5 additional authentication
+    // ---------------------------------------------------------------- additional authentication
 
     @Test
     public void j5_mailedCodeCompletesTheLogin() throws Exception {
@@ -276,7 +276,7 @@ public class SignInJobsTest {
         assertEquals("Verification failed 1 time(s).", comment2(awaitDialog(() -> retry.findViewById(R.id.btn_ok).performClick())));
     }
 
-    // ---------------------------------------------------------------- J6 dormant account
+    // ---------------------------------------------------------------- dormant account
 
     @Test
     public void j6_dormantAccountIsReleasedByCode() throws Exception {
@@ -297,7 +297,7 @@ public class SignInJobsTest {
         assertTrue(post("api/login", "usId=dormant@example.com&usPw=dormant1234").contains(OK));
     }
 
-    // ---------------------------------------------------------------- J7 first login: agreement
+    // ---------------------------------------------------------------- first login: agreement
 
     @Test
     public void j7_firstLoginAgreesAndSetsAPassword() throws Exception {
@@ -328,7 +328,7 @@ public class SignInJobsTest {
         assertTrue(post("api/login", "usId=first@example.com&usPw=newpass77").contains(OK));
     }
 
-    // ---------------------------------------------------------------- J8 password change
+    // ---------------------------------------------------------------- password change
 
     @Test
     public void j8_expiredPasswordIsChanged() throws Exception {
@@ -365,7 +365,7 @@ public class SignInJobsTest {
         return App.next(request);
     }
 
-    // ---------------------------------------------------------------- J9 find password
+    // ---------------------------------------------------------------- find password
 
     @Test
     public void j9_temporaryPasswordIsMailedAndLogsIn() throws Exception {
@@ -404,7 +404,7 @@ public class SignInJobsTest {
         assertEquals("현장 관리자에게 문의해주세요.", comment2(awaitDialog(() -> find.findViewById(R.id.buttonPassword).performClick())));
     }
 
-    // ---------------------------------------------------------------- J10 fingerprint (SKEC builds only)
+    // ---------------------------------------------------------------- fingerprint (SKEC builds only)
 
     @Test
     public void j10_hdecOffersNoFingerprintLogin() throws Exception {
@@ -417,7 +417,7 @@ public class SignInJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.fingerprint_setting).getVisibility());
     }
 
-    // ---------------------------------------------------------------- J11 site selection / switch
+    // ---------------------------------------------------------------- site selection / switch
 
     @Test
     public void j11_memberPicksASiteThenSwitches() throws Exception {

@@ -58,7 +58,7 @@ import kr.co.valnotro.Viewer.DocViewerActivity;
 import kr.co.valnotro.Viewer.HlViewerActivity;
 import kr.co.valnotro.Viewer.ImageViewerActivity;
 
-/** J15, J17-J20: opening drawings and files in their viewers. */
+/** Opening drawings and files in their viewers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ViewerJobsTest {
