@@ -185,72 +185,72 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         }
     }
 
-    private void clearOfflineMarkups(Context context, String str) {
+    private void clearOfflineMarkups(Context context, String documentId) {
         // Private and member share modes are handled independently. Each one is cleared only when
         // isOfflineEdit reports an offline edit for it.
         for (ShareMode shareMode : new ShareMode[]{ShareMode.ePrivate, ShareMode.eMemeber}) {
-            if (isOfflineEdit(str, shareMode)) {
-                String str2 = getLatestMarkupId(str, shareMode);
+            if (isOfflineEdit(documentId, shareMode)) {
+                String markupId = getLatestMarkupId(documentId, shareMode);
                 // Annotations for the latest markup id are removed before the markup rows
                 // themselves, with the same id and flag for both calls.
-                deleteMarkupAnnotations(context, str2, true);
-                deleteMarkups(context, str2, true);
+                deleteMarkupAnnotations(context, markupId, true);
+                deleteMarkups(context, markupId, true);
             }
         }
     }
 
-    private void loadLinkedFiles(String str, boolean z, boolean z2, ArrayList<FileItem> arrayList, ResultCallback resultCallback) {
-        boolean z3;
-        String str2 = "0.0Byte";
+    private void loadLinkedFiles(String folderId, boolean temp, boolean includePinned, ArrayList<FileItem> arrayList, ResultCallback resultCallback) {
+        boolean pinned;
+        String summary = "0.0Byte";
         SimpleDateFormat dateFormat = getDateFormat();
-        String str3 = "R";
+        String fileType = "R";
         // String.valueOf turns a null id into the text "null", so the bound value is that string
         // rather than SQL NULL.
-        Cursor rawQuery = this.getReadableDatabase().rawQuery("SELECT * FROM " + linkTable + " WHERE FD_ID = ? AND LN_CD = 'R'", new String[]{String.valueOf(str)});
+        Cursor rawQuery = this.getReadableDatabase().rawQuery("SELECT * FROM " + linkTable + " WHERE FD_ID = ? AND LN_CD = 'R'", new String[]{String.valueOf(folderId)});
         int columnIndex = rawQuery.getColumnIndex("LN_ID");
         int columnIndex2 = rawQuery.getColumnIndex("LN_UD");
         int columnIndex3 = rawQuery.getColumnIndex("RF_ID");
         int columnIndex4 = rawQuery.getColumnIndex("RF_FN");
         int columnIndex5 = rawQuery.getColumnIndex("RF_DL");
         while (rawQuery.moveToNext()) {
-            String string = rawQuery.getString(columnIndex);
+            String linkId = rawQuery.getString(columnIndex);
             // Links for which isLinkDeleted reports true are skipped before any file lookup or
             // callback.
-            if (!isLinkDeleted(string)) {
-                String string2 = rawQuery.getString(columnIndex3);
-                FileItem fileItem2 = this.getFileItem2(string2);
-                String latestFileName = this.getLatestFileName(string2);
+            if (!isLinkDeleted(linkId)) {
+                String fileId = rawQuery.getString(columnIndex3);
+                FileItem localFile = this.getFileItem2(fileId);
+                String latestFileName = this.getLatestFileName(fileId);
                 // LN_UD is taken as epoch milliseconds and formatted with the shared date format.
                 String format = dateFormat.format(new Date(rawQuery.getLong(columnIndex2)));
-                String string3 = rawQuery.getString(columnIndex4);
+                String fileName = rawQuery.getString(columnIndex4);
                 // The link counts as pinned when RF_DL is "*" or when no local file item exists
                 // for RF_ID. This flag decides both whether the row is listed and whether a size
                 // is looked up.
-                if (rawQuery.getString(columnIndex5).compareTo("*") != 0 && fileItem2 != null) {
-                    z3 = false;
+                if (rawQuery.getString(columnIndex5).compareTo("*") != 0 && localFile != null) {
+                    pinned = false;
                 } else {
-                    z3 = true;
+                    pinned = true;
                 }
-                // Pinned links are listed only when z2 is true; unpinned links are always listed.
-                if (z2 || !z3) {
-                    if (!z3) {
+                // Pinned links are listed only when includePinned is true; unpinned ones always are.
+                if (includePinned || !pinned) {
+                    if (!pinned) {
                         // Type "R" is not "D" in getRevisionSize, so the size comes from
                         // FILE_REVISION by RF_ID.
-                        str2 = this.getRevisionSize(str3, string2);
+                        summary = this.getRevisionSize(fileType, fileId);
                     }
-                    FileItem fileItem = new FileItem(string2, string3, str, latestFileName);
+                    FileItem fileItem = new FileItem(fileId, fileName, folderId, latestFileName);
                     // The url field carries the formatted LN_UD date, and the description carries
                     // the link id.
                     fileItem.setUrl(format);
-                    fileItem.setDescription(string);
+                    fileItem.setDescription(linkId);
                     fileItem.setFlagged(true);
-                    fileItem.setStarred(z);
-                    fileItem.setPinned(z3);
-                    fileItem.setDeleted(this.isRemoved(string2, false));
-                    if (fileItem2 != null) {
-                        fileItem.setOffline(fileItem2.isOffline());
+                    fileItem.setStarred(temp);
+                    fileItem.setPinned(pinned);
+                    fileItem.setDeleted(this.isRemoved(fileId, false));
+                    if (localFile != null) {
+                        fileItem.setOffline(localFile.isOffline());
                     }
-                    fileItem.setSummary(str2);
+                    fileItem.setSummary(summary);
                     arrayList.add(fileItem);
                     // The callback fires once per listed item with a null result, so its call
                     // count equals the number of items added.
@@ -263,25 +263,25 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         rawQuery.close();
     }
 
-    private boolean loadLatestRevision(String str, PdfPageItem pdfPageItem) {
-        boolean z;
+    private boolean loadLatestRevision(String documentId, PdfPageItem pdfPageItem) {
+        boolean found;
         // GROUP BY on a single bound DC_ID yields at most one row. HAVING MAX(DR_ID) keeps that
         // group only when its largest revision id is nonzero and non-NULL.
-        Cursor rawQuery = this.getReadableDatabase().rawQuery("SELECT DC_IM, DC_GB FROM " + documentRevisionTable + " WHERE DC_ID = ? GROUP BY DC_ID HAVING MAX(DR_ID)", new String[]{String.valueOf(str)});
+        Cursor rawQuery = this.getReadableDatabase().rawQuery("SELECT DC_IM, DC_GB FROM " + documentRevisionTable + " WHERE DC_ID = ? GROUP BY DC_ID HAVING MAX(DR_ID)", new String[]{String.valueOf(documentId)});
         // With no row, pdfPageItem is left untouched and false is returned, so callers can tell
         // "no revision" from a loaded one.
         if (rawQuery.getCount() <= 0 || rawQuery.getColumnCount() <= 0) {
-            z = false;
+            found = false;
         } else {
             rawQuery.moveToNext();
             int columnIndex = rawQuery.getColumnIndex("DC_IM");
             int columnIndex2 = rawQuery.getColumnIndex("DC_GB");
             pdfPageItem.setLocalPath(rawQuery.getString(columnIndex));
             pdfPageItem.setSize(rawQuery.getInt(columnIndex2));
-            z = true;
+            found = true;
         }
         rawQuery.close();
-        return z;
+        return found;
     }
 
     private void addShareLogPathColumn(SQLiteDatabase sQLiteDatabase) {
@@ -342,16 +342,16 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         int columnIndex3 = rawQuery.getColumnIndex("RF_UD");
         int columnIndex4 = rawQuery.getColumnIndex("PF_FL");
         while (rawQuery.moveToNext()) {
-            String string = rawQuery.getString(columnIndex);
-            String string2 = rawQuery.getString(columnIndex4);
+            String fileId = rawQuery.getString(columnIndex);
+            String alias = rawQuery.getString(columnIndex4);
             String format = dateFormat.format(new Date(rawQuery.getLong(columnIndex3)));
-            String string3 = rawQuery.getString(columnIndex2);
+            String fileName = rawQuery.getString(columnIndex2);
             // The RF_ID is passed both as the id and in the slot the other loaders fill with a
             // file name or RF_FL.
-            FileItem fileItem = new FileItem(string, string3, folderQuery.getFolderId(), string);
+            FileItem fileItem = new FileItem(fileId, fileName, folderQuery.getFolderId(), fileId);
             fileItem.setUrl(format);
-            fileItem.setDeleted(this.isRemoved(string, true));
-            fileItem.setAlias(string2);
+            fileItem.setDeleted(this.isRemoved(fileId, true));
+            fileItem.setAlias(alias);
             arrayList.add(fileItem);
             if (resultCallback != null) {
                 resultCallback.onResult(null);
@@ -374,19 +374,19 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
     }
 
     // Returns the formatted size of the latest revision of a document ("D") or file.
-    private String getRevisionSize(String str, String str2) {
-        String str5 = "RF_ID";
-        String str6 = "RF_GB";
-        String str7 = "FILE_REVISION";
+    private String getRevisionSize(String type, String id) {
+        String idColumn = "RF_ID";
+        String sizeColumn = "RF_GB";
+        String table = "FILE_REVISION";
         // The match ignores case, so "d" also selects the document revision table. Any other value
         // falls back to FILE_REVISION with RF_ID and RF_GB.
-        if (str.compareToIgnoreCase("D") == 0) {
-            str7 = documentRevisionTable;
-            str5 = "DC_ID";
-            str6 = "DC_IMG_GB";
+        if (type.compareToIgnoreCase("D") == 0) {
+            table = documentRevisionTable;
+            idColumn = "DC_ID";
+            sizeColumn = "DC_IMG_GB";
         }
-        Cursor rawQuery = this.getReadableDatabase().rawQuery("SELECT * FROM " + str7 + " WHERE " + str5 + " = ?", new String[]{String.valueOf(str2)});
-        int columnIndex = rawQuery.getColumnIndex(str6);
+        Cursor rawQuery = this.getReadableDatabase().rawQuery("SELECT * FROM " + table + " WHERE " + idColumn + " = ?", new String[]{String.valueOf(id)});
+        int columnIndex = rawQuery.getColumnIndex(sizeColumn);
         rawQuery.moveToNext();
         // Only the first matching row is read, because the query has no ORDER BY. The size column
         // is read as text and parsed, so a NULL or non-numeric value makes Integer.parseInt throw
@@ -396,25 +396,25 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         return DocumentItem.formatSize(size);
     }
 
-    private void loadAddedFiles(String str, boolean z, ArrayList<FileItem> arrayList, ResultCallback resultCallback) {
+    private void loadAddedFiles(String folderId, boolean temp, ArrayList<FileItem> arrayList, ResultCallback resultCallback) {
         SimpleDateFormat dateFormat = getDateFormat();
         // The temp flag goes into the SQL as a literal 1 or 0; only the folder id is bound as a
         // parameter.
-        String str2 = "SELECT * FROM " + addFileTable + " WHERE FD_ID = ? AND FD_FID_TEMP = " + (z ? 1 : 0);
-        Cursor rawQuery = this.getReadableDatabase().rawQuery(str2, new String[]{String.valueOf(str)});
+        String sql = "SELECT * FROM " + addFileTable + " WHERE FD_ID = ? AND FD_FID_TEMP = " + (temp ? 1 : 0);
+        Cursor rawQuery = this.getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(folderId)});
         int columnIndex = rawQuery.getColumnIndex("RF_ID");
         int columnIndex2 = rawQuery.getColumnIndex("RF_FN");
         int columnIndex3 = rawQuery.getColumnIndex("RF_FL");
         int columnIndex4 = rawQuery.getColumnIndex("RF_UD");
         while (rawQuery.moveToNext()) {
-            String string = rawQuery.getString(columnIndex);
-            String string2 = rawQuery.getString(columnIndex3);
+            String fileId = rawQuery.getString(columnIndex);
+            String filePath = rawQuery.getString(columnIndex3);
             String format = dateFormat.format(new Date(rawQuery.getLong(columnIndex4)));
-            String string3 = rawQuery.getString(columnIndex2);
+            String fileName = rawQuery.getString(columnIndex2);
             // RF_FL is passed where the other loaders pass the latest file name.
-            FileItem fileItem = new FileItem(string, string3, str, string2);
+            FileItem fileItem = new FileItem(fileId, fileName, folderId, filePath);
             fileItem.setUrl(format);
-            fileItem.setStarred(z);
+            fileItem.setStarred(temp);
             // Rows from ADD_FILE are always flagged deleted, offline and cached, whatever their
             // column values.
             fileItem.setDeleted(true);
@@ -441,48 +441,48 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         addColumn(sQLiteDatabase, projectTable, "WM_USE", "varchar(1)", "*");
     }
 
-    private void loadAddedLinks(String str, boolean z, ArrayList<FileItem> arrayList, ResultCallback resultCallback) {
-        boolean z2;
-        String str2 = "0.0Byte";
+    private void loadAddedLinks(String folderId, boolean temp, ArrayList<FileItem> arrayList, ResultCallback resultCallback) {
+        boolean skipSize;
+        String summary = "0.0Byte";
         SimpleDateFormat dateFormat = getDateFormat();
-        String str3 = "R";
-        Cursor rawQuery = this.getReadableDatabase().rawQuery("SELECT * FROM " + addLinkTable + " WHERE FD_ID = ? AND FD_FID_TEMP = " + (z ? 1 : 0) + " AND LN_CD = '" + str3 + "'", new String[]{String.valueOf(str)});
+        String fileType = "R";
+        Cursor rawQuery = this.getReadableDatabase().rawQuery("SELECT * FROM " + addLinkTable + " WHERE FD_ID = ? AND FD_FID_TEMP = " + (temp ? 1 : 0) + " AND LN_CD = '" + fileType + "'", new String[]{String.valueOf(folderId)});
         int columnIndex = rawQuery.getColumnIndex("LN_ID");
         int columnIndex2 = rawQuery.getColumnIndex("LN_UD");
         int columnIndex3 = rawQuery.getColumnIndex("RF_ID");
         int columnIndex4 = rawQuery.getColumnIndex("RF_FN");
         int columnIndex5 = rawQuery.getColumnIndex("RF_DL");
         while (rawQuery.moveToNext()) {
-            String string = rawQuery.getString(columnIndex3);
-            String latestFileName = this.getLatestFileName(string);
+            String fileId = rawQuery.getString(columnIndex3);
+            String latestFileName = this.getLatestFileName(fileId);
             String format = dateFormat.format(new Date(rawQuery.getLong(columnIndex2)));
-            String string2 = rawQuery.getString(columnIndex4);
-            FileItem fileItem2 = this.getFileItem2(string);
-            String string3 = rawQuery.getString(columnIndex5);
-            if (string3.compareTo("*") != 0 && fileItem2 != null) {
-                z2 = false;
+            String fileName = rawQuery.getString(columnIndex4);
+            FileItem localFile = this.getFileItem2(fileId);
+            String deletedMark = rawQuery.getString(columnIndex5);
+            if (deletedMark.compareTo("*") != 0 && localFile != null) {
+                skipSize = false;
             } else {
-                z2 = true;
+                skipSize = true;
             }
-            if (!z2) {
-                str2 = this.getRevisionSize(str3, string);
+            if (!skipSize) {
+                summary = this.getRevisionSize(fileType, fileId);
             }
-            FileItem fileItem = new FileItem(string, string2, str, latestFileName);
+            FileItem fileItem = new FileItem(fileId, fileName, folderId, latestFileName);
             fileItem.setUrl(format);
             fileItem.setDescription(rawQuery.getString(columnIndex));
             fileItem.setFlagged(true);
-            fileItem.setStarred(z);
+            fileItem.setStarred(temp);
             // Every row from ADD_LINK is listed and always marked locked. No deleted-link check is
             // applied, unlike loadLinkedFiles.
             fileItem.setLocked(true);
-            fileItem.setDeleted(this.isRemoved(string, false));
+            fileItem.setDeleted(this.isRemoved(fileId, false));
             // Unlike loadLinkedFiles, pinned here depends only on whether a local file item
             // exists. RF_DL "*" only suppresses the size lookup.
-            fileItem.setPinned(fileItem2 == null);
-            if (fileItem2 != null) {
-                fileItem.setOffline(fileItem2.isOffline());
+            fileItem.setPinned(localFile == null);
+            if (localFile != null) {
+                fileItem.setOffline(localFile.isOffline());
             }
-            fileItem.setSummary(str2);
+            fileItem.setSummary(summary);
             arrayList.add(fileItem);
             if (resultCallback != null) {
                 resultCallback.onResult(null);
@@ -6956,31 +6956,31 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        ViewerHelper.logEvent("AViewerDB", "oldVersion" + i + ", newVersion" + i1);
-        if (i < 2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        ViewerHelper.logEvent("AViewerDB", "oldVersion" + oldVersion + ", newVersion" + newVersion);
+        if (oldVersion < 2) {
             addProjectWmUseColumn(db);
         }
-        if (i < 3) {
+        if (oldVersion < 3) {
             createAnnotationLinkItemTable(db);
         }
-        if (i < 4) {
+        if (oldVersion < 4) {
             addDocumentNameColumn(db);
         }
-        if (i < 5) {
+        if (oldVersion < 5) {
             addAnnotationReadColumn(db);
             addAnnotationUpdateColumn(db);
             addPhotoUdColumn(db);
             addLinkUdColumn(db);
         }
-        if (i < 6) {
+        if (oldVersion < 6) {
             addLinkDocumentDeleteColumn(db);
             addAddLinkRfDlColumn(db);
         }
-        if (i < 7) {
+        if (oldVersion < 7) {
             createReadDocumentTable(db);
         }
-        if (i < 8) {
+        if (oldVersion < 8) {
             addFileRefTypeColumn(db);
             createAddFileTable(db);
             createScreenshotTable(db);
@@ -6988,32 +6988,32 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
             createFolderSpTable(db);
             createFileSpTable(db);
         }
-        if (i < 9) {
+        if (oldVersion < 9) {
             updateRevisionNames(db);
         }
-        if (i < 10) {
+        if (oldVersion < 10) {
             createHistoricalLibraryTable(db);
             addDocumentRevisionHlColumn(db);
             addFileRevisionHlColumn(db);
         }
-        if (i < 11) {
+        if (oldVersion < 11) {
             addCheckDownloadEmptyColumn(db);
         }
-        if (i < 12) {
+        if (oldVersion < 12) {
             addShareLogShCdColumn(db);
             addShareLogPathColumn(db);
             addReadDocumentTypeColumn(db);
             addReadDocumentRlCdColumn(db);
             addReadDocumentRlFpColumn(db);
         }
-        if (i < 13) {
+        if (oldVersion < 13) {
             addDocumentUlCdColumn(db);
             addFileUlCdColumn(db);
             addReadDocumentUlCdColumn(db);
             addShareLogUlCdColumn(db);
             createCreateLogTable(db);
         }
-        if (i < 14) {
+        if (oldVersion < 14) {
             addReadDocumentRevIdColumn(db);
             addShareLogRevIdColumn(db);
         }
