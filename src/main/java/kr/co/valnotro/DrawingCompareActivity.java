@@ -271,13 +271,13 @@ public class DrawingCompareActivity extends AppCompatActivity {
         }
 
         final AnalyticsEvent ev1 = DeviceInfo.getInstance(getApplicationContext()).buildLog(AnalyticsEvent.ActionType.DOW, AnalyticsEvent.ResourceType.FILE);
-        ev1.setFileType(db.getUploadCode(pdfItem1.getLabel(), pdfItem1.getKind2()));
+        ev1.setFileType(db.getUploadCode(pdfItem1.getLabel(), pdfItem1.getTypeCode()));
         ev1.setPathRoot(db.isFolderChainFlagged(pdfItem1.getPath(), pdfItem1.isStarred()));
         ev1.setPathFull(db.buildFolderPath(pdfItem1.getPath(), ">"));
         ev1.putExtra("dcId", pdfItem1.getLabel());
 
         final AnalyticsEvent ev2 = DeviceInfo.getInstance(getApplicationContext()).buildLog(AnalyticsEvent.ActionType.DOW, AnalyticsEvent.ResourceType.FILE);
-        ev2.setFileType(db.getUploadCode(pdfItem2.getLabel(), pdfItem2.getKind2()));
+        ev2.setFileType(db.getUploadCode(pdfItem2.getLabel(), pdfItem2.getTypeCode()));
         ev2.setPathRoot(db.isFolderChainFlagged(pdfItem2.getPath(), pdfItem2.isStarred()));
         ev2.setPathFull(db.buildFolderPath(pdfItem2.getPath(), ">"));
         ev2.putExtra("dcId", pdfItem2.getLabel());

@@ -2608,11 +2608,11 @@ public class ViewerHelper {
         DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 
         final AnalyticsEvent record = deviceInfo.buildLog(AnalyticsEvent.ActionType.VIE, AnalyticsEvent.ResourceType.SHARE);
-        record.setFileType(docDatabase.getUploadCode(docItem.getLabel(), docItem.getKind2()));
+        record.setFileType(docDatabase.getUploadCode(docItem.getLabel(), docItem.getTypeCode()));
         record.setPathRoot(docDatabase.isFolderChainFlagged(docItem.getPath(), docItem.isStarred()));
         record.setPathFull(docDatabase.buildFolderPath(docItem.getPath(), ">"));
         if(docItem instanceof PdfPageItem) {
-            record.putExtra("revId", docDatabase.getLatestRevisionId2(docItem.getLabel()));
+            record.putExtra("revId", docDatabase.getLatestDocumentRevisionId(docItem.getLabel()));
         }
         else if(docItem instanceof FileItem) {
             record.putExtra("revId", docDatabase.getLatestRevisionId(docItem.getLabel()));

@@ -483,7 +483,7 @@ public class ReaderActivity extends AppCompatActivity {
                 if (bookmarkFragment == null) {
                     bookmarkFragment = PdfMarkupFragment.newInstance();
                 } else {
-                    db.saveReadDocument(bookmarkItem, db.getLatestRevisionId2(bookmarkItem.getLabel()));
+                    db.saveReadDocument(bookmarkItem, db.getLatestDocumentRevisionId(bookmarkItem.getLabel()));
                 }
                 bookmarkFragment.setPages(pageItems);
                 bookmarkFragment.setLoadingListener(this::showBookmarkBar);

@@ -116,7 +116,7 @@ public class RevisionActivity extends AppCompatActivity {
         DeviceInfo deviceInfo = DeviceInfo.getInstance(getApplicationContext());
 
         AnalyticsEvent event = deviceInfo.buildLog(AnalyticsEvent.ActionType.DOW, AnalyticsEvent.ResourceType.FILE);
-        event.setFileType(db.getUploadCode(item.getLabel(), item.getKind2()));
+        event.setFileType(db.getUploadCode(item.getLabel(), item.getTypeCode()));
         event.setPathRoot(db.isFolderChainFlagged(item.getPath(),item.isStarred()));
         event.setPathFull(db.buildFolderPath(item.getPath(), ">"));
         event.putExtra("dcId",item.getLabel());

@@ -175,7 +175,7 @@ public class FileSyncManager {
         for (PdfPageItem doc : children) {
             AnalyticsEvent event = DeviceInfo.getInstance(context)
                     .buildLog(AnalyticsEvent.ActionType.DOW, AnalyticsEvent.ResourceType.FILE);
-            event.setFileType(db.getUploadCode(doc.getLabel(), doc.getKind2()));
+            event.setFileType(db.getUploadCode(doc.getLabel(), doc.getTypeCode()));
             event.setPathRoot(isLocal);
             event.setPathFull(fullPath);
             downloadDocument(context, false, false, dir, doc, event, executor, callback);
@@ -271,7 +271,7 @@ public class FileSyncManager {
 
             AnalyticsEvent event = DeviceInfo.getInstance(context)
                     .buildLog(AnalyticsEvent.ActionType.DOW, AnalyticsEvent.ResourceType.FILE);
-            event.setFileType(db.getUploadCode(file.getLabel(), file.getKind2()));
+            event.setFileType(db.getUploadCode(file.getLabel(), file.getTypeCode()));
             event.setPathRoot(isLocal);
             event.setPathFull(fullPath);
             downloadDocument(context, ViewerHelper.isViewableDocument(file.getCategory()),

@@ -382,7 +382,7 @@ public class SyncUtil {
         ValnotroDatabase dbHelper = ValnotroDatabase.getInstance(context, null);
         AnalyticsEvent log = DeviceInfo.getInstance(context).buildLog(AnalyticsEvent.ActionType.DOW
                 , AnalyticsEvent.ResourceType.FILE);
-        log.setFileType(dbHelper.getUploadCode(it.getLabel(), it.getKind2()));
+        log.setFileType(dbHelper.getUploadCode(it.getLabel(), it.getTypeCode()));
         // Public downloads always set the root flag; private ones take it from the folder chain.
         log.setPathRoot(isNormal || dbHelper.isFolderChainFlagged(it.getPath(), it.isStarred()));
         // Private paths are rebuilt by buildFolderPath using ">" as the separator.

@@ -1627,7 +1627,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
             contentValues.put("EM_UD", updatedDate);
 
             if (drawView instanceof DrawViewText)
-                contentValues.put("EM_DS", ((DrawViewText) drawView).getText2());
+                contentValues.put("EM_DS", ((DrawViewText) drawView).getText());
 
             // shapes defined by a start and an end point
             if (drawView instanceof DrawViewCloud || drawView instanceof DrawViewLine || drawView instanceof DrawViewRectangle
@@ -3732,7 +3732,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
 
     public void saveReadDocument(DocumentItem item, String documentRevisionId) {
         // Documents without an upload code are not logged as read.
-        if (TextUtils.isEmpty(getUploadCode(item.getLabel(), item.getKind2()))) return;
+        if (TextUtils.isEmpty(getUploadCode(item.getLabel(), item.getTypeCode()))) return;
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
@@ -3756,7 +3756,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         cv.put("TYPE", type);
         cv.put("DC_ID", item.getLabel());
         cv.put("RL_RD", updateDate);
-        cv.put("UL_CD", getUploadCode(item.getLabel(), item.getKind2()));
+        cv.put("UL_CD", getUploadCode(item.getLabel(), item.getTypeCode()));
         cv.put("RL_CD", readCode);
         cv.put("RL_FP", readPath);
         cv.put("REV_ID", documentRevisionId);
@@ -4797,7 +4797,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
      * Unlike getPhotoItems, this lists names for every row, including those marked deleted in
      * PH_DL.
      */
-    public ArrayList<String> getPhotoFileNames2(String em_id) {
+    public ArrayList<String> getAnnotationPhotoFileNames(String em_id) {
         ArrayList<String> photoNames = new ArrayList<>();
 
         SQLiteDatabase database = getReadableDatabase();
@@ -5618,7 +5618,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
     }
     public void updateDocumentItem(DocumentItem item, boolean isFolder, boolean isCollab) {
         if (item instanceof PdfPageItem) {
-            saveCheckDownload2(item.getLabel(), item.getPath(), isFolder, isCollab);
+            saveDocumentCheckDownload(item.getLabel(), item.getPath(), isFolder, isCollab);
         }
         else {
             saveCheckDownload(item.getLabel(), item.getPath(), isFolder, isCollab);
@@ -6638,7 +6638,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
     }
 
     public void removeDocumentsOf(Context context, String id) {
-        ArrayList<String> imageNames = getPhotoFileNames2(id);
+        ArrayList<String> imageNames = getAnnotationPhotoFileNames(id);
 
         for (String asm : imageNames) {
             if (isAnnotationPhotoDeleted(asm)) {
@@ -6793,18 +6793,18 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         return folderItems;
     }
 
-    public void saveCheckDownload2(String id, String fId, boolean isSharedPointFile, boolean exists) {
-        String SQL = "";
+    public void saveDocumentCheckDownload(String id, String fId, boolean isSharedPointFile, boolean exists) {
+        String type = "";
 
         if (isSharedPointFile) {
-            SQL = "SP_D";
+            type = "SP_D";
         } else {
-            SQL = "D";
+            type = "D";
         }
 
         ContentValues values = new ContentValues();
         values.put("ITEM_ID", id);
-        values.put("ITEM_TYPE", SQL);
+        values.put("ITEM_TYPE", type);
         values.put("ITEM_TEMP", false);
         values.put("ITEM_FOLDER_ID", fId);
         values.put("ITEM_FOLDER_TEMP", false);
@@ -6826,7 +6826,7 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public String getLatestRevisionId2(String id) {
+    public String getLatestDocumentRevisionId(String id) {
         SQLiteDatabase db = getReadableDatabase();
         String SQL = "SELECT DR_ID FROM DOCUMENT_REVISION WHERE DC_ID = ? ORDER BY DR_ID DESC";
 

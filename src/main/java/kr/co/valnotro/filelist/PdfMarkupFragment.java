@@ -294,7 +294,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     // listener.
     if (getContext() != null && pages != null && !pages.isEmpty()) {
       ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
-      db.saveReadDocument(pages.get(currentPage), db.getLatestRevisionId2(pages.get(currentPage).getLabel()));
+      db.saveReadDocument(pages.get(currentPage), db.getLatestDocumentRevisionId(pages.get(currentPage).getLabel()));
     }
     // 워터마크 추가
     if (!FeatureFlags.isEnabled(FeatureFlags.Feature.HDEC)) {
@@ -700,7 +700,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
     updateToolbar();
 
     ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
-    db.saveReadDocument(item, db.getLatestRevisionId2(item.getLabel()));
+    db.saveReadDocument(item, db.getLatestDocumentRevisionId(item.getLabel()));
 
     if (loadingListener != null) {
       loadingListener.onLoadingChanged(false);
@@ -1743,7 +1743,7 @@ public class PdfMarkupFragment extends BaseFragment implements PageListener,
       // other than 0.
       if (saveOnPageChange) {
         ValnotroDatabase db = ValnotroDatabase.getInstance(getContext(), null);
-        db.saveReadDocument(pages.get(position), db.getLatestRevisionId2(pages.get(position).getLabel()));
+        db.saveReadDocument(pages.get(position), db.getLatestDocumentRevisionId(pages.get(position).getLabel()));
       }
       saveOnPageChange = true;
       // Pending markup is saved before the page index changes. currentPage is updated only through

@@ -191,7 +191,7 @@ public class DrawViewText extends BaseDrawView {
         return true;
     }
 
-    public String getText2() {
+    public String getText() {
         return text;
     }
 

@@ -3,7 +3,7 @@ package kr.co.valnotro.Util.ViewItem;
 import android.os.Parcel;
 
 /**
- * Shared fields for document entries. Subclasses supply getKind2 and write their parcel data after
+ * Shared fields for document entries. Subclasses supply getTypeCode and write their parcel data after
  * these fields.
  */
 public abstract class DocumentItem extends BaseItem {
@@ -102,7 +102,7 @@ public abstract class DocumentItem extends BaseItem {
     public String getPath() { return path; }
     public int getSize() { return size; }
     public String getUrl() { return url; }
-    public abstract String getKind2();
+    public abstract String getTypeCode();
 
     public boolean isPinned() { return pinned; }
     public boolean isDeleted() { return deleted; }

@@ -84,7 +84,7 @@ public class FileItem extends DocumentItem {
         return ((userId != null) && (userId.compareTo(ViewerHelper.getUserId(ctx, "-")) == 0));
     }
     @Override
-    public String getKind2() {
+    public String getTypeCode() {
         return ("R");
     }
     @Override

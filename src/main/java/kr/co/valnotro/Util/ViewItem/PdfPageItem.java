@@ -56,7 +56,7 @@ public class PdfPageItem extends DocumentItem {
 
     public String getNote() { return note; }
     @Override
-    public String getKind2() {
+    public String getTypeCode() {
         return ("D");
     }
     @Override
