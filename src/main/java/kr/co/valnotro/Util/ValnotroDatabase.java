@@ -3100,11 +3100,11 @@ public class ValnotroDatabase extends SQLiteOpenHelper {
         map.put("phUd", phUd);
     }
 
-    public void saveCheckDownload(String documentId, String folderId, boolean isPartnerDownload, boolean exists) {
+    public void saveCheckDownload(String fileId, String folderId, boolean isPartnerDownload, boolean exists) {
         // A partner download is stored as type "SP_R", any other as "R".
         String type = isPartnerDownload ? "SP_R" : "R";
         ContentValues values = new ContentValues();
-        values.put("ITEM_ID", documentId);
+        values.put("ITEM_ID", fileId);
         values.put("ITEM_TYPE", type);
         values.put("ITEM_TEMP", false);
         values.put("ITEM_FOLDER_ID", folderId);
