@@ -2,7 +2,7 @@ package kr.co.valnotro.config;
 
 /**
  * The build's customer, under the names the viewer screens use; it is the client of
- * FeatureFlags (BuildConfig2.CLIENT).
+ * FeatureFlags (BuildConfig.CLIENT).
  */
 public final class CustomerConfig {
 

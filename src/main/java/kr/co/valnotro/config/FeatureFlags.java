@@ -1,9 +1,9 @@
 package kr.co.valnotro.config;
 
-import kr.co.valnotro.BuildConfig2;
+import kr.co.valnotro.BuildConfig;
 
 /**
- * Client-specific behaviour switches. The build flavour's client is BuildConfig2.CLIENT; a
+ * Client-specific behaviour switches. The build flavour's client is BuildConfig.CLIENT; a
  * feature is enabled when it is that client.
  */
 public final class FeatureFlags {
@@ -18,7 +18,7 @@ public final class FeatureFlags {
     }
 
     public static boolean isEnabled(Feature feature) {
-        return BuildConfig2.CLIENT == feature;
+        return BuildConfig.CLIENT == feature;
     }
 
     public static boolean isClient(Feature feature) {

@@ -3,7 +3,7 @@ package kr.co.valnotro;
 /**
  * Fixed build constants; every value is a literal set at build time.
  */
-public final class BuildConfig2 {
+public final class BuildConfig {
   public static final boolean DEBUG = false;
 public static final String APPLICATION_ID = "kr.co.hviewer";
   public static final String BUILD_TYPE = "release";
