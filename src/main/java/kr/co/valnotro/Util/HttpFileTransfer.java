@@ -44,7 +44,7 @@ import kr.co.valnotro.config.FeatureFlags;
 public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
 
     private final DataHandler handler;
-    private final String baseUrl2;
+    private final String baseUrl;
     private final String path;
     private boolean retryOnFailure = true;
     private Runnable task;
@@ -57,7 +57,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
     private static final byte[] sharedBuffer = new byte[1024 * 1024];
     public HttpFileTransfer(Context context, String path, DataHandler handler) {
         super(context);
-        this.baseUrl2 = ViewerHelper.getApiBaseUrl(context);
+        this.baseUrl = ViewerHelper.getApiBaseUrl(context);
         this.path = path;
         this.handler = handler;
     }
@@ -85,7 +85,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
             return;
         }
 
-        String url = baseUrl2 + "/" + path;
+        String url = baseUrl + "/" + path;
         URL u;
         try {
             u = new URL(url);
@@ -298,7 +298,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
      */
     private String getCookieDomain() {
         if (TextUtils.isEmpty(defaultHost)) {
-            return baseUrl2;
+            return baseUrl;
         }
         return defaultHost;
     }
@@ -337,7 +337,7 @@ public class HttpFileTransfer extends ApiClient implements ReconnectCallback {
         // The query is joined with '&', not '?', so path must already contain a '?'.
         String qp = (s.isEmpty()) ? "" : "&" + s;
         // In relative mode, path alone is used as the whole URL.
-        String mUrl = (useRelativeUrl ? path : (baseUrl2 + "/" + path)) + qp;
+        String mUrl = (useRelativeUrl ? path : (baseUrl + "/" + path)) + qp;
 
         URL url;
         try {
