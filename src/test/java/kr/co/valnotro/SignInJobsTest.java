@@ -68,7 +68,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- start, splash, version check
 
     @Test
-    public void j1_startDeclinesOptionalUpdateAndOpensLogin() throws Exception {
+    public void startDeclinesOptionalUpdateAndOpensLogin() throws Exception {
         System.setProperty("firebase.remoteconfig.forcedVersionCode", "40"); // installed: 48
         System.setProperty("firebase.remoteconfig.latestVersionCode", "49");
         System.setProperty("firebase.remoteconfig.latestVersionName", "1.3.0");
@@ -84,7 +84,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j1_forcedUpdateGoesToTheStoreAndOfflineSkipsTheCheck() throws Exception {
+    public void forcedUpdateGoesToTheStoreAndOfflineSkipsTheCheck() throws Exception {
         System.setProperty("firebase.remoteconfig.forcedVersionCode", "49");
         System.setProperty("firebase.remoteconfig.latestVersionCode", "49");
         Activity[] intro = new Activity[1];
@@ -105,7 +105,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j1_unreadableVersionCodeAsksForNoUpdate() throws Exception {
+    public void unreadableVersionCodeAsksForNoUpdate() throws Exception {
         System.setProperty("firebase.remoteconfig.forcedVersionCode", "4O");
         System.setProperty("firebase.remoteconfig.latestVersionCode", "49");
         VersionChecker.checkEnabled = true; // no check yet (the app started offline): the main screen checks
@@ -120,7 +120,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- auto-login, DC
 
     @Test
-    public void j2_storedLoginOpensMainAndDcSendsBackToLogin() throws Exception {
+    public void storedLoginOpensMainAndDcSendsBackToLogin() throws Exception {
         assertEquals(MainActivity.class, logIn(startApp(), "annex", "auto@example.com#local", "auto1234").getClass());
         // the app starts again: straight on from the stored login, no login screen
         Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().visible().get();
@@ -147,7 +147,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- password login
 
     @Test
-    public void j3_passwordLoginStoresTheLoginAndOpensMain() throws Exception {
+    public void passwordLoginStoresTheLoginAndOpensMain() throws Exception {
         Activity main = logIn(startApp(), TestServer.SITE, TestServer.LOGIN_ID, TestServer.PASSWORD);
         assertEquals(MainActivity.class, main.getClass());
         SharedPreferences login = prefs("Login");
@@ -163,7 +163,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j3_checksAndErrorAnswers() throws Exception {
+    public void checksAndErrorAnswers() throws Exception {
         LoginActivity login = startApp();
         // empty fields: each shows its warning, nothing is sent
         partner(login, "");
@@ -202,7 +202,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- device registration / takeover
 
     @Test
-    public void j4_registersThisDeviceThenLogsIn() throws Exception {
+    public void registersThisDeviceThenLogsIn() throws Exception {
         okIntoMain("device@example.com", "device1234", "Register this device?");
         // the device is now the user's one device: the same login goes straight in
         String adid = prefs("Login").getString("adid", "");
@@ -210,7 +210,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j4_takesOverFromAnotherDevice() throws Exception {
+    public void takesOverFromAnotherDevice() throws Exception {
         okIntoMain("takeover@example.com", "takeover1234", "You logged in on another device.");
         // the old device is no longer registered
         assertTrue(post("api/login", "usId=takeover@example.com&usPw=takeover1234&uuid=old-phone").contains("OTHER"));
@@ -228,7 +228,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- additional authentication
 
     @Test
-    public void j5_mailedCodeCompletesTheLogin() throws Exception {
+    public void mailedCodeCompletesTheLogin() throws Exception {
         LoginActivity login = startApp();
         Activity select = logIn(login, "annex", "auth@example.com#local", "auth1234");
         assertEquals(SelectAuthenticationMethodActivity.class, select.getClass());
@@ -245,7 +245,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j5_emptyAndWrongCodes() throws Exception {
+    public void emptyAndWrongCodes() throws Exception {
         LoginActivity login = startApp();
         Activity select = logIn(login, "annex", "code@example.com#local", "code1234");
         select.findViewById(R.id.btn_sms).performClick();
@@ -279,7 +279,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- dormant account
 
     @Test
-    public void j6_dormantAccountIsReleasedByCode() throws Exception {
+    public void dormantAccountIsReleasedByCode() throws Exception {
         LoginActivity login = startApp();
         // a construction member is only told to release it in the company system
         Dialog info = tapLogin(login, null, "dormant.co@example.com#local", "dormant1234");
@@ -300,7 +300,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- first login: agreement
 
     @Test
-    public void j7_firstLoginAgreesAndSetsAPassword() throws Exception {
+    public void firstLoginAgreesAndSetsAPassword() throws Exception {
         LoginActivity login = startApp();
         Activity agree = logIn(login, "annex", "first@example.com#local", "first1234");
         assertEquals(PersonalInformationAgreementActivity.class, agree.getClass());
@@ -331,7 +331,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- password change
 
     @Test
-    public void j8_expiredPasswordIsChanged() throws Exception {
+    public void expiredPasswordIsChanged() throws Exception {
         Activity change = passwordChange("expired@example.com");
         assertEquals(View.VISIBLE, change.findViewById(R.id.currentText).getVisibility());
         setPasswords(change, "expired1234", "renewed88", "renewed88");
@@ -341,7 +341,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j8_changeChecksAndServerRules() throws Exception {
+    public void changeChecksAndServerRules() throws Exception {
         Activity change = passwordChange("expired2@example.com");
         setPasswords(change, "expired1234", "abc12345", "abc12346");
         assertEquals(change.getString(R.string.msg_pw_no_match), comment1(awaitDialog(() -> change.findViewById(R.id.btn_ok).performClick())));
@@ -368,7 +368,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- find password
 
     @Test
-    public void j9_temporaryPasswordIsMailedAndLogsIn() throws Exception {
+    public void temporaryPasswordIsMailedAndLogsIn() throws Exception {
         LoginActivity login = startApp();
         partner(login, "annex");
         assertEquals(View.VISIBLE, login.findViewById(R.id.textFindPW).getVisibility());
@@ -386,7 +386,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j9_findPasswordChecks() throws Exception {
+    public void findPasswordChecks() throws Exception {
         LoginActivity login = startApp();
         partner(login, "annex");
         login.findViewById(R.id.textFindPW).performClick();
@@ -407,7 +407,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- fingerprint (SKEC builds only)
 
     @Test
-    public void j10_hdecOffersNoFingerprintLogin() throws Exception {
+    public void hdecOffersNoFingerprintLogin() throws Exception {
         LoginActivity login = startApp();
         assertEquals(View.GONE, login.findViewById(R.id.textFingerprintLogin).getVisibility());
         MainActivity main = (MainActivity) logIn(login, TestServer.SITE, TestServer.LOGIN_ID, TestServer.PASSWORD);
@@ -420,7 +420,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- site selection / switch
 
     @Test
-    public void j11_memberPicksASiteThenSwitches() throws Exception {
+    public void memberPicksASiteThenSwitches() throws Exception {
         LoginActivity login = startApp();
         Activity select = logIn(login, null, "multi@example.com#local", "multi1234");
         select.findViewById(R.id.btn_email).performClick();
