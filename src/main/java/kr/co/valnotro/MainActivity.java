@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     if (drawerHelper != null) {
-      drawerHelper.setDrawerLockMode(GravityCompat.START);
+      drawerHelper.closeDrawer(GravityCompat.START);
     }
   }
 
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity
     // Order matters here. An open drawer comes first, then a handler registered by the current
     // fragment, then the back stack and list navigation.
     if (drawerHelper.isDrawerVisible(GravityCompat.START)) {
-      drawerHelper.setDrawerLockMode(GravityCompat.START);
+      drawerHelper.closeDrawer(GravityCompat.START);
       return;
     }
 

@@ -169,9 +169,9 @@ public class NavDrawerController implements NavigationView.OnNavigationItemSelec
 
     }
 
-    public void setDrawerLockMode(int lockMode)
+    public void closeDrawer(int drawerGravity)
     {
-        drawer.closeDrawer(lockMode);
+        drawer.closeDrawer(drawerGravity);
     }
 
     public boolean isDrawerVisible(int drawerGravity)
