@@ -173,8 +173,8 @@ class AuthResponseHandler extends DataHandler
                 {
                     LoginExecutor.SiteInfo siteinfo = new LoginExecutor.SiteInfo();
                     siteinfo.setSiteId(site.get("siteId").getAsString());
-                    siteinfo.setCode(site.get("siteNm").getAsString());
-                    siteinfo.setSiteName(site.get("auth").getAsString());
+                    siteinfo.setSiteName(site.get("siteNm").getAsString());
+                    siteinfo.setAuth(site.get("auth").getAsString());
 
                     loginAfterVerify(siteinfo);
                 }

@@ -466,32 +466,32 @@ public class LoginExecutor implements Parcelable {
     }
 
     static class SiteInfo {
-        String siteName;
+        String auth;
         String siteId;
-        String code;
+        String siteName;
 
-        String getSiteName() {
-            return siteName;
+        String getAuth() {
+            return auth;
         }
 
         String getSiteId() {
             return siteId;
         }
 
-        String getCode() {
-            return code;
+        String getSiteName() {
+            return siteName;
         }
 
-        void setSiteName(String siteName) {
-            this.siteName = siteName;
+        void setAuth(String auth) {
+            this.auth = auth;
         }
 
         void setSiteId(String siteId) {
             this.siteId = siteId;
         }
 
-        void setCode(String code) {
-            this.code = code;
+        void setSiteName(String siteName) {
+            this.siteName = siteName;
         }
     }
 }

@@ -86,9 +86,9 @@ public class SiteSelectActivity extends AppCompatActivity {
             // getCode, and the role label is picked from getSiteName.
             String id = ViewerHelper.getLoginCode(getApplicationContext());
             SiteInfo item = items.get(position);
-            holder.siteNameView.setText(item.getCode());
+            holder.siteNameView.setText(item.getSiteName());
             holder.siteCodeView.setText(item.getSiteId().toUpperCase());
-            String auth = item.getSiteName();
+            String auth = item.getAuth();
             if(auth.compareToIgnoreCase("M") == 0) {
                 holder.authView.setText("관리자");
             } else {
@@ -145,8 +145,8 @@ public class SiteSelectActivity extends AppCompatActivity {
             JsonObject item = siteList.get(i).getAsJsonObject();
             SiteInfo folderInfo = new SiteInfo();
             folderInfo.setSiteId(item.get("siteId").getAsString());
-            folderInfo.setCode(item.get("siteNm").getAsString());
-            folderInfo.setSiteName(item.get("auth").getAsString());
+            folderInfo.setSiteName(item.get("siteNm").getAsString());
+            folderInfo.setAuth(item.get("auth").getAsString());
 
             items.add(folderInfo);
         }
