@@ -462,7 +462,7 @@ final class DocumentEndpoints {
         for (int i = 0; i < request.params("emlnEmId").size(); i++) {
             String linkId = request.paramAt("emlnId", i);
             Row link = blank(linkId) ? null : find(request.table("emLink"), "emlnId", linkId);
-            if (link == null) link = insert(request.table("emLink"), rowOf("emlnId", text(nextId()), "vwYn", "Y"));
+            if (link == null) link = insert(request.table("emLink"), rowOf("emlnId", text(nextId()), "vwYn", "*"));
             touch(link).with("emId", request.paramAt("emlnEmId", i), "emlnDl", text(request.paramAt("emlnDl", i)),
                     "usNm", request.userName(), "emlnRd", number(request.paramAt("emlnRd", i)),
                     "emlnUd", number(request.paramAt("emlnUd", i)), "emlnCd", text(request.paramAt("emlnCd", i)),

@@ -183,6 +183,7 @@ public class MarkupJobsTest {
         card(picker.getWindow().getDecorView(), "spec.docx").performClick();
         picker.findViewById(R.id.btn_ok).performClick();
         returnTo(reader, picker);
+        save(reader);                                    // the server's answer marks the link viewable
         stroke(page, 145, 130, 145, 130);                // a tap on the link lists its targets
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "spec.docx"));
