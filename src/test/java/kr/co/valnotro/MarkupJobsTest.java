@@ -170,19 +170,24 @@ public class MarkupJobsTest {
         assertFalse(pictured.get("phFl").getAsString().isEmpty());             // the picture itself was uploaded
     }
 
+    /** Draws a link rectangle on the page and picks its one target in the picker. */
+    private static void linkTo(Activity reader, ImageDrawView page, String box, String target) throws Exception {
+        tool(reader, R.id.rc_add_link);
+        ShadowDialog.getLatestDialog().cancel();
+        stroke(page, 120, 110, 150, 130, 170, 150);
+        Activity picker = next(reader);
+        card(picker.getWindow().getDecorView(), box).performClick();
+        card(picker.getWindow().getDecorView(), target).performClick();
+        picker.findViewById(R.id.btn_ok).performClick();
+        returnTo(reader, picker);
+    }
+
     /** A link to a file of the public box lists that file when the link is tapped. */
     @Test
     public void linkToAFileListsTheFile() throws Exception {
         Activity reader = openDrawing();
         ImageDrawView page = reader.findViewById(R.id.view);
-        tool(reader, R.id.rc_add_link);
-        ShadowDialog.getLatestDialog().cancel();
-        stroke(page, 120, 110, 150, 130, 170, 150);
-        Activity picker = next(reader);
-        card(picker.getWindow().getDecorView(), "Documents").performClick();
-        card(picker.getWindow().getDecorView(), "spec.docx").performClick();
-        picker.findViewById(R.id.btn_ok).performClick();
-        returnTo(reader, picker);
+        linkTo(reader, page, "Documents", "spec.docx");
         save(reader);                                    // the server's answer marks the link viewable
         stroke(page, 145, 130, 145, 130);                // a tap on the link lists its targets
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
@@ -193,14 +198,7 @@ public class MarkupJobsTest {
     public void aLinkedDrawingStaysOnScreenWhenTheViewerIsRecreated() throws Exception {
         Activity reader = openDrawing();
         ImageDrawView page = reader.findViewById(R.id.view);
-        tool(reader, R.id.rc_add_link);
-        ShadowDialog.getLatestDialog().cancel();
-        stroke(page, 120, 110, 150, 130, 170, 150);      // a link rectangle to A-102
-        Activity picker = next(reader);
-        card(picker.getWindow().getDecorView(), "Drawings").performClick();
-        card(picker.getWindow().getDecorView(), "A-102").performClick();
-        picker.findViewById(R.id.btn_ok).performClick();
-        returnTo(reader, picker);
+        linkTo(reader, page, "Drawings", "A-102");      // a link rectangle to A-102
         BaseDrawView link = page.getDrawViewMap().values().iterator().next();
         stroke(page, 150, 130, 150, 130);                // a tap on the link lists its targets; A-102 opens
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
