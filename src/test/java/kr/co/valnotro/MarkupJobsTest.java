@@ -136,6 +136,12 @@ public class MarkupJobsTest {
         tool(reader, R.id.rc_add_photo);
         stroke(page, 250, 250, 250, 250);                // a new photo markup opens its photo screen, asking for a photo
         Activity photos = next(reader);
+        // a video the camera app left unwritten is refused with a message, and the screen goes on
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_video).performClick();
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(waitFor(ViewerJobsTest::noDialog));
+        assertEquals(photos.getString(R.string.msg_no_supprot), ShadowToast.getTextOfLatestToast());
+        photos.findViewById(R.id.add_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

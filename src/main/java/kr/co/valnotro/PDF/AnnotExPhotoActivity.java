@@ -362,7 +362,7 @@ public class AnnotExPhotoActivity extends AppCompatActivity
 						// If the capture URI cannot be opened, no item is added and the task
 						// returns false.
 						if (!isCaptureReadable()) {
-							Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_no_supprot), Toast.LENGTH_LONG).show();
+							runOnUiThread(() -> Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_no_supprot), Toast.LENGTH_LONG).show());
 							return false;
 						} else {
 							getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, captureUri));
