@@ -338,6 +338,8 @@ public class AnnotExPhotoActivity extends AppCompatActivity
 
 			new AsyncTask<Object, Object, Boolean>() {
 				PhotoItem lastItem = null;
+				// Filled off the UI thread, handed to the adapter in onPostExecute.
+				final List<PhotoItem> newItems = new ArrayList<PhotoItem>();
 				ProgressDialog progressDialog = null;
 
 				@Override
@@ -395,7 +397,7 @@ public class AnnotExPhotoActivity extends AppCompatActivity
 						// directory.
 						lastItem = new PhotoItem("", ViewerHelper.getUserName(AnnotExPhotoActivity.this, ""), strDate, file.getName(), pathType);
 						lastItem.setSubtitle(strDate);
-						photoAdapter.addItem(lastItem);
+						newItems.add(lastItem);
 					}
 					return true;
 				}
@@ -403,6 +405,8 @@ public class AnnotExPhotoActivity extends AppCompatActivity
 				@Override
 				protected void onPostExecute(Boolean aBoolean) {
 					super.onPostExecute(aBoolean);
+					for (PhotoItem item : newItems)
+						photoAdapter.addItem(item);
 					if (photoPager.getAdapter() == null) {
 						photoPager.setAdapter(photoAdapter);
 					}
