@@ -93,6 +93,8 @@ public class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Static reference to the most recently created activity. Each later onCreate replaces it.
 		baseinstance = this;
+		// The user's auto-rotation setting, which openOrClose leaves alone when off and restores.
+		beforeFlag = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 		// Tablet means a large or bigger screen layout together with no phone radio (phone type
 		// NONE).
 		if (isTabletDeviceOne(this) && (!isTabletDeviceTwo(this))){
