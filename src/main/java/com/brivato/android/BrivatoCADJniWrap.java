@@ -49,10 +49,6 @@ public class BrivatoCADJniWrap {
 		};
 		// A plain message: one with a callback would bypass handleMessage, which marks it done.
 		Message msg = handle.obtainMessage();
-		// mMsg is set before sending: while the engine runs RunUILoop, jnisendMessage queues the
-		// handle for that loop without setting mMsg, and the loop only runs a handle whose mMsg is
-		// set; otherwise the caller would wait forever.
-		handle.mMsg = msg;
 		handle.jnisendMessage(msg);
 		synchronized (handle) {
 			if (handle.jnilock == BrivatoJniHandleWrap.CANCELD) {

@@ -74,6 +74,7 @@ public abstract class BrivatoJniHandleWrap extends Handler {
 
 		if (cadLooper.isRunLooping()) {
 			// 消息循环已启动，放入队列并等待处理完成
+			this.mMsg = msg;
 			cadLooper.SendMessage(this);
 			debugTool.i(TAG, "jnisendMessage2");
 			return true;
