@@ -169,12 +169,12 @@ class ColorPickerView : View, GestureDetector.OnGestureListener {
     }
 
     fun setHsv(hue: Float, saturation: Float, value: Float) {
-        // setHue runs while this.hue still holds the old value.
+        // this.hue is set first, because drawGradient paints nothing while it is still -1.
         val needsHueChange = hue != this.hue
+        this.hue = hue
         if (needsHueChange) {
             setHue(hue)
         }
-        this.hue = hue
         this.saturation = saturation
         this.value = value
         // This is the reverse of the touch mapping: saturation 1 puts x at right, and value 1 puts
