@@ -375,9 +375,10 @@ public abstract class BaseDrawView implements Parcelable {
         RectF sourceBounds = getBounds();
         if (newBounds == null || sourceBounds == null) return;
 
-        // Zero source width or height, e.g. a vertical line, gives an infinite or NaN scale.
-        float scaleX = newBounds.width() / sourceBounds.width();
-        float scaleY = newBounds.height() / sourceBounds.height();
+        // A zero source width or height, e.g. a straight horizontal stroke, keeps scale 1 on that
+        // axis, so the points are only moved there.
+        float scaleX = sourceBounds.width() == 0 ? 1 : newBounds.width() / sourceBounds.width();
+        float scaleY = sourceBounds.height() == 0 ? 1 : newBounds.height() / sourceBounds.height();
 
         ArrayList<PointF> newPoints =  new ArrayList<PointF>();
         for (int i = 0; i < getPointCount(); i++) {
