@@ -279,6 +279,9 @@ public class FolderBrowserFragment extends FileListFragment {
 			@Override
 			protected void onPostExecute(Void aVoid) {
 				super.onPostExecute(aVoid);
+				// The fragment may have been destroyed meanwhile, e.g. by a rotation.
+				if (!isAdded())
+					return;
 				progressDialog.dismiss();
 				DroppyMenuPopup.Builder builder = new DroppyMenuPopup.Builder(getContext(), anchorView);
 				// Disabled entries are still listed, with an "off" icon. handleMenuClick checks

@@ -121,6 +121,9 @@ public class FolderFragment extends FileListFragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The fragment may have been destroyed meanwhile, e.g. by a rotation.
+                if (!isAdded())
+                    return;
                 // Copied into final locals so the menu handler below can read them.
                 final boolean download = this.download;
                 final boolean deleteDevice = this.deleteDevice;
