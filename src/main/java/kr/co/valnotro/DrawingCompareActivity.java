@@ -317,6 +317,9 @@ public class DrawingCompareActivity extends AppCompatActivity {
                         @Override
                         protected void onPostExecute(Object o) {
                             super.onPostExecute(o);
+                            // A rotation meanwhile destroyed this screen; its new one loads again.
+                            if (isDestroyed())
+                                return;
                             // If either drawing failed to load, the dialog is closed and nothing
                             // is shown.
                             if (sourceBitmap != null && targetBitmap != null)
