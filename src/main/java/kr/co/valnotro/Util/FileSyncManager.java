@@ -612,7 +612,8 @@ public class FileSyncManager {
         final ArrayList<Pair<ArrayList<String>, Map<String, Object>>> uploadLists =
                 db.buildUploadBatches(context, ViewerHelper.getSharePointDir(context, false));
         if (uploadLists.isEmpty()) {
-            callback.onResult(new Intent().putExtra("result", false));
+            // Nothing to attach is no failure.
+            callback.onResult(new Intent().putExtra("result", true));
             return;
         }
 
